@@ -22,7 +22,6 @@ public class RetrofitFactory {
 
     public static Retrofit createRetrofit(HttpRequestConfig httpRequestConfig, String baseUrl) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .sslSocketFactory(SSLHelper.getSSLCertifcation(httpRequestConfig.getContext()))
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
@@ -32,6 +31,7 @@ public class RetrofitFactory {
                 .connectTimeout(httpRequestConfig.getConnectTimeout(), httpRequestConfig.getConnectTimeUnit())
                 .readTimeout(httpRequestConfig.getReadTimeout(), httpRequestConfig.getReadTimeUnit())
                 ;
+        javax.net.ssl.SSLSocketFactory sslFactory = SSLHelper.getSSLCertifcation(httpRequestConfig.getContext()); if (sslFactory != null) builder.sslSocketFactory(sslFactory);
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

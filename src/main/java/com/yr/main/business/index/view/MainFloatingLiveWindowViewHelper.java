@@ -141,7 +141,7 @@ public class MainFloatingLiveWindowViewHelper extends YRBaseViewHelper<YRBaseAct
                             }
                             // With an empty record id, a tap only closes the window.
                             if (!TextUtils.isEmpty(record_id)) {
-                                NavigatorHelper.toLiveRoom((Context) mView, record_id);
+                                NavigatorHelper.toLiveRoom(mActivity, record_id);
                             }
                             if (mVideoPlayerManager != null) {
                                 mVideoPlayerManager.release();

@@ -1,0 +1,7 @@
+package com.yr.messagecenter.bean;
+
+/**
+ * 私密照片付费结果
+ */
+public class PayPrivatePhoto {
+}

@@ -1,0 +1,5 @@
+package com.yr.messagecenter.msgreceive.interfaces;
+
+public interface OnMessageReceiveChangeListener {
+    void onMessageReceiveChange();
+}

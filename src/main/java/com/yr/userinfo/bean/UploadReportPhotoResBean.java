@@ -1,0 +1,7 @@
+package com.yr.userinfo.bean;
+
+/**
+ * 举报截图上传结果（本页面范围内只作为接口返回类型出现）
+ */
+public class UploadReportPhotoResBean {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the NetEase IM SDK (NIM): in-process IM, no network; see com.netease.nimlib.sdk.StubInbound. */
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.mixpush.MixPushConfig;
+
+public class SDKOptions {
+    public String appKey;
+    public MixPushConfig mixPushConfig;
+
+    public static final SDKOptions DEFAULT = new SDKOptions();
+}

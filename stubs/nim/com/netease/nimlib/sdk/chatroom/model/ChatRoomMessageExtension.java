@@ -1,0 +1,36 @@
+/* Stand-in for the NetEase IM SDK (NIM): in-process IM, no network; see com.netease.nimlib.sdk.StubInbound. */
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/** 聊天室消息里发送者的昵称、头像、扩展 */
+public class ChatRoomMessageExtension implements Serializable {
+    private String senderNick;
+    private String senderAvatar;
+    private Map<String, Object> senderExtension;
+
+    public String getSenderNick() {
+        return senderNick;
+    }
+
+    public void setSenderNick(String senderNick) {
+        this.senderNick = senderNick;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public void setSenderAvatar(String senderAvatar) {
+        this.senderAvatar = senderAvatar;
+    }
+
+    public Map<String, Object> getSenderExtension() {
+        return senderExtension;
+    }
+
+    public void setSenderExtension(Map<String, Object> senderExtension) {
+        this.senderExtension = senderExtension;
+    }
+}

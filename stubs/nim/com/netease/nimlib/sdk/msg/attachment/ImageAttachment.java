@@ -1,0 +1,5 @@
+/* Stand-in for the NetEase IM SDK (NIM): in-process IM, no network; see com.netease.nimlib.sdk.StubInbound. */
+package com.netease.nimlib.sdk.msg.attachment;
+
+public class ImageAttachment extends FileAttachment {
+}

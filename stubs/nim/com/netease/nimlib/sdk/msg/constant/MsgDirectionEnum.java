@@ -1,0 +1,6 @@
+/* Stand-in for the NetEase IM SDK (NIM): in-process IM, no network; see com.netease.nimlib.sdk.StubInbound. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgDirectionEnum {
+    Out, In
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the NetEase IM SDK (NIM): in-process IM, no network; see com.netease.nimlib.sdk.StubInbound. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None(-1), P2P(0), Team(1), System(10001), ChatRoom(10002);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
