@@ -57,6 +57,7 @@ public class Router {
         addRoute("user_info/auth_select_type", "com.yr.userinfo.business.authentication.AuthenticationActivity");
         addRoute("user_info/attention_list_activity", "com.yr.userinfo.business.child.checkfriend.AttentionListActivity");
         addRoute("user_info/young_people_video_list", "com.yr.userinfo.business.youngpeople.view.YoungPeopleVideoListActivity");
+        addRoute("update_app/update", "com.yr.base.business.update.UpdateAppActivity");
         addRoute("user_info/young_people_password", "com.yr.userinfo.business.youngpeople.view.YoungPeoplePasswordActivity");
     }
 
