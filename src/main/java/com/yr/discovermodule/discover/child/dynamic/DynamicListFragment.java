@@ -1,39 +1,19 @@
 package com.yr.discovermodule.discover.child.dynamic;
 
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yr.base.mvp.YRBaseFragment;
 import com.yr.discovermodule.NavigationHelper;
 import com.yr.discovermodule.R;
-import com.yr.discovermodule.adapter.DynamicListAdapter;
 import com.yr.discovermodule.dict.SubTabTypeEnum;
-import com.yr.uikit.loading.LoadingView;
-import com.yr.uikit.loading.YRRefreshLayout;
+import com.yr.discovermodule.discover.child.DynamicChildListFragment;
 import com.yr.usermanager.UserManager;
 import com.yr.usermanager.model.GetUserDynamicDataRespBean;
-
-import java.util.List;
 
 /**
  * 广场子页面：动态。点图片看大图/视频，点评论看详情，点头像进主页，点赞，打招呼。
  */
-public class DynamicListFragment extends YRBaseFragment<DynamicListContract.Presenter> implements DynamicListContract.View {
+public class DynamicListFragment extends DynamicChildListFragment<DynamicListContract.Presenter> implements DynamicListContract.View {
 
-    private LoadingView mLoadingInit;
-    private YRRefreshLayout mRefreshView;
-    private RecyclerView mRvList;
-    private DynamicListAdapter mAdapter;
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.discover_fragment_child_list;
+    public DynamicListFragment() {
+        super(false);
     }
 
     @Override
@@ -47,143 +27,39 @@ public class DynamicListFragment extends YRBaseFragment<DynamicListContract.Pres
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
-        mLoadingInit = mContentView.findViewById(R.id.loading_init);
-        mRefreshView = mContentView.findViewById(R.id.refresh_view);
-        mRvList = mContentView.findViewById(R.id.rv_list);
-        mRvList.setLayoutManager(new LinearLayoutManager(mActivity));
-        mAdapter = new DynamicListAdapter(mActivity, mRvList);
-        mAdapter.setSelf(false);
-        mRefreshView.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                mPresenter.refreshData();
+    protected void onOtherChildClick(int id, GetUserDynamicDataRespBean.UserDynamicData dynamic, int position) {
+        if (id == R.id.ig_dynamic_avatar) {
+            NavigationHelper.toUserCenterHome(mActivity, "" + dynamic.getUser_id());
+        } else if (id == R.id.follow_bt) {
+            if (UserManager.getInstance(mActivity).getUserId().equals("" + dynamic.getUser_id())) {
+                toastMessage("不能对自己点赞");
+                return;
             }
-        });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                mPresenter.getMoreData();
+            int count = -1;
+            try {
+                count = Integer.parseInt(dynamic.getPraise_num());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }, mRvList);
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                GetUserDynamicDataRespBean.UserDynamicData dynamic = mAdapter.getItem(position);
-                if (dynamic == null) {
-                    return;
-                }
-                int id = view.getId();
-                if (id == R.id.one_image) {
-                    // detail_type 1 视频，2 图片
-                    if (dynamic.getDetail_type() == 1) {
-                        NavigationHelper.toVideoShow(mActivity, dynamic, 0);
-                    } else if (dynamic.getDetail_type() == 2) {
-                        NavigationHelper.toDynamicImageShow(mActivity, 0, 0, dynamic.getDynamic_id());
-                    }
-                } else if (id == R.id.iv_btn_pop) {
-                    if (dynamic.getDetail_type() == 1) {
-                        NavigationHelper.toVideoShow(mActivity, dynamic, 1);
-                    } else if (dynamic.getDetail_type() == 2) {
-                        NavigationHelper.toDynamicImageShow(mActivity, 0, 1, dynamic.getDynamic_id());
-                    } else {
-                        NavigationHelper.startComment(mActivity, 3, dynamic.getDynamic_id());
-                    }
-                } else if (id == R.id.ig_dynamic_avatar) {
-                    NavigationHelper.toUserCenterHome(mActivity, "" + dynamic.getUser_id());
-                } else if (id == R.id.follow_bt) {
-                    if (UserManager.getInstance(mActivity).getUserId().equals("" + dynamic.getUser_id())) {
-                        toastMessage("不能对自己点赞");
-                        return;
-                    }
-                    int count = -1;
-                    try {
-                        count = Integer.parseInt(dynamic.getPraise_num());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    // is_praise 1 已赞，2 未赞
-                    boolean isPraise = dynamic.getIs_praise() != 1;
-                    dynamic.setIs_praise(isPraise ? 1 : 2);
-                    if (count != -1) {
-                        count += isPraise ? 1 : -1;
-                    }
-                    if (count >= 0) {
-                        dynamic.setPraise_num(String.valueOf(count));
-                    }
-                    mPresenter.praise(dynamic.getDynamic_id(), isPraise);
-                    mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
-                } else if (id == R.id.iv_say_hi) {
-                    if (UserManager.getInstance(mActivity).getUserId().equals("" + dynamic.getUser_id())) {
-                        toastMessage("不能对自己发消息");
-                    } else if (UserManager.getInstance(mActivity).getIsGoddess()) {
-                        toastMessage("女神不能对女神发消息");
-                    } else {
-                        NavigationHelper.startP2PSession(mActivity, dynamic.getYunxin_accid());
-                    }
-                }
+            // is_praise 1 已赞，2 未赞
+            boolean isPraise = dynamic.getIs_praise() != 1;
+            dynamic.setIs_praise(isPraise ? 1 : 2);
+            if (count != -1) {
+                count += isPraise ? 1 : -1;
             }
-        });
-        mRvList.setAdapter(mAdapter);
-        mPresenter.init();
-    }
-
-    @Override
-    public void showInitLoadingView() {
-        mLoadingInit.setVisibility(View.VISIBLE);
-        mLoadingInit.showDataLoading();
-        mLoadingInit.startLoadingAnim();
-    }
-
-    @Override
-    public void hideInitLoadingView() {
-        mLoadingInit.setVisibility(View.GONE);
-        mLoadingInit.stopLoadingAnim();
-    }
-
-    @Override
-    public void showInitFailedView(String desc) {
-        mLoadingInit.showDataFail(desc, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPresenter.init();
+            if (count >= 0) {
+                dynamic.setPraise_num(String.valueOf(count));
             }
-        });
-    }
-
-    @Override
-    public void showDataEmpty() {
-        mLoadingInit.setVisibility(View.VISIBLE);
-        mLoadingInit.showDataEmpty();
-    }
-
-    @Override
-    public void showList(List<GetUserDynamicDataRespBean.UserDynamicData> list) {
-        mAdapter.setNewData(list);
-    }
-
-    @Override
-    public void showByAddMoreList(List<GetUserDynamicDataRespBean.UserDynamicData> list) {
-        mAdapter.addData(list);
-    }
-
-    @Override
-    public void finishRefresh() {
-        mRefreshView.finishRefresh();
-    }
-
-    @Override
-    public void showLoadMoreComplete() {
-        mAdapter.loadMoreComplete();
-    }
-
-    @Override
-    public void showLoadMoreFailed() {
-        mAdapter.loadMoreFail();
-    }
-
-    @Override
-    public void showLoadMoreEnd() {
-        mAdapter.loadMoreEnd();
+            mPresenter.praise(dynamic.getDynamic_id(), isPraise);
+            mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
+        } else if (id == R.id.iv_say_hi) {
+            if (UserManager.getInstance(mActivity).getUserId().equals("" + dynamic.getUser_id())) {
+                toastMessage("不能对自己发消息");
+            } else if (UserManager.getInstance(mActivity).getIsGoddess()) {
+                toastMessage("女神不能对女神发消息");
+            } else {
+                NavigationHelper.startP2PSession(mActivity, dynamic.getYunxin_accid());
+            }
+        }
     }
 }
