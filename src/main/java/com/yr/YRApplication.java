@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.yr.agora.AgoraAppLike;
 import com.yr.base.YRBaseBizAppLike;
+import com.yr.base.util.BaseBizCacheHelper;
 import com.yr.messagecenter.MessageCenterAppLike;
 import com.yr.network.HttpReqManager;
 import com.yr.usermanager.UserManager;
@@ -19,6 +20,8 @@ public class YRApplication extends Application {
     public void onCreate() {
         super.onCreate();
         YRBaseBizAppLike.getInstance().onCreate(this);
+        // 每次启动可再提示一次关闭勿扰
+        BaseBizCacheHelper.setThisStartIfShowNoDisturb(this, true);
         UserManager userManager = UserManager.getInstance(this);
         if (userManager.isLogin()) {
             UserInfo userInfo = userManager.getUserInfo();

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yr.base.TCConstants;
 import com.yr.base.mvp.YRBaseActivity;
@@ -19,6 +21,10 @@ import com.yr.loginmodule.util.CountDownTimerUtils;
 import com.yr.loginmodule.util.OneKeyLoginCofigUtils;
 import com.yr.loginmodule.util.PersonalInfoProtectionDialog;
 import com.yr.loginmodule.view.AgreementView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 登录页（路由 login_module/select_login_type）：游客 / 本机账号、手机号 + 验证码、本机号码一键登录、QQ、微信。
@@ -57,6 +63,7 @@ public class MobileLoginActivity extends YRBaseActivity<MobileLoginPresenter>
         mBtnGetSmsCode = findViewById(R.id.btn_get_sms_code);
         mTvGuestLogin = findViewById(R.id.tv_guest_login);
         mAgreementView = findViewById(R.id.av_agreement);
+        EventBus.getDefault().register(this);
         mBtnGetSmsCode.setOnClickListener(this);
         mTvGuestLogin.setOnClickListener(this);
         findViewById(R.id.btn_phone_login).setOnClickListener(this);
@@ -200,8 +207,19 @@ public class MobileLoginActivity extends YRBaseActivity<MobileLoginPresenter>
         mCountDownTimer.start();
     }
 
+    /**
+     * 微信授权结果（WXEntryActivity 转发）：用授权 code 登录
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeChatAuthResp(SendAuth.Resp resp) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK && "wxlogin".equals(resp.state)) {
+            mPresenter.loginByWeChat(resp.code);
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
