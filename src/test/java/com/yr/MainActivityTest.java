@@ -144,6 +144,7 @@ public class MainActivityTest {
         assertNotNull(server.last("v1/user/info"));
         Wait.until(() -> YRBaseBizAppLike.getInstance().getAppInitDataBean().getAppImageInfoBean() != null);
         Wait.until(() -> "yx10001".equals(StubInbound.currentAccount()));
+        Wait.until(() -> StubInbound.isInChatRoom("100001"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public final class NimCore {
     static final Map<String, List<Observer>> observers = new HashMap<>();
     static final List<IMMessage> messages = new ArrayList<>();
     static final Map<String, List<ChatRoomMessage>> rooms = new HashMap<>();
-    static final Set<String> enteredRooms = new HashSet<>();
+    public static final Set<String> enteredRooms = new HashSet<>();
     static final LinkedHashMap<String, NimRecent> recents = new LinkedHashMap<>();
     static final Map<String, NimUser> users = new HashMap<>();
     public static final List<IMMessage> sentMessages = new ArrayList<>();

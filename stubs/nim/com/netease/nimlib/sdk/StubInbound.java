@@ -114,6 +114,11 @@ public final class StubInbound {
         return NimCore.account;
     }
 
+    /** The chat rooms this client is in. */
+    public static boolean isInChatRoom(String roomId) {
+        return NimCore.enteredRooms.contains(roomId);
+    }
+
     public static List<IMMessage> sentMessages() {
         return new ArrayList<>(NimCore.sentMessages);
     }
