@@ -3,6 +3,7 @@ package com.yr;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,11 @@ public class AppStart {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             Wait.settle();
             intent = shadowOf(activity).getNextStartedActivity();
+        }
+        for (int i = 0; i < 10; i++) {
+            // lets the clock run so that pages are laid out and requests land
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
