@@ -7,6 +7,7 @@ import com.yr.network.interceptor.ResponseInterceptor;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -31,7 +32,10 @@ public class RetrofitFactory {
                 .connectTimeout(httpRequestConfig.getConnectTimeout(), httpRequestConfig.getConnectTimeUnit())
                 .readTimeout(httpRequestConfig.getReadTimeout(), httpRequestConfig.getReadTimeUnit())
                 ;
-        javax.net.ssl.SSLSocketFactory sslFactory = SSLHelper.getSSLCertifcation(httpRequestConfig.getContext()); if (sslFactory != null) builder.sslSocketFactory(sslFactory);
+        SSLSocketFactory sslFactory = SSLHelper.getSSLCertifcation(httpRequestConfig.getContext());
+        if (sslFactory != null) {
+            builder.sslSocketFactory(sslFactory);
+        }
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
