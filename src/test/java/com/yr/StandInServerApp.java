@@ -25,7 +25,7 @@ public class StandInServerApp extends YRApplication {
             {"com.yr.messagecenter.MessageCenterAppLike", "mApp"}, {"com.yr.messagecenter.im.IMMessageHelper", "INSTANCE"},
             {"com.yr.messagecenter.business.liveinvited.LiveInviteTaskManager", "INSTANCE"},
             {"com.yr.messagecenter.msgreceive.view.windview.WindScreenViewManager", "INSTANCE"},
-            {"org.greenrobot.eventbus.EventBus", "defaultInstance"}};
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"}, {"io.agora.rtc.RtcEngine", "sInstance"}};
 
     @Override
     public void onCreate() {

@@ -19,6 +19,7 @@ public class TXVodPlayer {
     private boolean mAutoPlay = true;
     private boolean mPlaying;
     private int mRenderMode;
+    private int mPosition;
 
     public TXVodPlayer(Context context) {
     }
@@ -82,5 +83,23 @@ public class TXVodPlayer {
 
     public boolean isPlaying() {
         return mPlaying;
+    }
+
+    /**
+     * Seconds played; nothing is decoded here, so the position is where the last seek put it.
+     */
+    public float getCurrentPlaybackTime() {
+        return mUrl == null ? 0 : mPosition;
+    }
+
+    /**
+     * Seconds; unknown without decoding, so 0.
+     */
+    public float getDuration() {
+        return 0;
+    }
+
+    public void seek(int seconds) {
+        mPosition = Math.max(0, seconds);
     }
 }

@@ -48,17 +48,39 @@ public class Router {
         addRoute("av_chat/p2p_av_chat", "com.yr.agora.business.p2p.preview.view.P2PAVChatPreviewActivity");
         addRoute("av_chat/receive_p2p_av_chat", "com.yr.agora.business.p2p.preview.receive.ReceiveP2PAVChatPreviewActivity");
         addRoute("av_chat/goddess_invitation", "com.yr.agora.business.goddess.GoddessInvitationActivity");
+        addRoute("av_chat/anchor_wish_setting", "com.yr.agora.business.wish.AnchorWishSettingActivity");
+        addRoute("av_chat/hang_up_by_call_out", "com.yr.agora.business.p2p.hangup.HangUpCallOutInfoActivity");
+        addRoute("av_chat/hang_up_by_call_in", "com.yr.agora.business.p2p.hangup.HangUpCallInInfoActivity");
+        addRoute("av_chat/goddess_busy_reject", "com.yr.agora.business.p2p.hangup.GoddessBusyRejectActivity");
         addRoute("pay/recharge", "com.yr.pay.recharge.RechargeActivity");
         addRoute("pay/be_vip", "com.yr.pay.bevip.VipActivity");
         addRoute("pay/be_mizu_vip", "com.yr.pay.bemizuvip.MiZuVipActivity");
         addRoute("pay/first_recharge", "com.yr.pay.firstrecharge.FirstRechargeActivity");
         addRoute("pay/welfare", "com.yr.pay.welfare.WelfareActivity");
+        addRoute("pay/luck_user_recharge", "com.yr.pay.luckrecharge.LuckUserChargeActivity");
         addRoute("user_info/personal_center", "com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity");
         addRoute("user_info/auth_select_type", "com.yr.userinfo.business.authentication.AuthenticationActivity");
         addRoute("user_info/attention_list_activity", "com.yr.userinfo.business.child.checkfriend.AttentionListActivity");
         addRoute("user_info/young_people_video_list", "com.yr.userinfo.business.youngpeople.view.YoungPeopleVideoListActivity");
         addRoute("update_app/update", "com.yr.base.business.update.UpdateAppActivity");
         addRoute("user_info/young_people_password", "com.yr.userinfo.business.youngpeople.view.YoungPeoplePasswordActivity");
+        addRoute("user_info/check_friend", "com.yr.userinfo.business.child.checkfriend.CheckFriendActivity");
+        addRoute("user_info/my_gift_list", "com.yr.userinfo.business.child.mygiftlist.MyGiftListActivity");
+        addRoute("user_info/my_level", "com.yr.userinfo.business.level.MyLevelActivity");
+        addRoute("user_info/chat_with_customer", "com.yr.userinfo.business.chat.ChatWithCustomerActivity");
+        addRoute("user_info/feedback", "com.yr.userinfo.business.feedback.FeedbackActivity");
+        addRoute("user_info/my_packet", "com.yr.userinfo.business.child.backpack.BackpackActivity");
+        addRoute("user_info/auth_update", "com.yr.userinfo.business.authentication.AuthUpdateActivity");
+        addRoute("user_info/auth_update_video", "com.yr.userinfo.business.authentication.AuthUpdateVideoActivity");
+        addRoute("user_info/auth_type_union", "com.yr.userinfo.business.authentication.AuthTypeUnionActivity");
+        addRoute("user_info/setting", "com.yr.userinfo.business.setting.SettingActivity");
+        addRoute("user_info/edit_my_data", "com.yr.userinfo.business.child.editmydata.EditMyDataActivity");
+        addRoute("user_info/wallet", "com.yr.userinfo.business.wallet.WalletActivity");
+        addRoute("user_info/coupon", "com.yr.userinfo.business.wallet.CouponActivity");
+        addRoute("user_info/my_call", "com.yr.userinfo.business.call.CallRecordActivity");
+        addRoute("user_info/call_lists_record", "com.yr.userinfo.business.call.CallRecordActivity");
+        addRoute("user_info/hide_setting", "com.yr.userinfo.business.setting.HideSettingActivity");
+        addRoute("user_info/report", "com.yr.userinfo.business.report.ReportActivity");
     }
 
     public static Router getInstance() {

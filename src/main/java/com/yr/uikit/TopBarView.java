@@ -45,6 +45,18 @@ public class TopBarView extends LinearLayout {
             if (title != null) {
                 setTitle(title);
             }
+            // 右侧文字菜单（如"完成"）可在布局里用 app:rightText 给出
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBarView);
+            String rightText = a.getString(R.styleable.TopBarView_rightText);
+            a.recycle();
+            if (rightText != null) {
+                setRightText(rightText);
+            }
+            // android:src 给出右侧图标菜单（如“发布”）
+            int rightIcon = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
+            if (rightIcon != 0) {
+                setRightIcon(rightIcon);
+            }
         }
     }
 

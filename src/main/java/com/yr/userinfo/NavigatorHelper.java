@@ -3,6 +3,7 @@ package com.yr.userinfo;
 import android.content.Context;
 
 import com.yr.router.Router;
+import com.yr.statistics.enums.PageId;
 import com.yr.userinfo.business.index.UserLevelInfo;
 import com.yr.usermanager.enums.RechargeOriginType;
 
@@ -64,10 +65,10 @@ public class NavigatorHelper {
     }
 
     /**
-     * 钱包
+     * 背包
      */
     public static void toMyPacketActivity(Context context) {
-        Router.getInstance().buildWithUrl(BASE + "user_info/wallet").navigation(context);
+        Router.getInstance().buildWithUrl(BASE + "user_info/my_packet").navigation(context);
     }
 
     /**
@@ -137,6 +138,82 @@ public class NavigatorHelper {
      */
     public static void toAuthSelectTypeActivity(Context context, String phoneNumber) {
         Router.getInstance().buildWithUrl(BASE + "user_info/auth_select_type").withString("phone_number", phoneNumber)
+                .navigation(context);
+    }
+
+    /**
+     * 音视频通话：type 1 视频，2 语音
+     */
+    public static void startAvchat(Context context, int type, int remoteUid, PageId pageId) {
+        Router.getInstance().buildWithUrl(BASE + "av_chat/p2p_av_chat").withInt("type", type)
+                .withInt("remote_uid", remoteUid).withString("attach", pageId.getPageId()).navigation(context);
+    }
+
+    /**
+     * 私聊
+     */
+    public static void startP2PSession(Context context, String imId) {
+        Router.getInstance().buildWithUrl(BASE + "message_center/p2p_session_chat").withString("user_im_id", imId)
+                .navigation(context);
+    }
+
+    /**
+     * 自己主页上的“编辑”：编辑我的资料
+     */
+    public static void toEditActivity(Context context) {
+        toEditMyDataActivity(context);
+    }
+
+    /**
+     * 贡献榜
+     */
+    public static void toContributionListActivity(Context context, String uid) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/contribution_list").withString("uid", uid).navigation(context);
+    }
+
+    /**
+     * 举报
+     */
+    public static void toReportActivity(Context context, String uid) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/report").withString("uid", uid).navigation(context);
+    }
+
+    /**
+     * 认证中心：type 1 通话封面图，2 口播视频；error 是上次审核不通过的原因
+     */
+    public static void toAuthenUpdate(Context context, int type, String error) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/auth_update").withInt("type", type)
+                .withString("error", error).navigation(context);
+    }
+
+    /**
+     * 认证中心：认证视频
+     */
+    public static void toAuthenUpdateVideo(Context context, String error) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/auth_update_video").withString("error", error)
+                .navigation(context);
+    }
+
+    /**
+     * 认证中心：个人形象照
+     */
+    public static void toUpdatePersonalImage(Context context, String error) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/update_personal_image").withString("error", error)
+                .navigation(context);
+    }
+
+    /**
+     * 认证中心：填写公会ID
+     */
+    public static void toAuthTypeActivity(Context context) {
+        Router.getInstance().buildWithUrl(BASE + "user_info/auth_type_union").navigation(context);
+    }
+
+    /**
+     * 应用内网页
+     */
+    public static void toUWebViewActivity(Context context, String url, String title) {
+        Router.getInstance().buildWithUrl(BASE + "web_view/index").withString("url", url).withString("title", title)
                 .navigation(context);
     }
 }

@@ -14,17 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterFragmentTest {
 
     /**
-     * The private-room fragment route names a class this build leaves out: the route yields no fragment.
-     * An unknown route or an activity route yields none either, and a route to a missing activity opens nothing.
+     * A route whose class is not in the build yields no fragment; an unknown route or an activity route yields
+     * none either, and a route to a missing activity opens nothing.
      */
     @Test
     public void routeWithoutItsClassDoesNothing() {
-        assertNull(Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/private_room/private_index_fragment")
+        Router.getInstance().addRoute("absent/fragment", "com.yr.absent.AbsentFragment");
+        Router.getInstance().addRoute("absent/page", "com.yr.absent.AbsentActivity");
+        assertNull(Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/absent/fragment")
                 .withBoolean("is_show_status_bar", true).navigationFragment());
         assertNull(Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/no_such/page").navigationFragment());
         assertNull(Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/make_friend/search").navigationFragment());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/live_room").withString("record_id", "5501").navigation(from);
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/absent/page").withString("record_id", "5501").navigation(from);
         assertNull(shadowOf(from).getNextStartedActivity());
     }
 }

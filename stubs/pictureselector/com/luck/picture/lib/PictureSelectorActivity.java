@@ -138,7 +138,6 @@ public class PictureSelectorActivity extends Activity {
                 boolean crop = getIntent().getBooleanExtra(EXTRA_CROP, false);
                 for (int i = 0; i < result.size(); i++) {
                     LocalMedia media = result.get(i);
-                    media.setChecked(true);
                     media.setNum(i + 1);
                     if (compress && PictureMimeType.isPictureType(media.getPictureType()) == PictureConfig.TYPE_IMAGE
                             && media.getCompressPath() == null) {

@@ -53,11 +53,20 @@ public abstract class YRBaseDialogFragment<T extends YRBaseContract.BasePresente
         return true;
     }
 
+    private int mDefaultAnimationStyle;
+
+    /**
+     * 由打开者给定窗口动画样式（子类未重写 getAnimationStyle 时使用）
+     */
+    public void setDefaultDimAmount(int animationStyle) {
+        mDefaultAnimationStyle = animationStyle;
+    }
+
     /**
      * 窗口动画样式，0 表示无
      */
     protected int getAnimationStyle() {
-        return 0;
+        return mDefaultAnimationStyle;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.yr.messagecenter.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 音视频通话信息（来电通知及发起通话时下发）
@@ -12,7 +11,7 @@ public class AgoraCallInfoData implements Serializable {
     private String avatar;
     private int call_bg_status;
     private String call_id;
-    private List<String> call_images;
+    private String call_images;
     private String call_video;
     private int camera_status;
     private String camera_time_text;
@@ -23,7 +22,7 @@ public class AgoraCallInfoData implements Serializable {
     private String nickname;
     private String price_text;
     private String room_id;
-    private String user_id;
+    private int user_id;
     private String yunxin_accid;
 
     public String getAgora_url() {
@@ -46,7 +45,7 @@ public class AgoraCallInfoData implements Serializable {
         return call_id;
     }
 
-    public List<String> getCall_images() {
+    public String getCall_images() {
         return call_images;
     }
 
@@ -90,11 +89,19 @@ public class AgoraCallInfoData implements Serializable {
         return room_id;
     }
 
-    public String getUser_id() {
+    public int getUser_id() {
         return user_id;
     }
 
     public String getYunxin_accid() {
         return yunxin_accid;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setYunxin_accid(String yunxin_accid) {
+        this.yunxin_accid = yunxin_accid;
     }
 }

@@ -25,6 +25,7 @@ import com.yr.messagecenter.msgreceive.MessageReceiveObserver;
 import com.yr.messagecenter.msgreceive.RecentContactListMessageObserver;
 import com.yr.messagecenter.msgreceive.RoomMessageReceiveObserver;
 import com.yr.messagecenter.msgreceive.interfaces.OnChatListChangeListener;
+import com.yr.messagecenter.session.SessionHelper;
 import com.yr.tool.YRLogger;
 import com.yr.usermanager.UserManager;
 import com.yr.usermanager.event.MsgCenterUnReadMsgCountChangeEvent;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**
- * 云信IM：初始化、登录/登出、聊天室、未读数，并注册消息接收的各观察者
+ * 云信IM：初始化（含私聊界面的定制）、登录/登出、聊天室、未读数，并注册消息接收的各观察者
  */
 public class IMMessageHelper implements IIMMessageManager {
 
@@ -71,6 +72,7 @@ public class IMMessageHelper implements IIMMessageManager {
     public void initIM() {
         NIMClient.init(mContext, getLoginInfo(), new SDKOptions());
         NimUIKit.init(mContext);
+        SessionHelper.init();
 
         mMessageReceiveObserver = new MessageReceiveObserver(mContext);
         mCustomNotificationReceiveObserver = new CustomNotificationReceiveObserver(mContext);

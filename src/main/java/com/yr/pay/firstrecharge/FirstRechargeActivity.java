@@ -126,7 +126,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
                                     req.userName = payInfoBean.getUserName(); // 填小程序原始id
                                     req.path = payInfoBean.getPath();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                     // Always opens the release build of the mini program.
-                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                     api.sendReq(req);
                                     break;
                                 case "wechat": {
@@ -292,6 +292,7 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.iv_request).setOnClickListener(this);
         YRGlideUtil.displayImage(mContext, R.mipmap.pay_first_charge_bg, (ImageView) findViewById(R.id.iv_background));
+        initHandler();
         requestData();
         //记录弹窗弹出时间
         BaseBizCacheHelper.updateTodayFirstShowFirstRechargeDialogTime(mContext);

@@ -85,6 +85,7 @@ public class FirstRechargeFragment extends YRBaseFragment implements View.OnClic
         mContentView.findViewById(R.id.iv_request).setOnClickListener(this);
         ImageView iv_background = mContentView.findViewById(R.id.iv_background);
         YRGlideUtil.displayImage(mActivity, R.mipmap.pay_first_charge_bg, iv_background);
+        initHandler();
         requestData();
     }
 

@@ -139,6 +139,7 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
             }
         });
 
+        initHandler();
         requestData();
     }
 

@@ -16,6 +16,10 @@ public class SuperPlayerManager {
 
     public SuperPlayerView mSuperPlayerView;
     private SuperPlayerListener mPlayerListener;
+    /**
+     * 正在播放的地址，release 后为空
+     */
+    private String mCurUrl;
 
     public SuperPlayerManager(Context context) {
         mSuperPlayerView = new SuperPlayerView(context);
@@ -56,7 +60,12 @@ public class SuperPlayerManager {
         removeFromParent();
         parent.addView(mSuperPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        mCurUrl = url;
         mSuperPlayerView.playWithUrl(url);
+    }
+
+    public String getCurUrl() {
+        return mCurUrl;
     }
 
     /**
@@ -86,6 +95,7 @@ public class SuperPlayerManager {
      * 停止播放并把播放器从当前容器里移出
      */
     public void release() {
+        mCurUrl = null;
         mSuperPlayerView.resetPlayer();
         removeFromParent();
     }

@@ -14,8 +14,8 @@ public class GetNearbyListRespBean {
 
     private List<NearbyEntity> nearby_lists;
 
-    public List<NearbyEntity> getNearby_lists() {
-        return nearby_lists;
+    public List<NearbyUserItem> getNearby_lists() {
+        return (List) nearby_lists;
     }
 
     /**

@@ -354,10 +354,10 @@ public class UserInfoModuleApi {
     }
 
     /**
-     * The service receives state first, then type.
+     * The service takes type first, then status.
      */
     public static Observable<BaseRespBean> setRiceNoticeInfo(int state, int type) {
-        return getNewService().setRiceNoticeInfo(state, type)
+        return getNewService().setRiceNoticeInfo(type, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 关于我们页的数据（本页面范围内只作为接口返回类型出现）
+ * 关于我们（/v1/init/start）：内容在 html 里
  */
 public class AboutDataResult {
+
+    private AboutDataBean html;
+
+    public AboutDataBean getHtml() {
+        return html;
+    }
 }

@@ -1,7 +1,23 @@
 package com.yr.userinfo.bean;
 
 /**
- * 背包里的一件道具（本页面范围内只作为接口返回类型出现）
+ * 背包里的一种道具：名称、图片、数量
  */
 public class BackPackPropItemBean {
+
+    private String name;
+    private String images;
+    private int gift_num;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public int getGift_num() {
+        return gift_num;
+    }
 }

@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 无数据的返回体（本页面范围内只作为接口返回类型出现）
+ * 只带一句提示的返回（如验证码已发送、绑定成功）
  */
 public class EmptyBean {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

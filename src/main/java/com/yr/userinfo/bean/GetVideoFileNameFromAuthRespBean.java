@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 认证视频上传后的文件名（本页面范围内只作为接口返回类型出现）
+ * 视频上传后服务端保存的文件名
  */
 public class GetVideoFileNameFromAuthRespBean {
+
+    private String video;
+
+    public String getVideo() {
+        return video;
+    }
 }

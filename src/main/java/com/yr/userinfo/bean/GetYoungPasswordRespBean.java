@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 青少年模式密码状态（本页面范围内只作为接口返回类型出现）
+ * 已设置的青少年模式密码（/v1/youngsters/password）；未设置时服务端返回错误码
  */
 public class GetYoungPasswordRespBean {
+
+    private String password;
+
+    public String getPassword() {
+        return password;
+    }
 }

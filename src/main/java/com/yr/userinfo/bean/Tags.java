@@ -1,7 +1,18 @@
 package com.yr.userinfo.bean;
 
 /**
- * 个人标签列表（本页面范围内只作为接口返回类型出现）
+ * 一个个人标签：id 与标题
  */
 public class Tags {
+
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

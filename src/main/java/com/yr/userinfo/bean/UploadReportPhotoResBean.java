@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 举报截图上传结果（本页面范围内只作为接口返回类型出现）
+ * 截图上传结果：服务端保存后的图片地址
  */
 public class UploadReportPhotoResBean {
+
+    private String images;
+
+    public String getImages() {
+        return images;
+    }
 }

@@ -1,7 +1,13 @@
 package com.yr.userinfo.bean;
 
 /**
- * 人脸核验参数（本页面范围内只作为接口返回类型出现）
+ * 实名认证第一步（人脸核验）的结果：核验页地址
  */
 public class VerifyBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

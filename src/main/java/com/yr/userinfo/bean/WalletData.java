@@ -1,7 +1,18 @@
 package com.yr.userinfo.bean;
 
 /**
- * 钱包数据（本页面范围内只作为接口返回类型出现）
+ * 我的钱包（/v1/wallet/main）：米币余额与米粒收益
  */
 public class WalletData {
+
+    private long balance;
+    private long income;
+
+    public long getBalance() {
+        return balance;
+    }
+
+    public long getIncome() {
+        return income;
+    }
 }

@@ -3,10 +3,12 @@ package com.yr.usermanager.model;
 import com.yr.usermanager.enums.LoginGenderTypeEnum;
 import com.yr.usermanager.enums.PerfectInfoStatusEnum;
 
+import java.io.Serializable;
+
 /**
  * 当前登录用户的信息，由 UserManager 以 JSON 形式保存在 SharedPreferences 中。
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
     private String userId;
     private String phoneNumber;
     private String accessToken;

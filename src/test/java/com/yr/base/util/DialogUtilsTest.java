@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.yr.base.R;
-import com.yr.router.Router;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,41 +15,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogUtilsTest {
 
-    /** Stands where the pay page (not in this build) would open, so the route request can be seen. */
-    public static class PayPage extends Activity {
-    }
-
-    @After
-    public void restoreRoute() {
-        Router.getInstance().addRoute("pay/be_mizu_vip", "com.yr.pay.bemizuvip.MiZuVipActivity");
-    }
-
     /** The privilege dialog shows; its button closes it and asks the Router for pay/be_mizu_vip with origin 1. */
     @Test
     public void privilegeDialogButtonCallsPayRoute() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // the pay page is absent: the button closes the dialog and nothing opens
         DialogUtils.showMiZuPowerDialog(from);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("通话折扣", ((TextView) dialog.findViewById(R.id.im_mizu_dialog_title)).getText().toString());
         dialog.findViewById(R.id.im_mizu_dialog_button).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(shadowOf(from).getNextStartedActivity());
-
-        Router.getInstance().addRoute("pay/be_mizu_vip", PayPage.class.getName());
-        DialogUtils.showMiZuPowerDialog(from);
-        ShadowDialog.getLatestDialog().findViewById(R.id.im_mizu_dialog_button).performClick();
         Intent pay = shadowOf(from).getNextStartedActivity();
-        assertEquals(PayPage.class.getName(), pay.getComponent().getClassName());
+        assertEquals("com.yr.pay.bemizuvip.MiZuVipActivity", pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("origin", -1));
         assertEquals(0, pay.getIntExtra("origin_id", -1));
     }

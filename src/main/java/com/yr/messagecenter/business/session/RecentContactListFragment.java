@@ -1,5 +1,6 @@
 package com.yr.messagecenter.business.session;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.yr.base.mvp.YRBaseContract;
 import com.yr.base.mvp.YRBaseFragment;
 import com.yr.messagecenter.R;
 import com.yr.messagecenter.bean.IMChatMsgBean;
+import com.yr.messagecenter.business.interaction.view.InteractionMessagesActivity;
 import com.yr.messagecenter.im.IMMessageHelper;
 import com.yr.messagecenter.msgreceive.interfaces.OnChatListChangeListener;
 import com.yr.messagecenter.session.SessionHelper;
@@ -25,7 +27,7 @@ import com.yr.tool.YRGlideUtil;
 import java.util.List;
 
 /**
- * 消息子页：云信最近联系人列表，会话变化时刷新，点击进入私聊
+ * 消息子页：互动消息入口和云信最近联系人列表，会话变化时刷新，点击进入私聊
  */
 public class RecentContactListFragment extends YRBaseFragment implements OnChatListChangeListener {
 
@@ -50,6 +52,13 @@ public class RecentContactListFragment extends YRBaseFragment implements OnChatL
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         mTvEmpty = mContentView.findViewById(R.id.tv_empty);
+        // 列表上方的入口：互动消息（点赞、评论）
+        mContentView.findViewById(R.id.tv_interaction).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, InteractionMessagesActivity.class));
+            }
+        });
         RecyclerView rvContact = mContentView.findViewById(R.id.rv_contact);
         rvContact.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new BaseQuickAdapter<IMChatMsgBean, BaseViewHolder>(R.layout.msgcenter_item_recent_contact) {

@@ -1,12 +1,9 @@
 package com.yr.messagecenter.session.attachment;
 
-import com.alibaba.fastjson.JSONObject;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-
 /**
  * 音视频通话未接通/拒绝消息，type 为通话类型（视频1，语音0）
  */
-public class MiAvChatRefuseAttachment implements MsgAttachment {
+public class MiAvChatRefuseAttachment extends CustomAttachment {
     public static final int AV_CHAT_TYPE_VIDEO = 1;
 
     private int type;
@@ -16,9 +13,7 @@ public class MiAvChatRefuseAttachment implements MsgAttachment {
     }
 
     @Override
-    public String toJson(boolean send) {
-        JSONObject object = new JSONObject();
-        object.put("type", type);
-        return object.toJSONString();
+    protected int customType() {
+        return CustomAttachParser.TYPE_AV_CHAT_REFUSE;
     }
 }

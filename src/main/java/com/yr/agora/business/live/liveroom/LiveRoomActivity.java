@@ -202,6 +202,11 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
     }
 
     @Override
+    public void showLotteryDialog() {
+        mDialogUIControl.showRoomWebviewLotteryDialog(mLiveItemBean.getAnchor_id(), mLiveItemBean.getRecord_id());
+    }
+
+    @Override
     public void ChangePKFlag(int type) {
         if (mLiveItemBean != null) {
             mLiveItemBean.setPk_flag(type);

@@ -31,7 +31,7 @@ import com.yr.agora.R;
 import com.yr.agora.bean.NormalActivityBean;
 import com.yr.agora.bean.YRChatEntity;
 import com.yr.agora.widget.ChatGuardMedalSpan;
-import com.yr.agora.widget.ChatImageSpan;
+import com.yr.messagecenter.business.gentry.adapter.ChatImageSpan;
 import com.yr.agora.widget.NormalImageSpan;
 import com.yr.agora.widget.UrlImageSpan;
 import com.yr.tool.YRGlideUtil;

@@ -13,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 点对点会话界面：标题、消息列表（按注册的 MsgViewHolderBase 显示）、操作按钮、文字输入 */
-public class P2PMessageActivity extends Activity implements ModuleProxy {
+public class P2PMessageActivity extends FragmentActivity implements ModuleProxy {
     public static final String EXTRA_ACCOUNT = "account";
     public static final String EXTRA_TYPE = "type";
 

@@ -31,7 +31,7 @@ public class P2PAVChatPreviewActivity extends YRBaseActivity<P2PAVChatPreviewCon
     public static final String EXTRA_KEY_EXT = "call_ext";//额外信息
     public static final String EXTRA_KEY_ATTACH = "attach";
     private int mForm;
-    public static final String EXTRA_KEY_FROM = "form";
+    public static final String EXTRA_KEY_FROM = "from";
 
     @Override
     protected void initEventAndData(Bundle bundle) {

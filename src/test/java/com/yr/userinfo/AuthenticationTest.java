@@ -1,0 +1,98 @@
+package com.yr.userinfo;
+
+import android.app.Activity;
+
+import com.yr.R;
+import com.yr.Wait;
+import com.yr.userinfo.business.authentication.AuthUpdateActivity;
+import com.yr.userinfo.business.authentication.AuthenticationActivity;
+import com.yr.userinfo.business.authentication.BaseSettingIDActivity;
+import com.yr.userinfo.business.authentication.SettingIDActivity;
+import com.yr.userinfo.business.authentication.pop.AuthTypeSuccessPop;
+import com.yr.userinfo.business.child.editmydata.ModifyActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class AuthenticationTest extends MineTestBase {
+
+    private AuthenticationActivity open() throws Exception {
+        NavigatorHelper.toAuthSelectTypeActivity(from, "13800000000");
+        final AuthenticationActivity page = follow(AuthenticationActivity.class);
+        Wait.until(() -> "未完成".equals(text(page, R.id.tv_base_authentication)));
+        return page;
+    }
+
+    private static void fill(Activity page, int row, final String text) throws Exception {
+        page.findViewById(row).performClick();
+        followForResult(page, ModifyActivity.class, modify -> {
+            type(modify, R.id.et_content, text);
+            modify.findViewById(R.id.iv_commit).performClick();
+        });
+    }
+
+    @Test
+    public void coverAndVideoUploadsSendThePickedFiles() throws Exception {
+        AuthenticationActivity page = open();
+        page.findViewById(R.id.ll_cover_rz).performClick();
+        AuthUpdateActivity cover = follow(AuthUpdateActivity.class);
+        cover.findViewById(R.id.iv_submit).performClick();
+        assertEquals("请先选择封面图", ShadowToast.getTextOfLatestToast());
+        cover.findViewById(R.id.iv_image).performClick();
+        pick(cover, "cover.jpg", "image/jpeg");
+        cover.findViewById(R.id.iv_submit).performClick();
+        Wait.until(cover::isFinishing);
+        assertEquals("cover.jpg", server.last("v1/upload/call-images").params.get("images"));
+
+        page.findViewById(R.id.ll_mouth_rz).performClick();
+        AuthUpdateActivity video = follow(AuthUpdateActivity.class);
+        video.findViewById(R.id.iv_image).performClick();
+        pick(video, "talk.mp4", "video/mp4");
+        video.findViewById(R.id.iv_submit).performClick();
+        Wait.until(video::isFinishing);
+        assertEquals("talk.mp4", server.last("v1/upload/call-video").params.get("video"));
+    }
+
+    @Test
+    public void realNameRefusesAnEmptyNameOrMissingPhotosAndSendsNameAndNumber() throws Exception {
+        open().findViewById(R.id.ll_base_auth).performClick();
+        BaseSettingIDActivity base = follow(BaseSettingIDActivity.class);
+        fill(base, R.id.id_card, "110101199001011234");
+        base.findViewById(R.id.iv_submit).performClick();
+        assertEquals("数据不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("v1/user/open-face-check"));
+
+        base.findViewById(R.id.tv_res_auth).performClick();
+        SettingIDActivity manual = follow(SettingIDActivity.class);
+        Wait.until(() -> server.last("v1/user/realname-auth-res") != null);
+        fill(manual, R.id.real_name, "张三");
+        fill(manual, R.id.id_card, "110101199001011234");
+        assertEquals("张三", text(manual, R.id.name));
+        manual.findViewById(R.id.iv_submit).performClick();
+        assertEquals("国徽面图例上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("v1/user/realname-auth"));
+
+        fill(base, R.id.real_name, "张三");
+        base.findViewById(R.id.iv_submit).performClick();
+        Wait.until(() -> server.last("v1/user/open-face-check") != null);
+        assertEquals("张三", server.last("v1/user/open-face-check").params.get("name"));
+        assertEquals("110101199001011234", server.last("v1/user/open-face-check").params.get("ident_number"));
+    }
+
+    @Test
+    public void submitIsSentOnceEveryStepIsDone() throws Exception {
+        server.answer("v1/user/goddess-auth-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"realname_status\":1,"
+                + "\"join_status\":1,\"call_image_status\":1,\"call_video_status\":1,\"goddess_auth_image_status\":0,"
+                + "\"goddess_auth_video_status\":0,\"goddess_status\":2}}");
+        NavigatorHelper.toAuthSelectTypeActivity(from, "13800000000");
+        final AuthenticationActivity page = follow(AuthenticationActivity.class);
+        Wait.until(() -> page.findViewById(R.id.iv_base_ok).isShown());
+        page.findViewById(R.id.tv_commit).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSuccessPop);
+        assertEquals("POST", server.last("v1/user/goddess-auth").method);
+    }
+}
