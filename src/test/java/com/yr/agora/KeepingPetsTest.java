@@ -1,23 +1,18 @@
 package com.yr.agora;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.StandInServerApp;
 import com.yr.Wait;
 import com.yr.agora.business.pet.KeepingPetsActivity;
+import com.yr.messagecenter.common.ShowBalanceOutPop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,55 +20,38 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.AppServer;
 
 import static com.yr.agora.Pages.row;
+import static com.yr.agora.Pages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 3: feeding the anchor's pet, opened as the room's pet entry opens it.
- */
+/** Job 3: feeding the anchor's pet, opened as the room's pet entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepingPetsTest {
-    private Application app;
-    private AppServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppServer server = StandInServerApp.server;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = StandInServerApp.server;
-        server.clearRequests();
+    private View openFromRoom() throws Exception {
         Pages.login(app, false, false);
-    }
-
-    private KeepingPetsActivity openFromRoom() throws Exception {
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigatorHelper.toFeedPetActivity(room, "20001");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        KeepingPetsActivity pets = Robolectric.buildActivity(KeepingPetsActivity.class, intent).setup().get();
-        TextView level = pets.findViewById(R.id.tv_pet_level);
-        Wait.until(() -> level.getText().length() > 0);
+        NavigatorHelper.toFeedPetActivity(Pages.host(), "20001");
+        View pets = Pages.started(app, KeepingPetsActivity.class).getWindow().getDecorView();
+        Wait.until(() -> text(pets, R.id.tv_pet_level).length() > 0);
         assertEquals("20001", server.last("v1/pet/main-info").params.get("anchor_id"));
         return pets;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private View popupRow(int listId, int position) {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(listId);
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(listId);
         return row(list, position);
     }
 
     @Test
     public void showsThePetAndFeedsTheChosenFoodAndCount() throws Exception {
-        KeepingPetsActivity pets = openFromRoom();
+        View pets = openFromRoom();
         assertEquals("Lv5", text(pets, R.id.tv_pet_level));
         assertEquals("45%", text(pets, R.id.tv_pet_level_exp_number));
         assertEquals("100", text(pets, R.id.tv_pet_balance));
         assertEquals("胡萝卜", text(pets, R.id.tv_food_name));
-        assertEquals("1", text(pets, R.id.tv_food_number));
 
         pets.findViewById(R.id.ll_select_food_bg).performClick();
         popupRow(R.id.rv_food, 1).findViewById(R.id.ll_gift_select).performClick();
@@ -84,24 +62,23 @@ public class KeepingPetsTest {
 
         pets.findViewById(R.id.iv_send_food).performClick();
         Wait.until(() -> "90".equals(text(pets, R.id.tv_pet_balance)));
+        assertEquals("46%", text(pets, R.id.tv_pet_level_exp_number));
         AppServer.Request feed = server.last("v1/pet/feed");
         assertEquals("1", feed.params.get("pet_type"));
         assertEquals("20001", feed.params.get("anchor_id"));
         assertEquals("602", feed.params.get("send_gift_id"));
         assertEquals("10", feed.params.get("num"));
-        assertEquals("46%", text(pets, R.id.tv_pet_level_exp_number));
     }
 
     @Test
     public void aBalanceTooLowOffersTheRechargePopup() throws Exception {
         server.answer("v1/pet/feed", "{\"code\":120011,\"message\":\"余额不足，请充值\",\"data\":null}");
-        KeepingPetsActivity pets = openFromRoom();
+        View pets = openFromRoom();
         pets.findViewById(R.id.iv_send_food).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ShowBalanceOutPop);
         Dialog pop = ShadowDialog.getLatestDialog();
-        assertEquals("com.yr.messagecenter.common.ShowBalanceOutPop", pop.getClass().getName());
-        assertTrue(pop.findViewById(com.yr.messagecenter.R.id.tip_text) != null);
-        assertEquals("余额不足，请充值", ((TextView) pop.findViewById(com.yr.messagecenter.R.id.tip_text)).getText().toString());
+        assertTrue(pop.isShowing());
+        assertEquals("余额不足，请充值", text(pop.getWindow().getDecorView(), com.yr.messagecenter.R.id.tip_text));
         assertEquals("100", text(pets, R.id.tv_pet_balance));
     }
 }

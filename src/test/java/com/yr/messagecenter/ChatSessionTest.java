@@ -105,11 +105,6 @@ public class ChatSessionTest {
         server.resetAnswers();
     }
 
-    private String nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     /** The route the app uses for a chat: P2PSessionPreviewActivity hands over to the session screen. */
     private P2PMessageActivity openSession() throws Exception {
         IMMessageHelper.getInstance(app).checkLogin();

@@ -111,8 +111,10 @@ public class InteractionMessagesTest {
         assertEquals("501", server.last("v1/inter/read").params.get("id"));
         assertEquals("3301", server.last("v1/dynamic/info").params.get("id"));
         assertEquals(3301, shadowOf(app).getNextStartedActivity().getIntExtra("id", 0));
-        lay(list, 1080, 3000);
-        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inter_read_status).getVisibility());
+        Wait.until(() -> {
+            lay(list, 1080, 3000);
+            return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inter_read_status).getVisibility() == View.INVISIBLE;
+        });
 
         // The sender is a goddess and this user is not: her name opens her profile.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inter_user_nickname).performClick();

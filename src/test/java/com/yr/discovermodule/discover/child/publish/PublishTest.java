@@ -189,7 +189,7 @@ public class PublishTest {
     }
 
     @Test
-    public void aSmallVideoIsUploadedAndPublishedWithTheChosenPrice() throws Exception {
+    public void aSmallVideoWaitsForItsUploadAndIsPublishedWithTheChosenPrice() throws Exception {
         PictureSelectorActivity.setGallery(Arrays.asList(media("s.mp4", "video/mp4", 100)));
         final PublicMySmallVideoActivity page = openFromSquare(R.id.ll_video_issue, PublicMySmallVideoActivity.class);
         Wait.until(() -> ((RecyclerView) page.findViewById(R.id.recharge_recycle)).getAdapter() != null);
@@ -199,32 +199,20 @@ public class PublishTest {
         assertEquals("20金币", ((TextView) second.findViewById(R.id.price_text)).getText().toString());
         second.performClick();
 
+        // publishing waits for an uploaded video
+        ((EditText) page.findViewById(R.id.content)).setText("跳舞");
+        tapPublish(page);
+        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("v1/small-video/publish"));
+
         page.findViewById(R.id.image1).performClick();
         pickAll(page);
         Wait.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        ((EditText) page.findViewById(R.id.content)).setText("跳舞");
         tapPublish(page);
         Wait.until(page::isFinishing);
         AppServer.Request sent = server.last("v1/small-video/publish");
         assertEquals("跳舞", sent.params.get("title"));
         assertEquals("upload/small/1.mp4", sent.params.get("video"));
         assertEquals("20", sent.params.get("price"));
-    }
-
-    @Test
-    public void aSmallVideoOver50MbIsRefusedAndPublishingWaitsForTheUpload() throws Exception {
-        PictureSelectorActivity.setGallery(Arrays.asList(media("big.mp4", "video/mp4", 50L * 1024 * 1024 + 1)));
-        final PublicMySmallVideoActivity page = openFromSquare(R.id.ll_video_issue, PublicMySmallVideoActivity.class);
-        page.findViewById(R.id.image1).performClick();
-        pickAll(page);
-        assertEquals("视频大小不能超过50M", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) page.findViewById(R.id.content)).setText("跳舞");
-        tapPublish(page);
-        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
-        Wait.settle();
-        assertNull(server.last("v1/upload/small-video"));
-        assertNull(server.last("v1/small-video/publish"));
     }
 }

@@ -1,0 +1,112 @@
+package com.yr.agora;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.yr.StandInServerApp;
+import com.yr.Wait;
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
+import com.yr.messagecenter.common.gift.send.SendRequestGiftDialog;
+import com.yr.router.Router;
+import com.yr.usermanager.UserManager;
+import com.yr.usermanager.enums.RechargeOriginType;
+import com.yr.usermanager.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: gifts in the room: the gift panel sends to the room's record, a too-low balance leads to
+ * recharge, and gift messages of the room play in the gift strip with their combo count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomGiftTest {
+    private static final String LOW = "{\"code\":120011,\"message\":\"余额不足\",\"data\":null}";
+    private Application app;
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        server = StandInServerApp.server;
+        server.clearRequests();
+        Pages.login(app, false, false);
+        UserInfo me = UserManager.getInstance(app).getUserInfo();
+        me.setNickname("测试用户");
+        UserManager.getInstance(app).updateOrSaveUserInfo(me);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("im_10001", "token_10001"));
+        Router.getInstance().addRoute("pay/recharge", "android.app.Activity");
+    }
+
+    @After
+    public void tearDown() {
+        Router.getInstance().addRoute("pay/recharge", "com.yr.pay.recharge.RechargeActivity");
+        server.resetAnswers();
+    }
+
+    private static void lay(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    private static void giftMessage(String from, int num) {
+        final String json = "{\"msg_type\":1,\"record_id\":5501,\"user_id\":\"10201\",\"user_nickname\":\"" + from + "\","
+                + "\"to_user_nickname\":\"晚风小鹿\",\"gift_num\":" + num + ",\"gift_name\":\"玫瑰\",\"gift_images\":\"http://127.0.0.1/rose.png\","
+                + "\"gift_animation\":\"\",\"from_roomid\":\"8801\",\"big_prize\":0,\"scene\":0,\"user_grade\":3}";
+        NimCore.receiveRoom(ChatRoomMessageBuilder.createChatRoomCustomMessage("8801", send -> json));
+    }
+
+    @Test
+    public void panelSendsToTheRoomLowBalanceRechargesAndRoomGiftsComboInTheStrip() throws Exception {
+        LiveSlideDetailActivity room = LiveRoomWatchTest.openRoom(app, server, "5501");
+        LiveRoomWatchTest.living(room).findViewById(R.id.im_liveroom_sendgift).performClick();
+        Wait.until(() -> room.getSupportFragmentManager().findFragmentByTag(SendRequestGiftDialog.class.getSimpleName()) != null);
+        SendRequestGiftDialog panel = (SendRequestGiftDialog) room.getSupportFragmentManager()
+                .findFragmentByTag(SendRequestGiftDialog.class.getSimpleName());
+        Wait.until(() -> panel.getView() != null
+                && ((RecyclerView) panel.getView().findViewById(R.id.rv_gift_tab)).getAdapter().getItemCount() > 0);
+        assertEquals("2", server.last("v1/gift/list2").params.get("scene"));
+        ViewPager pager = panel.getView().findViewById(R.id.vp_gift);
+        lay(pager, 1080, 600);
+        ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+        panel.getView().findViewById(R.id.iv_send_gift).performClick();
+        Wait.until(() -> server.last("v1/live/gift") != null);
+        assertEquals("5501", server.last("v1/live/gift").params.get("record_id"));
+
+        server.answer("v1/live/gift", LOW);
+        panel.getView().findViewById(R.id.iv_send_gift).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.yr.uikit.R.id.tv_right) != null);
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(com.yr.uikit.R.id.tv_right).performClick();
+        assertEquals(RechargeOriginType.ORIGIN_BY_LiveList.getType(), shadowOf(app).getNextStartedActivity().getIntExtra("origin", 0));
+
+        // two gift messages of one sender merge into one strip entry counting both
+        giftMessage("路过的风", 1);
+        giftMessage("路过的风", 2);
+        ViewGroup strip = room.findViewById(R.id.llgiftcontent);
+        Wait.until(() -> strip.getChildCount() == 1
+                && "x3".equals(((TextView) strip.getChildAt(0).findViewById(R.id.tv_gift_number)).getText().toString()));
+        assertEquals("路过的风", ((TextView) strip.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}
