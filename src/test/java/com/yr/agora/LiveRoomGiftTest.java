@@ -1,7 +1,6 @@
 package com.yr.agora;
 
 import android.app.Application;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -9,19 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.netease.nimlib.NimCore;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.yr.StandInServerApp;
 import com.yr.Wait;
 import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
 import com.yr.messagecenter.common.gift.send.SendRequestGiftDialog;
 import com.yr.router.Router;
-import com.yr.usermanager.UserManager;
 import com.yr.usermanager.enums.RechargeOriginType;
-import com.yr.usermanager.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +43,7 @@ public class LiveRoomGiftTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServerApp.server;
         server.clearRequests();
-        Pages.login(app, false, false);
-        UserInfo me = UserManager.getInstance(app).getUserInfo();
-        me.setNickname("测试用户");
-        UserManager.getInstance(app).updateOrSaveUserInfo(me);
-        NIMClient.getService(AuthService.class).login(new LoginInfo("im_10001", "token_10001"));
+        LiveRooms.login(app, false);
         Router.getInstance().addRoute("pay/recharge", "android.app.Activity");
     }
 
@@ -65,22 +53,17 @@ public class LiveRoomGiftTest {
         server.resetAnswers();
     }
 
-    private static void lay(View v, int w, int h) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
-    }
-
     private static void giftMessage(String from, int num) {
         final String json = "{\"msg_type\":1,\"record_id\":5501,\"user_id\":\"10201\",\"user_nickname\":\"" + from + "\","
                 + "\"to_user_nickname\":\"晚风小鹿\",\"gift_num\":" + num + ",\"gift_name\":\"玫瑰\",\"gift_images\":\"http://127.0.0.1/rose.png\","
                 + "\"gift_animation\":\"\",\"from_roomid\":\"8801\",\"big_prize\":0,\"scene\":0,\"user_grade\":3}";
-        NimCore.receiveRoom(ChatRoomMessageBuilder.createChatRoomCustomMessage("8801", send -> json));
+        LiveRooms.roomMessage(json);
     }
 
     @Test
     public void panelSendsToTheRoomLowBalanceRechargesAndRoomGiftsComboInTheStrip() throws Exception {
-        LiveSlideDetailActivity room = LiveRoomWatchTest.openRoom(app, server, "5501");
-        LiveRoomWatchTest.living(room).findViewById(R.id.im_liveroom_sendgift).performClick();
+        LiveSlideDetailActivity room = LiveRooms.openRoom(app);
+        LiveRooms.living(room).findViewById(R.id.im_liveroom_sendgift).performClick();
         Wait.until(() -> room.getSupportFragmentManager().findFragmentByTag(SendRequestGiftDialog.class.getSimpleName()) != null);
         SendRequestGiftDialog panel = (SendRequestGiftDialog) room.getSupportFragmentManager()
                 .findFragmentByTag(SendRequestGiftDialog.class.getSimpleName());
@@ -88,7 +71,7 @@ public class LiveRoomGiftTest {
                 && ((RecyclerView) panel.getView().findViewById(R.id.rv_gift_tab)).getAdapter().getItemCount() > 0);
         assertEquals("2", server.last("v1/gift/list2").params.get("scene"));
         ViewPager pager = panel.getView().findViewById(R.id.vp_gift);
-        lay(pager, 1080, 600);
+        LiveRooms.lay(pager, 1080, 600);
         ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
         panel.getView().findViewById(R.id.iv_send_gift).performClick();
         Wait.until(() -> server.last("v1/live/gift") != null);

@@ -3,7 +3,6 @@ package com.yr.agora;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,9 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.yr.StandInServerApp;
@@ -21,13 +17,10 @@ import com.yr.Wait;
 import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
 import com.yr.agora.dialog.InputTextMsgDialog;
 import com.yr.agora.dialog.liveuserinfo.backrecommend.LiveBackRecommendDialog;
-import com.yr.usermanager.UserManager;
-import com.yr.usermanager.model.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +34,6 @@ import stubs.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: watching a room, opened through the route the Live tab asks (av_chat/live_room).
@@ -56,30 +48,11 @@ public class LiveRoomWatchTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServerApp.server;
         server.clearRequests();
-        Pages.login(app, false, false);
-        UserInfo me = UserManager.getInstance(app).getUserInfo();
-        me.setNickname("测试用户");
-        UserManager.getInstance(app).updateOrSaveUserInfo(me);
-        NIMClient.getService(AuthService.class).login(new LoginInfo("im_10001", "token_10001"));
-    }
-
-    static LiveSlideDetailActivity openRoom(Application app, AppServer server, String recordId) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigatorHelper.toLiveRoom(from, recordId);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(LiveSlideDetailActivity.class.getName(), intent.getComponent().getClassName());
-        LiveSlideDetailActivity room = Robolectric.buildActivity(LiveSlideDetailActivity.class, intent).setup().get();
-        TextView name = living(room).findViewById(R.id.tv_name);
-        Wait.until(() -> "晚风小鹿".equals(name.getText().toString()));
-        return room;
-    }
-
-    static View living(Activity room) {
-        return room.findViewById(R.id.rl_liveroom_livingpage);
+        LiveRooms.login(app, false);
     }
 
     private static List<String> chatLines(Activity room) {
-        RecyclerView rv = Pages.laidOut((RecyclerView) living(room).findViewById(R.id.rv_chat_List));
+        RecyclerView rv = Pages.laidOut((RecyclerView) LiveRooms.living(room).findViewById(R.id.rv_chat_List));
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             lines.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_msg_content)).getText().toString());
@@ -96,9 +69,9 @@ public class LiveRoomWatchTest {
 
     @Test
     public void roomShowsAnchorViewersAndChatBothWaysFollowSendsAndLeavingRecommendsRooms() throws Exception {
-        LiveSlideDetailActivity room = openRoom(app, server, "5501");
+        LiveSlideDetailActivity room = LiveRooms.openRoom(app);
         assertEquals("5501", server.last("v1/live/join").params.get("record_id"));
-        View page = living(room);
+        View page = LiveRooms.living(room);
         assertEquals("1286", ((TextView) page.findViewById(R.id.tv_user_list_number)).getText().toString());
         assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_head_List)).getAdapter().getItemCount());
         assertEquals("8801", server.last("v1/live/user-info").params.get("room_id"));

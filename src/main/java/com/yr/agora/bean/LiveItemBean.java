@@ -24,7 +24,7 @@ public class LiveItemBean implements Serializable {
     private int pk_flag;
     private LiveSweetBean sweet;
     private List<Float_iconEntity> float_icon;
-    private String pk_rank_status;
+    private int pk_rank_status;
     private int live_status;
     private String avatar;
     private String nickname;
@@ -128,7 +128,7 @@ public class LiveItemBean implements Serializable {
         return float_icon;
     }
 
-    public String getPk_rank_status() {
+    public int getPk_rank_status() {
         return pk_rank_status;
     }
 

@@ -1,0 +1,84 @@
+package com.yr.agora;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.yr.Wait;
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
+import com.yr.usermanager.UserManager;
+import com.yr.usermanager.model.UserInfo;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the live-room tests share: a named, IM-logged-in user, opening a room by its route, room messages. */
+final class LiveRooms {
+    private LiveRooms() {
+    }
+
+    static void login(Application app, boolean anchor) {
+        Pages.login(app, anchor, anchor);
+        UserInfo me = UserManager.getInstance(app).getUserInfo();
+        me.setNickname("测试用户");
+        UserManager.getInstance(app).updateOrSaveUserInfo(me);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("im_10001", "token_10001"));
+    }
+
+    /** The room of record 5501 (anchor 晚风小鹿, chat room 8801), opened through av_chat/live_room. */
+    static LiveSlideDetailActivity openRoom(Application app) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigatorHelper.toLiveRoom(from, "5501");
+        LiveSlideDetailActivity room = next(app, LiveSlideDetailActivity.class);
+        TextView name = living(room).findViewById(R.id.tv_name);
+        Wait.until(() -> "晚风小鹿".equals(name.getText().toString()));
+        return room;
+    }
+
+    static View living(Activity room) {
+        return room.findViewById(R.id.rl_liveroom_livingpage);
+    }
+
+    /** A custom message of chat room 8801 with the given attachment. */
+    static void roomMessage(String json) {
+        NimCore.receiveRoom(ChatRoomMessageBuilder.createChatRoomCustomMessage("8801", send -> json));
+    }
+
+    static <T extends Activity> T next(Application app, Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View withText(View root, String text) {
+        ArrayList<View> out = new ArrayList<>();
+        root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    static void lay(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) return (V) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
