@@ -1,6 +1,7 @@
 /* Stand-in for the app's own server: a small HTTP server on 127.0.0.1 (free port) in the same JVM.
- * It answers each path from stubs/server/data/<path>.json (class path first, then the file system),
- * else with the app's envelope holding empty data, serves stubs/server/data/h5/<name>.html for .html
+ * It answers each path from stubs/server/data/<path>.json (class path first, then the file system;
+ * page N > 1 of a paged list from <path>.page<N>.json when there is one), else with the app's envelope
+ * holding empty data, serves stubs/server/data/h5/<name>.html for .html
  * paths (a "${base}" in a file becomes baseUrl()), and records every request (method, path,
  * parameters) so a run or test can see what the app sent. */
 package stubs.server;
@@ -151,7 +152,12 @@ public class AppServer {
             if (reply == null) reply = load("h5/index.html");
             contentType = "text/html; charset=utf-8";
         } else if (reply == null) {
-            reply = load(path + ".json");
+            // a paged list: page N > 1 answers from <path>.page<N>.json when there is one
+            String page = params.get("page");
+            if (page != null && !"1".equals(page)) {
+                reply = load(path + ".page" + page + ".json");
+            }
+            if (reply == null) reply = load(path + ".json");
             if (reply == null) reply = EMPTY;
         }
         byte[] out = reply.replace("${base}", baseUrl()).getBytes(StandardCharsets.UTF_8);

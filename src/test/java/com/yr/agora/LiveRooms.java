@@ -11,8 +11,12 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.yr.StandInServerApp;
 import com.yr.Wait;
 import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
+import com.yr.agora.business.live.liveroom.LiveRoomActivity;
+import com.yr.agora.business.openliveroom.OpenLiveRoomSettingActivity;
+import com.yr.router.Router;
 import com.yr.usermanager.UserManager;
 import com.yr.usermanager.model.UserInfo;
 
@@ -43,6 +47,22 @@ final class LiveRooms {
         LiveSlideDetailActivity room = next(app, LiveSlideDetailActivity.class);
         TextView name = living(room).findViewById(R.id.tv_name);
         Wait.until(() -> "晚风小鹿".equals(name.getText().toString()));
+        return room;
+    }
+
+    /** The anchor's own room (record 6601, channel 8901), opened from av_chat/open_liveroom_setting. */
+    static LiveRoomActivity hostRoom(Application app) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/open_liveroom_setting").navigation(from);
+        OpenLiveRoomSettingActivity settings = next(app, OpenLiveRoomSettingActivity.class);
+        Wait.until(() -> StandInServerApp.server.last("v1/live/init") != null);
+        Wait.settle();
+        ((android.widget.EditText) settings.findViewById(R.id.et_liveroom_title)).setText("今晚唱歌");
+        settings.findViewById(R.id.im_open_liveroom).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LiveRoomActivity room = next(app, LiveRoomActivity.class);
+        Wait.until(() -> StandInServerApp.server.last("v1/live/start") != null);
+        Wait.settle();
         return room;
     }
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 4: the anchor's PK arena, opened as the room's PK button opens it: random match and invite,
- * the record list, appointing an anchor from the list, and accepting an invitation.
+ * the waiting screen, the record list, appointing an anchor from the list, and accepting an invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PKArenaTest {
@@ -56,6 +56,16 @@ public class PKArenaTest {
         assertEquals("10102", server.last("v1/pk/invite").params.get("to_uid"));
         assertEquals("2", server.last("v1/pk/invite").params.get("type"));
 
+        // the waiting screen shows the match; backing out answers the invitation with 4
+        Wait.until(() -> arena.findViewById(R.id.tv_waiting_title) != null && arena.findViewById(R.id.tv_waiting_title).isShown());
+        TextView waiting = arena.findViewById(R.id.tv_waiting_title);
+        assertEquals("随机PK", waiting.getText().toString());
+        android.view.View panel = waiting;
+        while (panel.findViewById(R.id.iv_back) == null) panel = (android.view.View) panel.getParent();
+        panel.findViewById(R.id.iv_back).performClick();
+        Wait.until(() -> server.last("v1/pk/response-invite") != null);
+        assertEquals("4", server.last("v1/pk/response-invite").params.get("response"));
+
         PKArenaActivity again = arena(0);
         again.findViewById(R.id.tv_pk_record).performClick();
         TextView total = again.findViewById(R.id.tv_total_num);
@@ -74,6 +84,8 @@ public class PKArenaTest {
         AnchorAppointPkListFragment page = Pages.find(arena.getSupportFragmentManager().getFragments(), AnchorAppointPkListFragment.class);
         RecyclerView anchors = page.getView().findViewById(R.id.rv_user_list);
         Wait.until(() -> ((BaseQuickAdapter) anchors.getAdapter()).getData().size() >= 2);
+        Wait.settle();
+        assertEquals(2, ((BaseQuickAdapter) anchors.getAdapter()).getData().size());
         assertEquals("橘子汽水", ((TextView) Pages.row(anchors, 0).findViewById(R.id.tv_anchor)).getText().toString());
         Pages.row(anchors, 0).findViewById(R.id.btn_waiting_pk).performClick();
         Wait.until(() -> server.last("v1/pk/invite") != null);
