@@ -84,7 +84,7 @@ public class AnchorWishTest {
 
         pick(wish, R.id.rl_participants, FillAnchorWishInfoActivity.class, picker -> {
             RecyclerView list = picker.findViewById(R.id.rv_select);
-            Wait.until(() -> list.getAdapter().getItemCount() == 2);
+            Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
             assertEquals("4", server.last("v1/live-lottery/list").params.get("scene"));
             row(list, 1).performClick();
         });
@@ -94,7 +94,7 @@ public class AnchorWishTest {
                 + "{\"id\":1,\"name\":\"赠送礼物\"},{\"id\":2,\"name\":\"发送弹幕\"}]}");
         pick(wish, R.id.rl_join_way, AnchorWishJoinWayActivity.class, picker -> {
             RecyclerView list = picker.findViewById(R.id.rv_lottery_way);
-            Wait.until(() -> list.getAdapter().getItemCount() == 2);
+            Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
             assertEquals("3", server.last("v1/live-lottery/list").params.get("scene"));
             ((EditText) picker.findViewById(R.id.et_gift_num)).setText("8");
         });

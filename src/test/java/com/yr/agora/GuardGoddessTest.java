@@ -62,7 +62,7 @@ public class GuardGoddessTest {
         RecyclerView members = find(team.getSupportFragmentManager().getFragments(), GuardTeamMemberFragment.class)
                 .getView().findViewById(R.id.rv_guard_member_list);
         // week-top header, two members, footer
-        Wait.until(() -> members.getAdapter().getItemCount() == 4);
+        Wait.until(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 4);
         assertEquals("星河", text(row(members, 0), R.id.tv_member_name));
         assertEquals("晚风", text(row(members, 1), R.id.tv_member_name));
         ViewGroup rank = (ViewGroup) find(team.getSupportFragmentManager().getFragments(), GuardTeamRankFragment.class).getView();

@@ -147,7 +147,7 @@ public class HostLiveRoomTest {
         myLive.findViewById(R.id.ll_fans).performClick();
         Activity fans = LiveRooms.next(app, com.yr.agora.business.mylive.FansListActivity.class);
         RecyclerView list = fans.findViewById(R.id.rcv_items);
-        Wait.until(() -> list.getAdapter().getItemCount() >= 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         LiveRooms.withText(fans.findViewById(R.id.topBarView), "管理").performClick();
         Pages.row(list, 0).findViewById(R.id.iv_select).performClick();
         fans.findViewById(R.id.tv_remove).performClick();

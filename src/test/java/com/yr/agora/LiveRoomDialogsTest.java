@@ -140,7 +140,7 @@ public class LiveRoomDialogsTest {
         LiveRooms.living(room).findViewById(R.id.im_liveroom_luckgame).performClick();
         GameDialog games = shown(room, GameDialog.class);
         RecyclerView list = games.getView().findViewById(R.id.rv_games);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("秘藏宝箱", ((TextView) Pages.row(list, 1).findViewById(R.id.tv_name)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         Pages.row(list, 1).performClick();
@@ -164,7 +164,7 @@ public class LiveRoomDialogsTest {
                 && server.last("v1/live/rank-list") != null);
         LiveRoomRankListFragment rank = Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomRankListFragment.class);
         RecyclerView ranks = rank.getView().findViewById(R.id.rv_user_list);
-        Wait.until(() -> ((BaseQuickAdapter) ranks.getAdapter()).getData().size() >= 2);
+        Wait.until(() -> ranks.getAdapter() != null && ((BaseQuickAdapter) ranks.getAdapter()).getData().size() >= 2);
         assertEquals("10101", server.last("v1/live/rank-list").params.get("anchor_id"));
         LiveRoomOnLineUserListFragment online = Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomOnLineUserListFragment.class);
         Wait.until(() -> server.last("v1/live/user-list-new") != null);
@@ -178,7 +178,7 @@ public class LiveRoomDialogsTest {
         LiveRooms.living(room).findViewById(R.id.iv_show_all_banner_dialog).performClick();
         LiveRoomBannerDialog banners = shown(room, LiveRoomBannerDialog.class);
         RecyclerView list = banners.getView().findViewById(R.id.rl_banner_list);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("10101", server.last("v1/live/banner-lists").params.get("uid"));
         assertEquals("周星榜", ((TextView) Pages.row(list, 0).findViewById(R.id.tv_banner_tip)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
@@ -230,14 +230,14 @@ public class LiveRoomDialogsTest {
         Wait.until(() -> Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomMedalDialog.class) != null);
         LiveRoomMedalDialog medals = Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomMedalDialog.class);
         RecyclerView grid = medals.getView().findViewById(R.id.rl_medal_list);
-        Wait.until(() -> grid.getAdapter().getItemCount() == 2);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals("10101", server.last("v1/medal/check-lists").params.get("uid"));
         assertEquals("人气之星", ((TextView) Pages.row(grid, 0).findViewById(R.id.tv_medal_name)).getText().toString());
         assertEquals(View.GONE, medals.getView().findViewById(R.id.tv_my_achievement).getVisibility());
         Pages.row(grid, 0).performClick();
         LiveRoomMedalDetailsDialogActivity series = shown(room, LiveRoomMedalDetailsDialogActivity.class);
         RecyclerView steps = series.getView().findViewById(R.id.rv_medal_list);
-        Wait.until(() -> steps.getAdapter().getItemCount() == 2);
+        Wait.until(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2);
         assertEquals("3", server.last("v1/medal/series-lists").params.get("sub_type"));
         assertEquals("人气之星 II", ((TextView) Pages.row(steps, 1).findViewById(R.id.tv_medal_name)).getText().toString());
     }
@@ -248,7 +248,7 @@ public class LiveRoomDialogsTest {
                 new Intent(app, AchievementMedalListActivity.class)).setup().get();
         RecyclerView tabs = page.findViewById(R.id.rv_medal_tab);
         RecyclerView medals = page.findViewById(R.id.rv_medal_list);
-        Wait.until(() -> tabs.getAdapter().getItemCount() == 2 && medals.getAdapter().getItemCount() == 2);
+        Wait.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2 && medals.getAdapter().getItemCount() == 2);
         assertEquals("社交成就", ((TextView) Pages.row(Pages.laidOut(tabs), 1).findViewById(R.id.tv_achievement_tab)).getText().toString());
         Pages.row(Pages.laidOut(tabs), 1).performClick();
         assertEquals("交友达人", ((TextView) Pages.row(medals, 0).findViewById(R.id.tv_medal_name)).getText().toString());

@@ -365,7 +365,7 @@ public class P2PCallTest {
         Wait.settle();
         final GameDialog games = (GameDialog) call.getSupportFragmentManager().findFragmentByTag(GameDialog.class.getSimpleName());
         final RecyclerView list = games.getView().findViewById(R.id.rv_games);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         layout(list).findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(invite instanceof ReceiveGameDialog);

@@ -71,7 +71,7 @@ public class PKArenaTest {
         TextView total = again.findViewById(R.id.tv_total_num);
         Wait.until(() -> total.getText().toString().contains("12"));
         RecyclerView records = again.findViewById(R.id.rv_user_list);
-        Wait.until(() -> ((BaseQuickAdapter) records.getAdapter()).getData().size() == 2);
+        Wait.until(() -> records.getAdapter() != null && ((BaseQuickAdapter) records.getAdapter()).getData().size() == 2);
         assertEquals("云朵糖", ((TextView) Pages.row(records, 1).findViewById(R.id.tv_pk_nickname)).getText().toString());
     }
 
@@ -83,7 +83,7 @@ public class PKArenaTest {
         Wait.settle();
         AnchorAppointPkListFragment page = Pages.find(arena.getSupportFragmentManager().getFragments(), AnchorAppointPkListFragment.class);
         RecyclerView anchors = page.getView().findViewById(R.id.rv_user_list);
-        Wait.until(() -> ((BaseQuickAdapter) anchors.getAdapter()).getData().size() >= 2);
+        Wait.until(() -> anchors.getAdapter() != null && ((BaseQuickAdapter) anchors.getAdapter()).getData().size() >= 2);
         Wait.settle();
         assertEquals(2, ((BaseQuickAdapter) anchors.getAdapter()).getData().size());
         assertEquals("橘子汽水", ((TextView) Pages.row(anchors, 0).findViewById(R.id.tv_anchor)).getText().toString());

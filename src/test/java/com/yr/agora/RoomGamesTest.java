@@ -105,7 +105,7 @@ public class RoomGamesTest {
                 + "{\"id\":\"72\",\"name\":\"今日充值满30元\",\"money\":\"30\",\"get_status\":2,\"reward_list\":[{\"icon\":\"\",\"title\":\"跑车\",\"num\":\"x1\"}]}]}}");
         RechargeTaskActivity task = Robolectric.buildActivity(RechargeTaskActivity.class, new Intent(app, RechargeTaskActivity.class)).setup().get();
         RecyclerView list = task.findViewById(R.id.rv_task_list);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("今日充值满6元", ((TextView) Pages.row(list, 0).findViewById(R.id.tv_task_name)).getText().toString());
         assertEquals("领取", ((TextView) Pages.row(list, 0).findViewById(R.id.tv_record_status)).getText().toString());
         assertEquals("还差24.0元可领", ((TextView) Pages.row(list, 1).findViewById(R.id.tv_record_status)).getText().toString());

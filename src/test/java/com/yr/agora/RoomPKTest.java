@@ -65,7 +65,7 @@ public class RoomPKTest {
         Wait.until(() -> server.last("v1/pk/donor-list") != null);
         assertEquals("9101", server.last("v1/pk/donor-list").params.get("pkId"));
         RecyclerView list = contributors.getView().findViewById(R.id.rv_list);
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        Wait.until(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
         assertEquals("路过的风", ((TextView) Pages.row(list, 0).findViewById(R.id.tv_nickname)).getText().toString());
     }
 }

@@ -58,7 +58,7 @@ public class TaskCentreTest {
         NormalTaskFragment tasks = find(welfare.getSupportFragmentManager().getFragments(), NormalTaskFragment.class);
         RecyclerView rv = tasks.getView().findViewById(R.id.rv_task_list);
         // header, 401, 402, header, 411, 412, header, 421, 422
-        Wait.until(() -> rv.getAdapter().getItemCount() == 9);
+        Wait.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 9);
         assertEquals("1", server.last("v1/task/info").params.get("scene"));
         assertEquals("每日签到", text(row(rv, 4), R.id.tv_task_name));
 
@@ -82,7 +82,7 @@ public class TaskCentreTest {
                 titles(find(room.getSupportFragmentManager().getFragments(), TaskPopFragment.class)).toString());
         ListTaskFragment daily = find(room.getSupportFragmentManager().getFragments(), ListTaskFragment.class);
         RecyclerView groups = daily.getView().findViewById(R.id.rv_task_list);
-        Wait.until(() -> groups.getAdapter().getItemCount() == 2);
+        Wait.until(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
         assertEquals("每日开播", text(row(groups, 0), R.id.tv_title));
         assertEquals("(当前35分钟)", text(row(groups, 0), R.id.tv_title_des));
 

@@ -182,7 +182,7 @@ public class ChatSessionTest {
         RecentContactListFragment page = find(main.getSupportFragmentManager().getFragments(), RecentContactListFragment.class);
         StubInbound.receiveMessage(StubInbound.textFrom("im20002", "在吗"));
         final RecyclerView contacts = page.getView().findViewById(R.id.rv_contact);
-        Wait.until(() -> contacts.getAdapter().getItemCount() == 1);
+        Wait.until(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 1);
         lay(contacts, 1080, 2000);
         View item = contacts.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小美", ((TextView) item.findViewById(R.id.tv_nickname)).getText().toString());

@@ -96,7 +96,7 @@ public class InteractionMessagesTest {
         InteractionMessagesActivity page = Robolectric.buildActivity(InteractionMessagesActivity.class, intent).setup().get();
         final RecyclerView list = page.findViewById(R.id.rv_video_list);
         // The shown list asks for its next page at once (the stand-in server answers every page alike).
-        Wait.until(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
+        Wait.until(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 2);
         assertEquals("1", server.find("v1/inter/index").get(0).params.get("page"));
         lay(list, 1080, 3000);
         View first = list.findViewHolderForAdapterPosition(0).itemView;

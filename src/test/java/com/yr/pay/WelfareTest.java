@@ -110,7 +110,7 @@ public class WelfareTest {
         card.findViewById(R.id.tv_get_button).performClick();
         Wait.until(() -> server.last("v1/task/level-reward") != null);
         assertEquals("81", server.last("v1/task/level-reward").params.get("id"));
-        Wait.until(() -> "领取成功，可到我的-我的背包中查看".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> ShadowToast.showedToast("领取成功，可到我的-我的背包中查看"));
         waitRow(tab(4).findViewById(R.id.rl_level_card_info), 0, 3).performClick();
         CardGiftDetailsDialog details = (CardGiftDetailsDialog) ShadowDialog.getLatestDialog();
         assertEquals("入场座驾", PayTestSupport.text(details.getWindow().getDecorView(), R.id.tv_gift_name));

@@ -273,7 +273,7 @@ public class PrivateDetailTest {
         own.findViewById(R.id.iv_follow).performClick();
         assertEquals("自己不可以对自己点赞", ShadowToast.getTextOfLatestToast());
         own.findViewById(R.id.iv_delete).performClick();
-        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("9303", server.last("v1/dynamic/delete-comment").params.get("id"));
         Wait.until(() -> "该内容已被删除".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -282,7 +282,7 @@ public class PrivateDetailTest {
     public void nearbyListsUsersFromTheServerAndAsksTheNextPage() throws Exception {
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
         final RecyclerView list = nearby.findViewById(R.id.rv_user_list);
-        Wait.until(() -> list.getAdapter().getItemCount() >= 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals("1", server.find("v1/home/nearby-lists").get(0).params.get("page"));
         layout(list);
         Wait.until(() -> server.find("v1/home/nearby-lists").size() >= 2);

@@ -184,7 +184,7 @@ public class PrivateTabTest {
         MainActivity main = openPrivateTab();
         MovieVipFragment movies = find(main.getSupportFragmentManager().getFragments(), MovieVipFragment.class);
         final RecyclerView rv = movies.getView().findViewById(R.id.rcy_content);
-        Wait.until(() -> rv.getAdapter().getItemCount() >= 2);
+        Wait.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
         assertEquals("1", server.find("v1/movie/list").get(0).params.get("page"));
         layout(rv);
         Wait.until(() -> server.find("v1/movie/list").size() >= 2);

@@ -36,7 +36,7 @@ public class MineEntriesTest extends MineTestBase {
         final View page = main.getSupportFragmentManager().findFragmentByTag("MINE").getView();
         Wait.until(() -> "测试用户".equals(text(page, R.id.user_nickname)));
         final RecyclerView grid = page.findViewById(R.id.rv_function);
-        Wait.until(() -> grid.getAdapter().getItemCount() > 8);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 8);
 
         Map<String, String> pages = new HashMap<>();
         pages.put("MYCALL", "CallRecordActivity0null");

@@ -69,7 +69,7 @@ public class MineSettingsTest extends MineTestBase {
         assertEquals("36", text(wallet, R.id.tv_wallet_income));
         wallet.findViewById(R.id.tv_wallet_consume_record).performClick();
         RecyclerView list = follow(CouponActivity.class).findViewById(R.id.recyclerView);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("-120米币", text(row(list, 0), R.id.tv_amount));
     }
 
@@ -109,7 +109,7 @@ public class MineSettingsTest extends MineTestBase {
 
         YoungPeopleVideoListActivity videos = follow(YoungPeopleVideoListActivity.class);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
-        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
         Fragment tip = videos.getSupportFragmentManager().findFragmentByTag(YoungPeopleLongTimeDialog.class.getSimpleName());
         tip.getView().findViewById(R.id.btn_goon).performClick();

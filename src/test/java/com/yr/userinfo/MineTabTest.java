@@ -74,7 +74,7 @@ public class MineTabTest {
         assertEquals("3", text(page, R.id.tv_fans_number));
 
         final RecyclerView grid = page.findViewById(R.id.rv_function);
-        Wait.until(() -> grid.getAdapter().getItemCount() > 3);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 3);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 3000);

@@ -54,7 +54,7 @@ public class PersonalCenterTest extends MineTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
         ReportActivity report = follow(ReportActivity.class);
         final RecyclerView reasons = report.findViewById(R.id.recyclerView);
-        Wait.until(() -> reasons.getAdapter().getItemCount() == 3);
+        Wait.until(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3);
         row(reasons, 1).performClick();
         report.findViewById(R.id.tv_report_submit).performClick();
         Wait.until(() -> server.last("v1/report/report") != null);
