@@ -37,6 +37,7 @@ import stubs.server.AppServer;
 import static com.yr.messagecenter.ChatSessionTest.lay;
 import static com.yr.messagecenter.ChatSessionTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +117,8 @@ public class GiftPanelTest {
         SendRequestGiftDialog dialog = open(SendRequestGiftDialog.getInstance("im20002"));
         pick(dialog, 1);
         dialog.getView().findViewById(R.id.iv_send_gift).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值") != null);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.yr.uikit.R.id.tv_right) != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值"));
         ShadowDialog.getLatestDialog().findViewById(com.yr.uikit.R.id.tv_right).performClick();
         assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("origin", 0));
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
