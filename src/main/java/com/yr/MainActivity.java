@@ -78,6 +78,8 @@ public class MainActivity extends YRBaseActivity<MainIndexPresenter> implements 
         MainTabTypeEnum tabType = MainTabTypeEnum.getInstanceByType(mPendingTabType);
         mPendingTabType = null;
         if (tabType != null) {
+            // 第一个Tab的页面可能还在未提交的事务里，先提交，避免同一页面被添加两次
+            getSupportFragmentManager().executePendingTransactions();
             mMainIndexViewHelper.updateShowFragment(tabType, null);
         }
     }

@@ -126,15 +126,20 @@ public class MainActivityTest {
 
     @Test
     public void mainIndexRouteWithTabTypeSelectsThatTab() throws Exception {
-        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/main/index?tab_type=MINE").navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        final MainActivity main = openMain(intent);
-        Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("MINE") != null);
-        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("MINE");
-        assertTrue(mine instanceof UserInfoIndexFragment);
-        assertFalse(mine.isHidden());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("INDEX").isHidden());
+        // INDEX is the first tab of the server's list: its page is shown once, not added again
+        String[][] cases = {{"INDEX", "MINE"}, {"MINE", "INDEX"}};
+        for (String[] tabs : cases) {
+            Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/main/index?tab_type=" + tabs[0]).navigation(app);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+            final MainActivity main = openMain(intent);
+            Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag(tabs[0]) != null);
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tabs[0]);
+            assertEquals("INDEX".equals(tabs[0]) ? HomeFragment.class : UserInfoIndexFragment.class, shown.getClass());
+            assertFalse(shown.isHidden());
+            Fragment other = main.getSupportFragmentManager().findFragmentByTag(tabs[1]);
+            assertTrue(other == null || other.isHidden());
+        }
     }
 
     @Test
