@@ -75,12 +75,15 @@ public class Router {
         addRoute("user_info/auth_type_union", "com.yr.userinfo.business.authentication.AuthTypeUnionActivity");
         addRoute("user_info/setting", "com.yr.userinfo.business.setting.SettingActivity");
         addRoute("user_info/edit_my_data", "com.yr.userinfo.business.child.editmydata.EditMyDataActivity");
-        addRoute("user_info/wallet", "com.yr.userinfo.business.wallet.WalletActivity");
         addRoute("user_info/coupon", "com.yr.userinfo.business.wallet.CouponActivity");
         addRoute("user_info/my_call", "com.yr.userinfo.business.call.CallRecordActivity");
         addRoute("user_info/call_lists_record", "com.yr.userinfo.business.call.CallRecordActivity");
         addRoute("user_info/hide_setting", "com.yr.userinfo.business.setting.HideSettingActivity");
         addRoute("user_info/report", "com.yr.userinfo.business.report.ReportActivity");
+        addRoute("av_chat/beauty_camera_setting", "com.yr.agora.beauty.BeautyCameraSettingActivity");
+        addRoute("user_info/contribution_list", "com.yr.userinfo.business.contribution.ContributionListActivity");
+        addRoute("user_info/update_personal_image", "com.yr.userinfo.business.authentication.UpdatePersonalImageActivity");
+        addRoute("user_info/foot_list", "com.yr.userinfo.business.child.checkfriend.FootListActivity");
     }
 
     public static Router getInstance() {

@@ -79,10 +79,11 @@ public class NavigatorHelper {
     }
 
     /**
-     * type 2 粉丝，3 看过我的人，4 我的足迹
+     * type 2 粉丝，3 看过我的人（CheckFriendActivity），4 我的足迹（足迹页）
      */
     public static void toCheckFriendActivity(Context context, int type) {
-        Router.getInstance().buildWithUrl(BASE + "user_info/check_friend").withInt("type", type).navigation(context);
+        String path = type == 4 ? "user_info/foot_list" : "user_info/check_friend";
+        Router.getInstance().buildWithUrl(BASE + path).withInt("type", type).navigation(context);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.yr.userinfo;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.yr.R;
 import com.yr.Wait;
@@ -8,8 +9,12 @@ import com.yr.userinfo.business.authentication.AuthUpdateActivity;
 import com.yr.userinfo.business.authentication.AuthenticationActivity;
 import com.yr.userinfo.business.authentication.BaseSettingIDActivity;
 import com.yr.userinfo.business.authentication.SettingIDActivity;
+import com.yr.userinfo.business.authentication.UpdatePersonalImageActivity;
+import com.yr.userinfo.business.authentication.pop.ErrorTipsPop;
 import com.yr.userinfo.business.authentication.pop.AuthTypeSuccessPop;
 import com.yr.userinfo.business.child.editmydata.ModifyActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,5 +99,27 @@ public class AuthenticationTest extends MineTestBase {
         page.findViewById(R.id.tv_commit).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSuccessPop);
         assertEquals("POST", server.last("v1/user/goddess-auth").method);
+    }
+
+    @Test
+    public void personalImageShowsTheRefusalRefusesAnEmptyPickAndSendsThePictures() throws Exception {
+        server.answer("v1/user/goddess-auth-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"realname_status\":2,"
+                + "\"goddess_auth_image_status\":2,\"goddess_status\":2,\"goddess_auth_image_remark\":\"照片不清晰\"}}");
+        NavigatorHelper.toAuthSelectTypeActivity(from, "13800000000");
+        final AuthenticationActivity page = follow(AuthenticationActivity.class);
+        Wait.until(() -> "未完成".equals(text(page, R.id.tv_base_authentication)));
+        page.findViewById(R.id.ll_images_rz).performClick();
+        UpdatePersonalImageActivity image = follow(UpdatePersonalImageActivity.class);
+        ErrorTipsPop tips = (ErrorTipsPop) ShadowDialog.getLatestDialog();
+        assertEquals("照片不清晰", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+
+        image.findViewById(R.id.iv_submit).performClick();
+        assertEquals("请先选择形象照", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("v1/user/publish-images"));
+        row((RecyclerView) image.findViewById(R.id.recyclerView), 0).performClick();
+        pick(image, "me.jpg", "image/jpeg");
+        image.findViewById(R.id.iv_submit).performClick();
+        Wait.until(image::isFinishing);
+        assertEquals("me.jpg", server.last("v1/user/publish-images").params.get("images[]"));
     }
 }

@@ -46,6 +46,7 @@ public class MineEntriesTest extends MineTestBase {
         pages.put("SERVICE", "ChatWithCustomerActivity0null");
         pages.put("FEEDBACK", "FeedbackActivity0null");
         pages.put("SYSTEM", "SettingActivity0null");
+        pages.put("BEAUTY", "BeautyCameraSettingActivity0null");
         UserInfoFunctionAdapter adapter = (UserInfoFunctionAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             String expected = pages.remove(adapter.getItem(i).getFunctionTypeEnum().name());
@@ -60,7 +61,7 @@ public class MineEntriesTest extends MineTestBase {
         int[] header = {R.id.u_mylike_container, R.id.u_my_fans_container, R.id.u_eye_container, R.id.u_tracks_container,
                 R.id.u_wallet, R.id.tv_recharge, R.id.tv_consume, R.id.iv_avatar, R.id.iv_goto_user_personal};
         String[] expected = {"AttentionListActivity0null", "CheckFriendActivity2null", "CheckFriendActivity3null",
-                "CheckFriendActivity4null", "BackpackActivity0null", "CouponActivity1null", "CouponActivity2null",
+                "FootListActivity4null", "BackpackActivity0null", "CouponActivity1null", "CouponActivity2null",
                 "EditMyDataActivity0null", "PersonalCenterActivity010001"};
         shadowOf(app).clearNextStartedActivities();
         for (int i = 0; i < header.length; i++) {

@@ -1,14 +1,22 @@
 package com.yr.userinfo;
 
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.yr.R;
 import com.yr.Wait;
+import com.yr.agora.beauty.BeautyCameraSettingActivity;
+import com.yr.agora.dict.BeautyOptionTabItemEnum;
+import com.yr.agora.utils.BeautyCacheHelper;
+import com.yr.router.Router;
 import com.yr.userinfo.business.chat.ChatWithCustomerActivity;
 import com.yr.userinfo.business.child.checkfriend.AttentionListActivity;
 import com.yr.userinfo.business.child.checkfriend.CheckFriendActivity;
+import com.yr.userinfo.business.child.checkfriend.FootListActivity;
 import com.yr.userinfo.business.child.editmydata.EditMyDataActivity;
 import com.yr.userinfo.business.child.editmydata.ModifyActivity;
 import com.yr.userinfo.business.child.editmydata.UploadPhotoAlbumActivity;
@@ -119,5 +127,36 @@ public class MinePagesTest extends MineTestBase {
         AppServer.Request sent = server.last("v1/report/feedback");
         assertEquals("13800000000", sent.params.get("mobile"));
         assertEquals("http://127.0.0.1/report/1.png", sent.params.get("images"));
+    }
+
+    @Test
+    public void footprintsPageByPageOpenARowDeleteOneAndClear() throws Exception {
+        NavigatorHelper.toCheckFriendActivity(from, 4);
+        FootListActivity foot = follow(FootListActivity.class);
+        RecyclerView list = filled(foot.findViewById(R.id.recyclerView));
+        final BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals("晓晓", text(row(list, 0), R.id.tv_name));
+        Wait.until(() -> "2".equals(server.last("v1/user/foot-list").params.get("page")));
+        row(list, 0).performClick();
+        assertEquals("20004", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
+
+        row(list, 1).findViewById(R.id.tv_delete).performClick();
+        Wait.until(() -> rows.getData().size() == 1);
+        assertEquals("20005", server.last("v1/user/delete-foot").params.get("uid"));
+        find(foot.findViewById(R.id.topBarView), TextView.class, "清空").performClick();
+        Wait.until(() -> rows.getData().isEmpty());
+        assertEquals("0", server.last("v1/user/delete-foot").params.get("fid"));
+    }
+
+    @Test
+    public void beautySettingKeepsTheChosenStrength() throws Exception {
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/beauty_camera_setting").navigation(from);
+        BeautyCameraSettingActivity beauty = follow(BeautyCameraSettingActivity.class);
+        beauty.findViewById(R.id.tv_switch_beauty_options).performClick();
+        Wait.until(() -> beauty.getSupportFragmentManager().findFragmentByTag("BeautyFragmentDialog") != null);
+        SeekBar bar = beauty.getSupportFragmentManager().findFragmentByTag("BeautyFragmentDialog").getView()
+                .findViewById(R.id.sb_beauty_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 40, true);
+        assertEquals(0.4f, BeautyCacheHelper.getBeautyParam(app, BeautyOptionTabItemEnum.WHITEN), 0.001f);
     }
 }

@@ -10,12 +10,10 @@ import com.yr.R;
 import com.yr.SplashActivity;
 import com.yr.Wait;
 import com.yr.loginmodule.business.mobilelogin.MobileLoginActivity;
-import com.yr.router.Router;
 import com.yr.userinfo.business.about.SettingAboutActivity;
 import com.yr.userinfo.business.phonebind.PhoneBindingActivity;
 import com.yr.userinfo.business.setting.SettingActivity;
 import com.yr.userinfo.business.wallet.CouponActivity;
-import com.yr.userinfo.business.wallet.WalletActivity;
 import com.yr.userinfo.business.youngpeople.VerificationCodeInputView;
 import com.yr.userinfo.business.youngpeople.view.OpenYoungPeopleActivity;
 import com.yr.userinfo.business.youngpeople.view.YoungPeopleLongTimeDialog;
@@ -61,13 +59,8 @@ public class MineSettingsTest extends MineTestBase {
     }
 
     @Test
-    public void walletAndRecordsShowTheServersFigures() throws Exception {
-        server.answer("v1/wallet/main", "{\"code\":200,\"message\":\"success\",\"data\":{\"balance\":1288,\"income\":36}}");
-        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/user_info/wallet").navigation(from);
-        WalletActivity wallet = follow(WalletActivity.class);
-        Wait.until(() -> "1288".equals(text(wallet, R.id.tv_wallet_balance)));
-        assertEquals("36", text(wallet, R.id.tv_wallet_income));
-        wallet.findViewById(R.id.tv_wallet_consume_record).performClick();
+    public void consumeRecordsShowTheServersFigures() throws Exception {
+        NavigatorHelper.toCouponActivity(from, 2);
         RecyclerView list = follow(CouponActivity.class).findViewById(R.id.recyclerView);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("-120米币", text(row(list, 0), R.id.tv_amount));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yr.R;
 import com.yr.Wait;
+import com.yr.userinfo.business.contribution.ContributionListActivity;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.userinfo.business.report.ReportActivity;
 
@@ -86,5 +87,18 @@ public class PersonalCenterTest extends MineTestBase {
         Wait.settle();
         assertEquals(View.VISIBLE, missing.findViewById(R.id.loading_init).getVisibility());
         assertEquals("", text(missing, R.id.user_name));
+    }
+
+    @Test
+    public void contributionRowOpensTheRankingPageByPage() throws Exception {
+        open("20002").findViewById(R.id.ll_contribution).performClick();
+        RecyclerView list = follow(ContributionListActivity.class).findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() > 1);
+        View first = row(list, 0);
+        assertEquals("1", text(first, R.id.tv_rank));
+        assertEquals("大哥", text(first, R.id.tv_name));
+        assertEquals("9999米币", text(first, R.id.tv_coin));
+        Wait.until(() -> "2".equals(server.last("v1/live/rank-list").params.get("page")));
+        assertEquals("20002", server.last("v1/live/rank-list").params.get("anchor_id"));
     }
 }
