@@ -8,6 +8,7 @@ import com.yr.agora.AgoraAppLike;
 import com.yr.agora.bean.BeautyFilterItem;
 import com.yr.agora.dict.BeautyOptionTabItemEnum;
 import com.yr.agora.framework.PreprocessorSenseTime;
+import com.yr.agora.utils.BeautyCacheHelper;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -153,16 +154,17 @@ public class BeautyCameraManager {
     }
 
     /**
-     * 美颜恢复为默认（全部为 0，不选滤镜）
+     * 美颜取保存的设置（BeautyCacheHelper，美颜设置页保存；未设置或重置后全部为 0，不选滤镜）
      */
     public void initBeautyParamData() {
         if (mSenseTime == null) {
             return;
         }
         for (BeautyOptionTabItemEnum item : BeautyOptionTabItemEnum.values()) {
-            mSenseTime.setBeautyParamSelected(item.getType(), 0f);
+            mSenseTime.setBeautyParamSelected(item.getType(), BeautyCacheHelper.getBeautyParam(mContext, item));
         }
-        mSenseTime.setFilterSelected(null, 0f);
+        BeautyFilterItem filter = BeautyCacheHelper.getBeautyLvJingParam(mContext);
+        mSenseTime.setFilterSelected(filter == null ? null : filter.getModel(), filter == null ? 0f : 1f);
     }
 
     public void updateBeautyParamData(BeautyOptionTabItemEnum type, float value) {
