@@ -37,6 +37,8 @@ public class Router {
         addRoute("discover/dynamic_voide_show", "com.yr.discovermodule.discover.child.VideoShowActivity");
         addRoute("discover/public_my_dynamic", "com.yr.discovermodule.discover.child.publish.PublicMyTrendActivity");
         addRoute("discover/public_my_small_video", "com.yr.discovermodule.discover.child.publish.PublicMySmallVideoActivity");
+        addRoute("discover/voide_list_show", "com.yr.discovermodule.discover.child.VideoListShowActivity");
+        addRoute("av_chat/global_medal_dialog", "com.yr.agora.dialog.medal.GlobalMedalDialogActivity");
         addRoute("private_room/private_index_fragment", "com.yr.privatemodule.business.PrivateIndexFragment");
         addRoute("private_room/video_detail", "com.yr.privatemodule.business.activity.VideoDetailActivity");
         addRoute("private_room/picture_detail", "com.yr.privatemodule.business.activity.PictureDetailActivity");

@@ -15,6 +15,7 @@ import com.yr.MainActivity;
 import com.yr.R;
 import com.yr.StandInServerApp;
 import com.yr.Wait;
+import com.yr.discovermodule.discover.child.VideoListShowActivity;
 import com.yr.messagecenter.business.interaction.view.InteractionMessagesActivity;
 import com.yr.messagecenter.business.session.RecentContactListFragment;
 import com.yr.router.Router;
@@ -119,6 +120,13 @@ public class InteractionMessagesTest {
         // The sender is a goddess and this user is not: her name opens her profile.
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inter_user_nickname).performClick();
         assertEquals("10201", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
+
+        // A small-video row: its check finds the video, which opens in the small-video page.
+        lay(list, 1080, 3000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.inter_message_details).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("4401", server.last("v1/small-video/info").params.get("id"));
+        assertEquals(VideoListShowActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         menuIcon(page.findViewById(R.id.title_layout)).performClick();
         Dialog clear = ShadowDialog.getLatestDialog();

@@ -1,9 +1,15 @@
 package com.yr.usermanager.model;
 
+import java.io.Serializable;
+
 /**
  * 推荐的视频动态。
  */
-public class RecommendVideo {
+public class RecommendVideo implements Serializable {
+    private int id;
+    private String video;
+    private String yunxin_accid;
+    private String live_record_id;
     private int user_id;
     private String nickname;
     private String avatar;
@@ -19,6 +25,22 @@ public class RecommendVideo {
     private int is_praise;
     private String praise_num;
     private String comment_num;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public String getYunxin_accid() {
+        return yunxin_accid;
+    }
+
+    public String getLive_record_id() {
+        return live_record_id;
+    }
 
     public int getUser_id() {
         return user_id;
@@ -66,6 +88,22 @@ public class RecommendVideo {
 
     public int getPay_status() {
         return pay_status;
+    }
+
+    public void setPay_status(int pay_status) {
+        this.pay_status = pay_status;
+    }
+
+    public void setFollow_status(int follow_status) {
+        this.follow_status = follow_status;
+    }
+
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+
+    public void setPraise_num(String praise_num) {
+        this.praise_num = praise_num;
     }
 
     public int getIs_praise() {
