@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.yr.R;
 import com.yr.Wait;
 import com.yr.userinfo.business.child.backpack.BackpackActivity;
@@ -58,6 +59,18 @@ public class BackpackAndLevelTest extends MineTestBase {
         row(page(pager, 5), 0).findViewById(R.id.tv_using_now_button).performClick();
         used("v1/medal/use-medal", "601");
         assertEquals("改名卡", text(row(page(pager, 6), 0), R.id.tv_daoju_name));
+    }
+
+    @Test
+    public void aMountsPreviewPlaysItsAnimation() throws Exception {
+        NavigatorHelper.toMyPacketActivity(from);
+        ViewPager pager = follow(BackpackActivity.class).findViewById(R.id.view_pager);
+        RecyclerView mounts = page(pager, 1);
+        row(mounts, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_preview).performClick();
+        View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        final SVGAImageView svga = find(tab, SVGAImageView.class, null);
+        Wait.until(svga::isAnimating);
     }
 
     @Test

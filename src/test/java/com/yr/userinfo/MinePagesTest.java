@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MinePagesTest extends MineTestBase {
@@ -100,6 +102,21 @@ public class MinePagesTest extends MineTestBase {
         Wait.until(wx::isFinishing);
         assertEquals("wechat", server.last("v1/user/setting").params.get("field"));
         assertEquals("wx_new", server.last("v1/user/setting").params.get("value"));
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedAndNotSent() throws Exception {
+        NavigatorHelper.toEditMyDataActivity(from);
+        final EditMyDataActivity edit = follow(EditMyDataActivity.class);
+        Wait.until(() -> "测试用户".equals(text(edit, R.id.tv_edit_nickname)));
+        edit.findViewById(R.id.ll_edit_nickname).performClick();
+        ModifyActivity modify = followForResult(edit, ModifyActivity.class,
+                page -> page.findViewById(R.id.iv_commit).performClick());
+        assertEquals("数据不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        Wait.settle();
+        assertNull(server.last("v1/user/setting"));
+        assertEquals("测试用户", text(edit, R.id.tv_edit_nickname));
     }
 
     @Test

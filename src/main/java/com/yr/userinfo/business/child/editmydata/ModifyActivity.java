@@ -3,6 +3,7 @@ package com.yr.userinfo.business.child.editmydata;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,6 +40,10 @@ public class ModifyActivity extends YRBaseActivity {
         findViewById(R.id.iv_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(etContent.getText())) {
+                    toastMessage("数据不能为空");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("content", etContent.getText().toString());
                 setResult(Activity.RESULT_OK, intent);

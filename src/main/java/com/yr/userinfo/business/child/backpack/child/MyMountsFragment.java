@@ -2,17 +2,20 @@ package com.yr.userinfo.business.child.backpack.child;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yr.base.mvp.YRBaseContract;
 import com.yr.base.mvp.YRBaseFragment;
 import com.yr.base.rxjava.network.CommObservableSubscriber;
 import com.yr.base.rxjava.network.RxUtil;
+import com.yr.base.util.YRSvgaUtils;
 import com.yr.uikit.loading.LoadingView;
 import com.yr.uikit.loading.YRRefreshLayout;
 import com.yr.userinfo.R;
@@ -37,6 +40,7 @@ public class MyMountsFragment extends YRBaseFragment {
     private LoadingView mLoadingInit;
     private MyNewGiftAdapter mAdapter;
     private List<BackpackBean> mListData = new ArrayList<>();
+    private YRSvgaUtils mSvgaUtils;
 
     @Override
     protected int getLayoutId() {
@@ -70,6 +74,7 @@ public class MyMountsFragment extends YRBaseFragment {
                 dialog.setOnOkClickListener(new MountsInfoDialog.OnOkClickListener() {
                     @Override
                     public void onClickPreview(BackpackBean backpackBean) {
+                        preview(backpackBean.getAnimation());
                     }
 
                     @Override
@@ -100,6 +105,18 @@ public class MyMountsFragment extends YRBaseFragment {
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    /**
+     * 在页面上播放一次坐骑的 SVGA 动画
+     */
+    private void preview(String animation) {
+        if (mSvgaUtils == null) {
+            SVGAImageView svgaImageView = new SVGAImageView(mActivity);
+            ((ViewGroup) mContentView).addView(svgaImageView);
+            mSvgaUtils = new YRSvgaUtils(mActivity, svgaImageView);
+        }
+        mSvgaUtils.startAnimator(animation);
     }
 
     private void use(int id) {
