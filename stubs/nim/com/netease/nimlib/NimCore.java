@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
@@ -30,9 +31,11 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,6 +242,12 @@ public final class NimCore {
                 return NimFuture.fail(302);
             }
             account = info.getAccount();
+            // 自己的资料：app 在初始化时给的 userInfoProvider 答出的那份，和别人的资料一样登记
+            UserInfoProvider provider = NIMClient.getOptions().userInfoProvider;
+            UserInfo me = provider == null ? null : provider.getUserInfo(account);
+            if (me != null) {
+                putUser(new NimUser(account, me.getName(), me.getAvatar(), null));
+            }
             setStatus(StatusCode.LOGINED);
             return NimFuture.ok(info);
         }

@@ -88,6 +88,7 @@ public class ChatSessionTest {
         user.setUserId("10001");
         user.setYunxinAccid("yx10001");
         user.setYunxinToken("yxtoken10001");
+        user.setNickname("测试用户");
         UserManager.getInstance(app).updateOrSaveUserInfo(user);
         for (String[] r : ROUTES) {
             Router.getInstance().addRoute(r[0], "android.app.Activity");
@@ -210,6 +211,16 @@ public class ChatSessionTest {
         StubInbound.receiveMessage(StubInbound.textFrom("im20002", "好的"));
         Wait.settle();
         assertNotNull(withText(row(chat, 2), "好的"));
+    }
+
+    @Test
+    public void ownMessagesAreLabelledWithTheUsersNickname() throws Exception {
+        P2PMessageActivity chat = openSession();
+        findView(chat.getWindow().getDecorView(), EditText.class).setText("你好呀");
+        ((Button) withText(chat.getWindow().getDecorView(), "发送")).performClick();
+        Wait.settle();
+        String label = ((TextView) ((ViewGroup) row(chat, 0).getChildAt(0)).getChildAt(0)).getText().toString();
+        assertTrue(label, label.startsWith("测试用户  "));
     }
 
     private static IMMessage custom(int type, String data) {

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.yr.messagecenter.IIMMessageManager;
 import com.yr.messagecenter.bean.IMChatMsgBean;
@@ -70,7 +71,34 @@ public class IMMessageHelper implements IIMMessageManager {
      * 初始化SDK（已登录的用户带上云信账号自动登录），注册消息观察者
      */
     public void initIM() {
-        NIMClient.init(mContext, getLoginInfo(), new SDKOptions());
+        SDKOptions options = new SDKOptions();
+        // 自己的资料（昵称、头像）交给 IM，自己发的消息显示昵称
+        options.userInfoProvider = new UserInfoProvider() {
+            @Override
+            public com.netease.nimlib.sdk.uinfo.model.UserInfo getUserInfo(final String account) {
+                final UserInfo me = UserManager.getInstance(mContext).getUserInfo();
+                if (me == null || !account.equals(me.getYunxinAccid())) {
+                    return null;
+                }
+                return new com.netease.nimlib.sdk.uinfo.model.UserInfo() {
+                    @Override
+                    public String getAccount() {
+                        return account;
+                    }
+
+                    @Override
+                    public String getName() {
+                        return me.getNickname();
+                    }
+
+                    @Override
+                    public String getAvatar() {
+                        return me.getAvatar();
+                    }
+                };
+            }
+        };
+        NIMClient.init(mContext, getLoginInfo(), options);
         NimUIKit.init(mContext);
         SessionHelper.init();
 
