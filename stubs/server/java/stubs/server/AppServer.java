@@ -1,11 +1,16 @@
 /* Stand-in for the app's own server: a small HTTP server on 127.0.0.1 (free port) in the same JVM.
  * It answers each path from stubs/server/data/<path>.json (class path first, then the file system;
- * page N > 1 of a paged list from <path>.page<N>.json when there is one), else with the app's envelope
- * holding empty data, serves stubs/server/data/h5/<name>.html for .html
+ * page N > 1 of a paged list from <path>.page<N>.json when there is one, else <path>.json with its lists
+ * emptied; one item from <path>.<value>.json where a request parameter's value names such a file),
+ * else with the app's envelope holding empty data, serves stubs/server/data/h5/<name>.html for .html
  * paths (a "${base}" in a file becomes baseUrl()), and records every request (method, path,
  * parameters) so a run or test can see what the app sent. */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -152,10 +157,15 @@ public class AppServer {
             if (reply == null) reply = load("h5/index.html");
             contentType = "text/html; charset=utf-8";
         } else if (reply == null) {
-            // a paged list: page N > 1 answers from <path>.page<N>.json when there is one
+            // a paged list: page N > 1 answers from <path>.page<N>.json when there is one, else as a last page
             String page = params.get("page");
-            if (page != null && !"1".equals(page)) {
+            if (page != null && page.matches("\\d+") && Long.parseLong(page) > 1) {
                 reply = load(path + ".page" + page + ".json");
+                if (reply == null && (reply = load(path + ".json")) != null) reply = emptyLists(reply);
+            }
+            // one item: <path>.<value>.json for the first parameter whose value names such a file
+            for (String value : params.values()) {
+                if (reply == null && value.matches("[\\w-]+")) reply = load(path + "." + value + ".json");
             }
             if (reply == null) reply = load(path + ".json");
             if (reply == null) reply = EMPTY;
@@ -166,6 +176,19 @@ public class AppServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The answer with every list in its data emptied, as a server answers past a list's last page. */
+    static String emptyLists(String json) {
+        JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
+        JsonElement data = answer.get("data");
+        if (data != null && data.isJsonArray()) answer.add("data", new JsonArray());
+        if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonArray()) e.setValue(new JsonArray());
+            }
+        }
+        return answer.toString();
     }
 
     /** Reads stubs/server/data/<name> from the class path, else from the repo folder. */

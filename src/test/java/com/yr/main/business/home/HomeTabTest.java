@@ -1,5 +1,6 @@
 package com.yr.main.business.home;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -10,13 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yr.MainActivity;
 import com.yr.R;
 import com.yr.StandInServerApp;
 import com.yr.Wait;
 import com.yr.discovermodule.discover.DiscoverFragment;
 import com.yr.makefriend.business.home.MakeFriendIndexFragment;
+import com.yr.makefriend.NavigationHelper;
 import com.yr.makefriend.business.search.SearchActivity;
+import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.usermanager.UserManager;
 import com.yr.usermanager.model.UserInfo;
 
@@ -94,5 +98,23 @@ public class HomeTabTest {
         layout(results);
         assertEquals("甜心小七", text(results, 0, R.id.nickname));
         assertEquals("安静的猫", text(results, 1, R.id.nickname));
+    }
+
+    @Test
+    public void aSearchResultOpensThatUsersOwnProfile() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.toSearchActivity(from);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText word = search.findViewById(R.id.et_search);
+        word.setText("小");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView results = search.findViewById(R.id.rv_user_list);
+        Wait.until(() -> ((BaseQuickAdapter) results.getAdapter()).getData().size() == 2);
+        layout(results);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Wait.until(() -> "安静的猫".equals(((TextView) profile.findViewById(R.id.user_name)).getText().toString()));
+        assertEquals("10202", server.last("v1/home-page/main").params.get("user_id"));
     }
 }
