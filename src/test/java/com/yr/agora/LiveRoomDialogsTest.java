@@ -213,9 +213,9 @@ public class LiveRoomDialogsTest {
     @Test
     public void effectsSettingsAndTheAnchorsMedalsWithTheirSeries() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
-        LiveRooms.living(room).findViewById(R.id.im_liveroom_more_button).performClick();
+        LiveRooms.tap(LiveRooms.living(room).findViewById(R.id.im_liveroom_more_button));
         AnchorSettingsPkDialog more = shown(room, AnchorSettingsPkDialog.class);
-        more.getView().findViewById(R.id.ll_live_room_setting).performClick();
+        LiveRooms.tap(more.getView().findViewById(R.id.ll_live_room_setting));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof LiveAnimationSettingDialogPop);
         Dialog effects = ShadowDialog.getLatestDialog();
         assertEquals("开启将对自己隐藏他人所有特效", ((TextView) effects.findViewById(R.id.tv_hide_other_anim)).getText().toString());

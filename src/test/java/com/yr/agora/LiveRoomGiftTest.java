@@ -63,7 +63,7 @@ public class LiveRoomGiftTest {
     @Test
     public void panelSendsToTheRoomLowBalanceRechargesAndRoomGiftsComboInTheStrip() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
-        LiveRooms.living(room).findViewById(R.id.im_liveroom_sendgift).performClick();
+        LiveRooms.tap(LiveRooms.living(room).findViewById(R.id.im_liveroom_sendgift));
         Wait.until(() -> room.getSupportFragmentManager().findFragmentByTag(SendRequestGiftDialog.class.getSimpleName()) != null);
         SendRequestGiftDialog panel = (SendRequestGiftDialog) room.getSupportFragmentManager()
                 .findFragmentByTag(SendRequestGiftDialog.class.getSimpleName());

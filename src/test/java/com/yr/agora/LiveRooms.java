@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the live-room tests share: a named, IM-logged-in user, opening a room by its route, room messages. */
@@ -85,6 +86,15 @@ final class LiveRooms {
         ArrayList<View> out = new ArrayList<>();
         root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
         return out.isEmpty() ? null : out.get(0);
+    }
+
+    /** Taps the view as a user would: it must be shown, with a size, once the page is laid out. */
+    static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(v + " is not shown", v.isShown());
+        assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(v + " is off the screen", v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
     }
 
     static void lay(View v, int w, int h) {

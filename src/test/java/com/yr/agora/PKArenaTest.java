@@ -49,7 +49,7 @@ public class PKArenaTest {
     @Test
     public void randomMatchInvitesRecordListsAndAppointInvitesTheChosenAnchor() throws Exception {
         PKArenaActivity arena = arena(0);
-        arena.findViewById(R.id.tv_pk_by_random).performClick();
+        LiveRooms.tap(arena.findViewById(R.id.tv_pk_by_random));
         arena.findViewById(R.id.btn_pk).performClick();
         Wait.until(() -> server.last("v1/pk/invite") != null);
         assertEquals("0", server.last("v1/pk/rand-pk-user").params.get("is_rank"));
@@ -67,7 +67,7 @@ public class PKArenaTest {
         assertEquals("4", server.last("v1/pk/response-invite").params.get("response"));
 
         PKArenaActivity again = arena(0);
-        again.findViewById(R.id.tv_pk_record).performClick();
+        LiveRooms.tap(again.findViewById(R.id.tv_pk_record));
         TextView total = again.findViewById(R.id.tv_total_num);
         Wait.until(() -> total.getText().toString().contains("12"));
         RecyclerView records = again.findViewById(R.id.rv_user_list);
@@ -78,7 +78,7 @@ public class PKArenaTest {
     @Test
     public void appointListInvitesAndAnInvitationIsAccepted() throws Exception {
         PKArenaActivity arena = arena(0);
-        arena.findViewById(R.id.tv_pk_by_appoint).performClick();
+        LiveRooms.tap(arena.findViewById(R.id.tv_pk_by_appoint));
         Wait.until(() -> server.last("v1/pk/pk-user-list") != null);
         Wait.settle();
         AnchorAppointPkListFragment page = Pages.find(arena.getSupportFragmentManager().getFragments(), AnchorAppointPkListFragment.class);
