@@ -69,12 +69,12 @@ public class HostLiveRoomTest {
         assertEquals("小鹿", ((TextView) myLive.findViewById(R.id.tv_fan_name)).getText().toString());
         assertEquals("10001", server.last("v1/fans/info").params.get("anchor_id"));
 
-        myLive.findViewById(R.id.ll_start_live).performClick();
+        LiveRooms.tap(myLive.findViewById(R.id.ll_start_live));
         OpenLiveRoomSettingActivity settings = LiveRooms.next(app, OpenLiveRoomSettingActivity.class);
         Wait.until(() -> server.last("v1/live/init") != null);
         Wait.settle();
         ((EditText) settings.findViewById(R.id.et_liveroom_title)).setText("今晚唱歌");
-        settings.findViewById(R.id.im_open_liveroom).performClick();
+        LiveRooms.tap(settings.findViewById(R.id.im_open_liveroom));
         Wait.until(() -> server.last("v1/live/build") != null);
         assertEquals("今晚唱歌", server.last("v1/live/build").params.get("title"));
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
