@@ -159,7 +159,7 @@ public class LiveRoomDialogsTest {
     @Test
     public void viewersListShowsTheRoomsRankAndOnlineUsers() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
-        LiveRooms.living(room).findViewById(R.id.tv_user_list_number).performClick();
+        LiveRooms.tap(LiveRooms.living(room).findViewById(R.id.tv_user_list_number));
         Wait.until(() -> Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomRankListFragment.class) != null
                 && server.last("v1/live/rank-list") != null);
         LiveRoomRankListFragment rank = Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomRankListFragment.class);
@@ -188,7 +188,7 @@ public class LiveRoomDialogsTest {
         assertTrue(web.getStringExtra("live_room_web_url").endsWith("index.html?anchor_id=10101&record_id=5501"));
 
         // the horn: the list comes from the server; an empty horn is refused, a stocked one sends
-        LiveRooms.living(room).findViewById(R.id.tv_comment_button).performClick();
+        LiveRooms.tap(LiveRooms.living(room).findViewById(R.id.tv_comment_button));
         Dialog input = ShadowDialog.getLatestDialog();
         input.findViewById(R.id.iv_trumpet).performClick();
         Wait.until(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
