@@ -113,18 +113,18 @@ public class LiveRoomDialogsTest {
     public void userCardFollowsAtsAndReports() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
         LiveRoomUserInfoDialog card = anchorCard(room);
-        card.getView().findViewById(R.id.tv_live_room_follow).performClick();
+        LiveRooms.tap(card.getView().findViewById(R.id.tv_live_room_follow));
         Wait.until(() -> server.last("v1/home-page/follow") != null);
         assertEquals("10101", server.last("v1/home-page/follow").params.get("to_user_id"));
 
-        card.getView().findViewById(R.id.tv_live_room_at).performClick();
+        LiveRooms.tap(card.getView().findViewById(R.id.tv_live_room_at));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof InputTextMsgDialog);
         String typed = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message)).getText().toString();
         assertTrue(typed, typed.startsWith("@晚风小鹿"));
         ShadowDialog.getLatestDialog().dismiss();
 
         card = anchorCard(room);
-        card.getView().findViewById(R.id.im_action_sheet_button).performClick();
+        LiveRooms.tap(card.getView().findViewById(R.id.im_action_sheet_button));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Pages.laidOut(firstList(sheet.getWindow().getDecorView()));
         View report = LiveRooms.withText(sheet.getWindow().getDecorView(), "举报");
@@ -226,7 +226,7 @@ public class LiveRoomDialogsTest {
         effects.dismiss();
 
         LiveRoomUserInfoDialog card = anchorCard(room);
-        card.getView().findViewById(R.id.rl_medal).performClick();
+        LiveRooms.tap(card.getView().findViewById(R.id.rl_medal));
         Wait.until(() -> Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomMedalDialog.class) != null);
         LiveRoomMedalDialog medals = Pages.find(room.getSupportFragmentManager().getFragments(), LiveRoomMedalDialog.class);
         RecyclerView grid = medals.getView().findViewById(R.id.rl_medal_list);
@@ -333,7 +333,7 @@ public class LiveRoomDialogsTest {
             LiveRoomUserInfoDialog card = shown(room, LiveRoomUserInfoDialog.class);
             TextView name = card.getView().findViewById(R.id.tv_dialog_username);
             Wait.until(() -> "路过的风".equals(name.getText().toString()));
-            card.getView().findViewById(R.id.im_action_sheet_button).performClick();
+            LiveRooms.tap(card.getView().findViewById(R.id.im_action_sheet_button));
             Dialog sheet = ShadowDialog.getLatestDialog();
             Pages.laidOut(firstList(sheet.getWindow().getDecorView()));
             LiveRooms.withText(sheet.getWindow().getDecorView(), items[i]).performClick();

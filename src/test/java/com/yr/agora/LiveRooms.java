@@ -88,8 +88,10 @@ final class LiveRooms {
         return out.isEmpty() ? null : out.get(0);
     }
 
-    /** Taps the view as a user would: it must be shown, with a size, once the page is laid out. */
+    /** Taps the view as a user would: it must be shown, with a size, once the page is laid out and scrolled to it. */
     static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(v + " is not shown", v.isShown());
         assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);

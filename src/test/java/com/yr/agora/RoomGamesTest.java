@@ -87,13 +87,13 @@ public class RoomGamesTest {
         assertEquals(2, ((RecyclerView) result.findViewById(R.id.rcy_item)).getAdapter().getItemCount());
         result.dismiss();
 
-        game.findViewById(R.id.ll_draw10).performClick();
+        LiveRooms.tap(game.findViewById(R.id.ll_draw10));
         Wait.until(() -> server.find("v1/turntable/draw").size() == 2);
         assertEquals("10", server.last("v1/turntable/draw").params.get("num"));
         spinOut();
 
         server.answer("v1/turntable/draw", LOW);
-        game.findViewById(R.id.ll_draw1).performClick();
+        LiveRooms.tap(game.findViewById(R.id.ll_draw1));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ShowBalanceOutPop);
         assertEquals("余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_text)).getText().toString());
     }
