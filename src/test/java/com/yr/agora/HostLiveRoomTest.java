@@ -3,6 +3,7 @@ package com.yr.agora;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.yr.agora.business.live.liveroom.thankuser.ThankArticleListActivity;
 import com.yr.agora.business.live.liveroom.thankuser.ThankUserListActivity;
 import com.yr.agora.business.mylive.MyLiveActivity;
 import com.yr.agora.business.openliveroom.OpenLiveRoomSettingActivity;
+import com.yr.agora.business.task.TaskPopActivity;
+import com.yr.agora.dialog.InputTextMsgDialog;
 import com.yr.router.Router;
 
 import org.junit.After;
@@ -116,6 +119,20 @@ public class HostLiveRoomTest {
         thanks.findViewById(R.id.tv_quick_send_message).performClick();
         Wait.until(() -> server.last("v1/live/thank") != null);
         assertEquals("谢谢大家的礼物", server.last("v1/live/thank").params.get("msg"));
+    }
+
+    @Test
+    public void theHostOpensTheChatInputAndTheTasksFromTheLivingPage() throws Exception {
+        Pages.flags(0, 0, 1);
+        LiveRoomActivity room = LiveRooms.hostRoom(app);
+        View living = LiveRooms.living(room);
+        LiveRooms.tap(living.findViewById(R.id.tv_comment_button));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InputTextMsgDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // the task button is the task icon, tapped through its row
+        LiveRooms.tap(living.findViewById(R.id.iv_zb_ic_task));
+        living.findViewById(R.id.rl_task_info).performClick();
+        assertEquals(TaskPopActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BackpackAndLevelTest extends MineTestBase {
@@ -67,10 +68,12 @@ public class BackpackAndLevelTest extends MineTestBase {
         ViewPager pager = follow(BackpackActivity.class).findViewById(R.id.view_pager);
         RecyclerView mounts = page(pager, 1);
         row(mounts, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_preview).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.iv_preview).performClick();
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         final SVGAImageView svga = find(tab, SVGAImageView.class, null);
         Wait.until(svga::isAnimating);
+        assertFalse("the dialog closes so the animation is seen", info.isShowing());
     }
 
     @Test

@@ -70,10 +70,11 @@ public class MyMountsFragment extends YRBaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mAdapter.setSelectPosition(position);
-                MountsInfoDialog dialog = new MountsInfoDialog(mActivity, mListData.get(position));
+                final MountsInfoDialog dialog = new MountsInfoDialog(mActivity, mListData.get(position));
                 dialog.setOnOkClickListener(new MountsInfoDialog.OnOkClickListener() {
                     @Override
                     public void onClickPreview(BackpackBean backpackBean) {
+                        dialog.dismiss();
                         preview(backpackBean.getAnimation());
                     }
 
