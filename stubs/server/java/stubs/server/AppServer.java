@@ -1,7 +1,8 @@
 /* Stand-in for the app's own server: a small HTTP server on 127.0.0.1 (free port) in the same JVM.
  * It answers each path from stubs/server/data/<path>.json (class path first, then the file system;
  * page N > 1 of a paged list from <path>.page<N>.json when there is one, else <path>.json with its lists
- * emptied; one item from <path>.<value>.json where a request parameter's value names such a file),
+ * emptied; one item from <path>.<value>.json where a request parameter's value names such a file, and an
+ * error where an id names none on a path that has such files),
  * else with the app's envelope holding empty data, serves stubs/server/data/h5/<name>.html for .html
  * paths (a "${base}" in a file becomes baseUrl()), and records every request (method, path,
  * parameters) so a run or test can see what the app sent. */
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ import java.util.regex.Pattern;
 
 public class AppServer {
     static final String EMPTY = "{\"code\":200,\"message\":\"success\",\"data\":{}}";
+    static final String MISSING = "{\"code\":500,\"message\":\"%s\",\"data\":null}";
     private static AppServer instance;
 
     private final HttpServer http;
@@ -167,6 +170,14 @@ public class AppServer {
             for (String value : params.values()) {
                 if (reply == null && value.matches("[\\w-]+")) reply = load(path + "." + value + ".json");
             }
+            // a detail path (items in <path>.<id>.json) asked for an id that no file holds: an error, never another item
+            String asked = null;
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                if (p.getKey().matches("id|uid|\\w+_id") && p.getValue().matches("\\d+")) {
+                    asked = p.getKey().matches("uid|user_id") || "用户不存在".equals(asked) ? "用户不存在" : "内容不存在";
+                }
+            }
+            if (reply == null && asked != null && detail(path)) reply = String.format(MISSING, asked);
             if (reply == null) reply = load(path + ".json");
             if (reply == null) reply = EMPTY;
         }
@@ -189,6 +200,20 @@ public class AppServer {
             }
         }
         return answer.toString();
+    }
+
+    /** Whether the path answers its items one by one, from files <path>.<number>.json. */
+    static boolean detail(String path) throws IOException {
+        String dir = "stubs/server/data/" + path.substring(0, path.lastIndexOf('/') + 1);
+        String[] names = null;
+        URL url = AppServer.class.getClassLoader().getResource(dir);
+        if (url != null && "file".equals(url.getProtocol())) names = new File(URLDecoder.decode(url.getPath(), "UTF-8")).list();
+        for (File d = new File("").getAbsoluteFile(); names == null && d != null; d = d.getParentFile()) {
+            names = new File(d, dir).list();
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        for (String n : names == null ? new String[0] : names) if (n.matches(Pattern.quote(name) + "\\.\\d+\\.json")) return true;
+        return false;
     }
 
     /** Reads stubs/server/data/<name> from the class path, else from the repo folder. */
