@@ -57,7 +57,7 @@ public class GoddessInvitationTest {
         UserManager.getInstance(app).updateOrSaveUserInfo(user);
         Map<String, Object> ext = new HashMap<>();
         ext.put("user_id", 20001);
-        StubInbound.putUserInfo("yx20001", "小美", "http://127.0.0.1/none.png", ext);
+        StubInbound.putUserInfo("yx20001", "小雨", "http://127.0.0.1/none.png", ext);
         Router.getInstance().addRoute("pay/recharge", "android.app.Activity");
         Router.getInstance().addRoute("av_chat/p2p_av_chat", "android.app.Activity");
     }
@@ -81,7 +81,7 @@ public class GoddessInvitationTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GoddessInvitationActivity.class.getName(), intent.getComponent().getClassName());
         final GoddessInvitationActivity page = Robolectric.buildActivity(GoddessInvitationActivity.class, intent).setup().get();
-        Wait.until(() -> "小美".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        Wait.until(() -> "小雨".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("yx20001", server.last("v1/chat/invite-info").params.get("from_yunxin_accid"));
         assertEquals("邀请你进行视频通话", ((TextView) page.findViewById(R.id.tv_invitation_desc)).getText().toString());
         assertEquals("哥哥，陪我聊聊天吧", ((TextView) page.findViewById(R.id.tv_invitation_hello)).getText().toString());

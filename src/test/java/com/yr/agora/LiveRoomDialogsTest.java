@@ -270,7 +270,7 @@ public class LiveRoomDialogsTest {
         prize.findViewById(R.id.tv_submit_button).performClick();
 
         LiveRooms.roomMessage("{\"msg_type\":51,\"type\":\"1\",\"title\":\"甜蜜闯关成功\",\"text\":\"恭喜甜蜜闯关：晚风小鹿成功通关\",\"anchor_id\":\"10101\",\"anchor_nickname\":\"晚风小鹿\","
-                + "\"anchor_avatar\":\"\",\"mvp_uid\":\"10201\",\"mvp_nickname\":\"路过的风\",\"mvp_avatar\":\"\",\"live_record_id\":\"5501\",\"second\":60}");
+                + "\"anchor_avatar\":\"\",\"mvp_uid\":\"10211\",\"mvp_nickname\":\"路过的风\",\"mvp_avatar\":\"\",\"live_record_id\":\"5501\",\"second\":60}");
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SweetBreakthroughSuccessDialog);
         Dialog sweet = ShadowDialog.getLatestDialog();
         assertEquals("甜蜜闯关成功", ((TextView) sweet.findViewById(R.id.tv_title)).getText().toString());
@@ -310,7 +310,7 @@ public class LiveRoomDialogsTest {
         assertEquals("捣蛋鬼", ((TextView) Pages.row(blocked, 0).findViewById(R.id.tv_live_list_username)).getText().toString());
         Pages.row(managers, 0).findViewById(R.id.tv_live_list_set_mute).performClick();
         Wait.until(() -> server.last("v1/live/manager") != null);
-        assertEquals("10202", server.last("v1/live/manager").params.get("uid"));
+        assertEquals("10212", server.last("v1/live/manager").params.get("uid"));
         assertEquals("2", server.last("v1/live/manager").params.get("behavior"));
         Pages.row(blocked, 0).findViewById(R.id.tv_live_list_set_mute).performClick();
         Wait.until(() -> server.last("v1/user/black") != null);
@@ -318,7 +318,7 @@ public class LiveRoomDialogsTest {
         assertEquals("2", server.last("v1/user/black").params.get("behavior"));
 
         // a muted viewer's card: the anchor sets a manager, mutes and blocks from its sheet
-        server.answer("v1/live/user-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"uid\":\"10201\",\"nickname\":\"路过的风\","
+        server.answer("v1/live/user-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"uid\":\"10211\",\"nickname\":\"路过的风\","
                 + "\"current_anchor_id\":\"10001\",\"is_manager\":0,\"is_muted\":0,\"is_black\":0,\"medal_num\":\"0\",\"user_grade\":\"12\",\"anchor_grade\":\"0\"}}");
         String[] items = {"设置为管理员", "禁言（24h)", "拉黑"};
         String[] paths = {"v1/live/manager", "v1/live/mute", "v1/user/black"};
@@ -340,7 +340,7 @@ public class LiveRoomDialogsTest {
             String path = paths[i];
             Wait.until(() -> server.last(path) != null);
             assertEquals("1", server.last(path).params.get("behavior"));
-            assertEquals("10201", server.last(path).params.get(i == 2 ? "to_user_id" : "uid"));
+            assertEquals("10211", server.last(path).params.get(i == 2 ? "to_user_id" : "uid"));
         }
     }
 }

@@ -54,7 +54,7 @@ public class LiveRoomGiftTest {
     }
 
     private static void giftMessage(String from, int num) {
-        final String json = "{\"msg_type\":1,\"record_id\":5501,\"user_id\":\"10201\",\"user_nickname\":\"" + from + "\","
+        final String json = "{\"msg_type\":1,\"record_id\":5501,\"user_id\":\"10211\",\"user_nickname\":\"" + from + "\","
                 + "\"to_user_nickname\":\"晚风小鹿\",\"gift_num\":" + num + ",\"gift_name\":\"玫瑰\",\"gift_images\":\"http://127.0.0.1/rose.png\","
                 + "\"gift_animation\":\"\",\"from_roomid\":\"8801\",\"big_prize\":0,\"scene\":0,\"user_grade\":3}";
         LiveRooms.roomMessage(json);

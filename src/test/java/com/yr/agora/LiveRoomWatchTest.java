@@ -90,9 +90,9 @@ public class LiveRoomWatchTest {
 
         // a message another viewer sends to the room shows too
         ChatRoomMessage in = ChatRoomMessageBuilder.createChatRoomTextMessage("8801", "欢迎新朋友");
-        in.setFromAccount("im_10201");
+        in.setFromAccount("im_10211");
         Map<String, Object> ext = new HashMap<>();
-        ext.put("user_id", "10201");
+        ext.put("user_id", "10211");
         ext.put("user_nickname", "路过的风");
         ext.put("user_grade", "12");
         in.setRemoteExtension(ext);

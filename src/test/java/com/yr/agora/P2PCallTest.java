@@ -76,7 +76,7 @@ public class P2PCallTest {
     private static final String ALLOWED = "{\"code\":200,\"message\":\"success\",\"data\":{\"chat_status\":1,"
             + "\"answer_status\":1,\"user_id\":20001,\"yunxin_accid\":\"yx20001\",\"total_call_id\":7}}";
     private static final String CALL_INFO = "{\"room_id\":\"" + ROOM + "\",\"user_id\":20001,\"yunxin_accid\":\"yx20001\","
-            + "\"nickname\":\"小美\",\"price_text\":\"10米粒/分钟\",\"answer_one_minute\":1,\"call_bg_status\":1}";
+            + "\"nickname\":\"小雨\",\"price_text\":\"10米粒/分钟\",\"answer_one_minute\":1,\"call_bg_status\":1}";
     private static final String[][] ROUTES = {
             {"pay/recharge", "com.yr.pay.recharge.RechargeActivity"},
             {"pay/first_recharge", "com.yr.pay.firstrecharge.FirstRechargeActivity"},
@@ -166,7 +166,7 @@ public class P2PCallTest {
         server.answer("v1/chat/verification", ALLOWED);
         ActivityController<P2PVideoChatActivity> screen = next(callButton(1), P2PVideoChatActivity.class);
         final P2PVideoChatActivity call = screen.get();
-        Wait.until(() -> server.last("v1/chat/call") != null && "小美".equals(text(call.findViewById(R.id.fl_wait), R.id.tv_name)));
+        Wait.until(() -> server.last("v1/chat/call") != null && "小雨".equals(text(call.findViewById(R.id.fl_wait), R.id.tv_name)));
         AppServer.Request invite = server.last("v1/chat/call");
         assertEquals("20001", invite.params.get("toUid"));
         assertEquals("1", invite.params.get("callType"));
@@ -188,7 +188,7 @@ public class P2PCallTest {
         Wait.until(() -> server.last("v1/chat/account") != null);
         assertEquals(ROOM, server.last("v1/chat/account").params.get("roomId"));
 
-        deliver("{\"type\":103,\"data\":{\"caller\":1,\"data\":{\"nickname\":\"小美\",\"duration\":\"00:42\",\"cost\":20}}}");
+        deliver("{\"type\":103,\"data\":{\"caller\":1,\"data\":{\"nickname\":\"小雨\",\"duration\":\"00:42\",\"cost\":20}}}");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent end = shadowOf(app).getNextStartedActivity();
         assertEquals(HangUpCallOutInfoActivity.class.getName(), end.getComponent().getClassName());
@@ -209,15 +209,15 @@ public class P2PCallTest {
 
         server.answer("v1/chat/verification", "{\"code\":200,\"message\":\"success\",\"data\":{\"chat_status\":1,"
                 + "\"answer_status\":2,\"answer_status_tips\":\"她正在忙，看看其他女神吧\",\"goddess_list\":["
-                + "{\"user_id\":20002,\"nickname\":\"小雪\",\"avatar\":\"\",\"profession_tags\":\"模特\"},"
-                + "{\"user_id\":20003,\"nickname\":\"小雨\",\"avatar\":\"\",\"profession_tags\":\"\"}]}}");
+                + "{\"user_id\":20002,\"nickname\":\"小美\",\"avatar\":\"\",\"profession_tags\":\"模特\"},"
+                + "{\"user_id\":20003,\"nickname\":\"糖糖\",\"avatar\":\"\",\"profession_tags\":\"\"}]}}");
         ActivityController<P2PAVChatPreviewActivity> busy = callButton(1);
         NoCanAVChatWithGoddessDialog dialog = (NoCanAVChatWithGoddessDialog) busy.get().getSupportFragmentManager()
                 .findFragmentByTag(NoCanAVChatWithGoddessDialog.class.getSimpleName());
         assertEquals("她正在忙，看看其他女神吧", text(dialog.getView(), R.id.tip_text));
         RecyclerView list = layout(dialog.getView().findViewById(R.id.recycler_view));
         View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("小雨", text(second, R.id.text_nickname));
+        assertEquals("糖糖", text(second, R.id.text_nickname));
         assertEquals("自由职业", text(second, R.id.text_profession));
         second.findViewById(R.id.avatar).performClick();
         assertEquals("20003", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
@@ -253,14 +253,14 @@ public class P2PCallTest {
         Intent busy = shadowOf(app).getNextStartedActivity();
         assertEquals(GoddessBusyRejectActivity.class.getName(), busy.getComponent().getClassName());
         View page = Robolectric.buildActivity(GoddessBusyRejectActivity.class, busy).setup().get().getWindow().getDecorView();
-        assertEquals("小美", text(page, R.id.tv_nickname));
+        assertEquals("小雨", text(page, R.id.tv_nickname));
     }
 
     @Test
     public void outgoingVoiceCallReachesTheVoiceScreenWhereFollowSends() throws Exception {
         server.answer("v1/chat/verification", ALLOWED);
         final P2PVoiceChatActivity call = next(callButton(2), P2PVoiceChatActivity.class).get();
-        Wait.until(() -> server.last("v1/chat/call") != null && "小美".equals(text(call.getWindow().getDecorView(), R.id.tv_wait_name)));
+        Wait.until(() -> server.last("v1/chat/call") != null && "小雨".equals(text(call.getWindow().getDecorView(), R.id.tv_wait_name)));
         assertEquals("2", server.last("v1/chat/call").params.get("callType"));
         assertTrue(shown(call.findViewById(R.id.fl_wait)));
         call.findViewById(R.id.iv_switch_fun).performClick();
@@ -340,11 +340,11 @@ public class P2PCallTest {
         assertEquals("yx20001", server.last("v1/gift/reward").params.get("to_yunxin_accid"));
         NimMessage gift = (NimMessage) StubInbound.customFrom("yx20001", "{\"type\":13,\"data\":{\"gift_images\":\"\","
                 + "\"gift_price_text\":30,\"gift_num\":3,\"to_nickname\":\"测试用户\"}}");
-        gift.setFromNick("小美");
+        gift.setFromNick("小雨");
         StubInbound.receiveMessage(gift);
         Wait.settle();
         View tip = call.findViewById(R.id.gift_tip_view);
-        assertEquals("小美", text(tip, R.id.tv_name));
+        assertEquals("小雨", text(tip, R.id.tv_name));
         assertEquals("x3", text(tip, R.id.tv_gift_number));
         assertEquals("您将获得30", text(tip, R.id.tv_gift_tip));
 

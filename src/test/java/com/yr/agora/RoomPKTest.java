@@ -45,7 +45,7 @@ public class RoomPKTest {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
         LiveRooms.roomMessage("{\"msg_type\":20,\"pkId\":9101,\"uid\":10101,\"pk_uid\":10102,\"nickname\":\"晚风小鹿\",\"pk_nickname\":\"橘子汽水\","
                 + "\"avatar\":\"\",\"pk_avatar\":\"\",\"fighting\":1200,\"pk_fighting\":800,\"count_down\":300,\"pk_type\":1,"
-                + "\"donor\":[{\"uid\":10201,\"avatar\":\"\",\"nickname\":\"路过的风\"}],\"pk_donor\":[]}");
+                + "\"donor\":[{\"uid\":10211,\"avatar\":\"\",\"nickname\":\"路过的风\"}],\"pk_donor\":[]}");
         View page = LiveRooms.living(room);
         TextView mine = page.findViewById(R.id.tv_pk_my_fighting);
         Wait.until(() -> "我方 1200".equals(mine.getText().toString()));

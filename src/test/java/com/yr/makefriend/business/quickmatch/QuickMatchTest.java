@@ -85,7 +85,7 @@ public class QuickMatchTest {
         assertEquals("GET", server.last("v1/home/do-match").method);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_button_bg).getVisibility());
-        assertEquals("晚风小鹿", text(act, R.id.tv_godness_nickname));
+        assertEquals("晚晴", text(act, R.id.tv_godness_nickname));
         assertEquals("22岁", text(act, R.id.tx_match_godness_age));
         assertEquals("杭州", text(act, R.id.tx_match_godness_city));
         assertEquals("爱笑", text(act, R.id.tx_match_godness_tags2));
