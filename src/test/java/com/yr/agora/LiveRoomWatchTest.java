@@ -21,9 +21,11 @@ import com.yr.agora.dialog.liveuserinfo.backrecommend.LiveBackRecommendDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,5 +116,14 @@ public class LiveRoomWatchTest {
         Wait.until(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 2);
         assertEquals("10101", server.last("v1/follow/leave-live-recommend").params.get("anchor_id"));
         assertEquals("橘子汽水", ((TextView) Pages.row(rooms, 0).findViewById(R.id.tv_anchor_name)).getText().toString());
+    }
+
+    @Test
+    public void aRoomNoServerRecordHoldsShowsTheServersMessageAndCloses() throws Exception {
+        NavigatorHelper.toLiveRoom(Robolectric.buildActivity(Activity.class).setup().get(), "5599");
+        LiveSlideDetailActivity room = LiveRooms.next(app, LiveSlideDetailActivity.class);
+        Wait.until(room::isFinishing);
+        assertEquals("5599", server.last("v1/live/join").params.get("record_id"));
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -146,7 +146,7 @@ public class PrivateDetailTest {
     @Test
     public void vipBackOnMovieShowsMoreOnlineUsersAndACallAsksAvChat() throws Exception {
         makeVip();
-        server.answer("v1/movie/info", serverData("v1/movie/info").replace("\"play_status\": 2", "\"play_status\": 1"));
+        server.answer("v1/movie/info", serverData("v1/movie/info.7002").replace("\"play_status\": 2", "\"play_status\": 1"));
         final VideoDetailActivity detail = openRoute("private_room/video_detail", 7002, VideoDetailActivity.class);
         Wait.until(() -> detail.findViewById(R.id.loading_init).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.rl_cover).getVisibility());

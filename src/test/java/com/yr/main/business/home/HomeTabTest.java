@@ -16,10 +16,12 @@ import com.yr.MainActivity;
 import com.yr.R;
 import com.yr.StandInServerApp;
 import com.yr.Wait;
+import com.yr.agora.business.live.livelist.LiveSlideDetailActivity;
 import com.yr.discovermodule.discover.DiscoverFragment;
 import com.yr.makefriend.business.home.MakeFriendIndexFragment;
 import com.yr.makefriend.NavigationHelper;
 import com.yr.makefriend.business.search.SearchActivity;
+import com.yr.router.Router;
 import com.yr.userinfo.business.personalcenter.view.PersonalCenterActivity;
 import com.yr.usermanager.UserManager;
 import com.yr.usermanager.model.UserInfo;
@@ -116,5 +118,27 @@ public class HomeTabTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         Wait.until(() -> "安静的猫".equals(((TextView) profile.findViewById(R.id.user_name)).getText().toString()));
         assertEquals("10202", server.last("v1/home-page/main").params.get("user_id"));
+    }
+
+    @Test
+    public void aRecommendedProfileAndRoomOpenWithTheNamesTheirRowsShow() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/make_friend/search").withInt("type", 2).navigation(from);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final RecyclerView recommend = search.findViewById(R.id.rv_recommend);
+        Wait.until(() -> recommend.getAdapter() != null);
+        layout(recommend);
+        final String person = text(recommend, 1, R.id.tv_anchor);
+        recommend.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Wait.until(() -> person.equals(((TextView) profile.findViewById(R.id.user_name)).getText().toString()));
+
+        final String anchor = text(recommend, 0, R.id.tv_anchor);
+        recommend.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LiveSlideDetailActivity room = Robolectric.buildActivity(LiveSlideDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final TextView name = room.findViewById(R.id.rl_liveroom_livingpage).findViewById(R.id.tv_name);
+        Wait.until(() -> anchor.equals(name.getText().toString()));
     }
 }
