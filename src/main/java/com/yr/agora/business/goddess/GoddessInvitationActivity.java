@@ -78,9 +78,10 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
     private FrameLayout mVideoViewParent;
     private RecyclerView rcv_comment;
     private CommentAdapter commentAdapter;
+    private ObjectAnimator mFloatAnimator;
     /**
      * Floats the view between -6 and 6 px on translationY, taking time ms per cycle and repeating
-     * forever. Nothing in this class cancels it.
+     * forever. onDestroy cancels it.
      */
     private void floatAnim(View view, int time) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", -6, 6, -6);
@@ -88,6 +89,7 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setRepeatMode(ObjectAnimator.INFINITE);
         objectAnimator.start();
+        mFloatAnimator = objectAnimator;
     }
 
 
@@ -223,6 +225,9 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (mFloatAnimator != null) {
+            mFloatAnimator.cancel();
+        }
     }
 
     @Override
@@ -230,10 +235,27 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
         super.onNewIntent(intent);
         mType = intent.getIntExtra(EXTRA_KEY_TYPE, 1);
         mFromYunXinAccId = intent.getStringExtra(EXTRA_KEY_REMOTE_YUNXIN_ID);
+        mCallExt = intent.getStringExtra(EXTRA_KEY_EXT);
+        isAuto = false;
+        if (!TextUtils.isEmpty(mCallExt)){
+            try {
+                JSONObject jsonObject = new JSONObject(mCallExt);
+                if (jsonObject.has("from")){
+                    int from = jsonObject.getInt("from");
+                    isAuto = from == 1 || from == 2;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         // Stopping before playing restarts the ring for the new invite instead of layering a
         // second loop.
         SoundManagerUtil.getInstance().stopMusic(SoundMusicType.CALL_AV_CHAT_RING);
         SoundManagerUtil.getInstance().playMusic(SoundMusicType.CALL_AV_CHAT_RING, true);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
         mPresenter.getToInviteInfo(mType, mFromYunXinAccId);
     }
 
@@ -339,6 +361,10 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
         if (!TextUtils.isEmpty(info.getHello())){
             tv_invitation_hello.setText(info.getHello());
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        currentPosition = 2;
         List<CommentInfo> commentInfos = info.getCommentInfos();
         if (isEmptyList(commentInfos)){
             rcv_comment.setVisibility(View.GONE);
@@ -394,6 +420,9 @@ public class GoddessInvitationActivity extends YRBaseActivity<GoddessInvitationC
                 //视频，加载视频
                 String callVideo = info.getCall_video();
                 if (!TextUtils.isEmpty(callVideo)) {
+                    if (mVideoPlayerManager != null) {
+                        mVideoPlayerManager.onDestroy();
+                    }
                     mVideoPlayerManager = new SuperPlayerManager(mContext);
                     mVideoPlayerManager.play(mVideoViewParent, callVideo);
                     mVideoPlayerManager.getVodPlayer().setLoop(true);
