@@ -2178,6 +2178,7 @@ public class LiveRoomControl implements View.OnClickListener {
                     showWarnBadWordDialog();
                 }
                 String filterText = UIUtil.getFilterText(sendMsgBean.getSendMsg());
+                sendMsgBean.setSendMsg(filterText);
                 TrumpetBean trumpetBean = sendMsgBean.getTrumpetBean();
                 // 如果是喇叭消息，进行另外的逻辑
                 if (trumpetBean != null && !"普通发言".equals(trumpetBean.getName())) {
@@ -2329,9 +2330,15 @@ public class LiveRoomControl implements View.OnClickListener {
         if (mTaskTimer != null) {
             mTaskTimer.cancel();
         }
+        if (mLotteryTimer != null) {
+            mLotteryTimer.cancel();
+        }
         cancelSweetBreakthroughSuccessDialogTimer();
         cancelSweetBreakthroughCountdown();//甜蜜突破
         cancelFestivalDialogTimer();//直播间过节弹窗
+        if (null != festivalDialog) {
+            festivalDialog.dismiss();
+        }
         if (sweetBreakthroughLiveWindowViewHelper != null) {
             sweetBreakthroughLiveWindowViewHelper.destroyWindow();
         }
