@@ -442,6 +442,7 @@ public class PKViewControl implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rank dialogs are blocked while the smoke cover is up.
                 if (mIsSmokeTime) return; //休战期间不弹出对战列表
+                if (mLocalRoomPKBean == null) return;
                 //弹出动态排行
                 mDialogUIControl.showPkFightingDialog(mLocalRoomPKBean.getPkId(), Integer.parseInt(mLiveItemBean.getAnchor_id()), 1);
             }
@@ -450,6 +451,7 @@ public class PKViewControl implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mIsSmokeTime) return;//休战期间不弹出对战列表
+                if (mLocalRoomPKBean == null) return;
                 //弹出动态排行
                 mDialogUIControl.showPkFightingDialog(mLocalRoomPKBean.getPkId(), Integer.parseInt(mLiveItemBean.getAnchor_id()), 2);
             }
@@ -958,9 +960,8 @@ public class PKViewControl implements View.OnClickListener {
             public void run() {
                 mIvPKLoadingCenterView.setVisibility(View.VISIBLE);
                 setAnimationView(mIvPKLoadingCenterView, "agora_vs_anim.svga", 1);
-                // The finish callback is set only when isGoneAnim is true. Once set it stays on
-                // the view, so a later call with false still hides the loading view when the
-                // animation ends.
+                // The finish callback is set when isGoneAnim is true and cleared otherwise, so
+                // the loading view is hidden at the end only when asked.
                 if (isGoneAnim) {
                     // 隐藏动画俩
                     mIvPKLoadingCenterView.setCallback(new SVGACallback() {
@@ -984,6 +985,8 @@ public class PKViewControl implements View.OnClickListener {
 
                         }
                     });
+                } else {
+                    mIvPKLoadingCenterView.setCallback(null);
                 }
             }
         }, 2000);
