@@ -217,7 +217,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
 
     /**
      * Leaves the NIM chat room of the current id and replaces the gift animator, so animations
-     * queued for the old room are dropped. The replacement gets no user-dialog listener.
+     * queued for the old room are dropped. The replacement gets the same user-dialog listener.
      */
     private void exitChatRoom() {
         mLiveRoomWindowScreenHelper.hide();
@@ -230,6 +230,12 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
             mGiftAnimUIControl.onDestroy();
             mFlGiftAnimation.removeAllViews();
             mGiftAnimUIControl = new GiftAnimUIControl(mFlGiftAnimation);
+            mGiftAnimUIControl.setOnShowUserDialog(new GiftAnimUIControl.OnShowUserDialogClick() {
+                @Override
+                public void OnShowUserDialog(String anchor_id) {
+                    mLiveRoomControl.showUserInfoDialog(anchor_id, mCurrentLiveItemBean.getRecord_id(), mCurrentLiveItemBean.getRoom_id(), false, true);
+                }
+            });
         }
     }
 
