@@ -615,7 +615,8 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
     }
 
     /**
-     * Gift text is always phrased as sent to you. The unit comes from the message's gold_name.
+     * Gift text is phrased as sent to you only when the current user is the recipient, and
+     * otherwise names the recipient. The unit comes from the message's gold_name.
      * Parse failures are swallowed and no animation plays.
      */
     @Override
@@ -628,9 +629,14 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
             GiftAnimationParamBean paramBean = new GiftAnimationParamBean();
             paramBean.setsVagUrl(giftAnimationBean.getGift_animation());
             paramBean.setImgUrl(giftAnimationBean.getGift_images());
-            String goldString = String.format("您将获得%s", giftAnimationBean.getGold() + giftAnimationBean.getGold_name());
-            paramBean.setTip(goldString);
-            paramBean.setTopContent(giftAnimationBean.getUser_nickname() + "送您");
+            if (UserManager.getInstance(mContext).getUserId().equals(giftAnimationBean.getTo_user_id())) {
+                String goldString = String.format("您将获得%s", giftAnimationBean.getGold() + giftAnimationBean.getGold_name());
+                paramBean.setTip(goldString);
+                paramBean.setTopContent(giftAnimationBean.getUser_nickname() + "送您");
+            } else {
+                paramBean.setTopContent(giftAnimationBean.getUser_nickname() + "送");
+                paramBean.setTip(giftAnimationBean.getTo_user_nickname());
+            }
             paramBean.setToname(giftAnimationBean.getTo_user_nickname());
             paramBean.setNumber(giftAnimationBean.getGift_num());
             paramBean.setLucky_get(giftAnimationBean.getLucky_get());
@@ -1096,7 +1102,7 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
                     QIXInfoBean weaknessInfoBean = gson.fromJson(obj, QIXInfoBean.class);
                     new YRAgoraCommonDialog.Builder(mContext)
                             .setTitle("妖兽闯关")
-                            .setInfo("大妖兽青鸾鸟已进入虚弱状态，<font color='##FFFF53A4'>15分钟</font>内斩杀大妖兽获得超级豪礼哟~")
+                            .setInfo("大妖兽青鸾鸟已进入虚弱状态，<font color='#FF53A4'>15分钟</font>内斩杀大妖兽获得超级豪礼哟~")
                             .setIsHtml(true)
                             .setSingleBtn(true)
                             .setRightText("确认")
