@@ -230,6 +230,16 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
         notifyDataSetChanged();
     }
 
+    private static int countBefore(String text, String target, int end) {
+        int count = 0;
+        int from = text.indexOf(target);
+        while (from >= 0 && from < end) {
+            count++;
+            from = text.indexOf(target, from + target.length());
+        }
+        return count;
+    }
+
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.mOnItemClickListener = itemClickListener;
     }
@@ -238,7 +248,7 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // 避免position数组越界，造成崩溃
-        if (data.size() < position) {
+        if (data.size() <= position) {
             return;
         }
         List<ImageSpan> tagList = new ArrayList<>();
@@ -636,18 +646,24 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
                 break;
             case 23: // 通用活动
                 // The activity text holds {{vname}} placeholders that are swapped for nicknames.
-                // Each recorded index is taken from the text as it stands after the earlier swaps.
+                // Each recorded index is shifted by later swaps so that it points into the final text.
                 List<NormalActivityBean.ParamsEntity> normalActivityBeans = entity.getNormalActivityBean().getParams();
                 boolean isIcon = !TextUtils.isEmpty(entity.getNormalActivityBean().getExt().getIcon());
                 int extracted = isIcon ? 1 : 0;
                 List<Integer> msgIndexList = new ArrayList<>();
+                List<NormalActivityBean.ParamsEntity> matchedBeans = new ArrayList<>();
                 String normalActStr = entity.getNormalActivityBean().getText();
                 // replace {{vname}} placeholders with nicknames and remember where they start
                 for (int i = 0; i < normalActivityBeans.size(); i++) {
                     // indexOf records only the first occurrence, while replace swaps every
                     // occurrence. Only the first occurrence later gets a click span.
                     if (normalActStr.contains("{{" + normalActivityBeans.get(i).getVname() + "}}")) {
+                        int shift = normalActivityBeans.get(i).getNickname().length() - ("{{" + normalActivityBeans.get(i).getVname() + "}}").length();
+                        for (int j = 0; j < msgIndexList.size(); j++) {
+                            msgIndexList.set(j, msgIndexList.get(j) + shift * countBefore(normalActStr, "{{" + normalActivityBeans.get(i).getVname() + "}}", msgIndexList.get(j)));
+                        }
                         msgIndexList.add(normalActStr.indexOf("{{" + normalActivityBeans.get(i).getVname() + "}}"));
+                        matchedBeans.add(normalActivityBeans.get(i));
                         normalActStr = normalActStr.replace("{{" + normalActivityBeans.get(i).getVname() + "}}", normalActivityBeans.get(i).getNickname());
                     }
                 }
@@ -675,12 +691,12 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
                 // Example: "{{a}} won" with nickname "Amy" and an icon becomes "1Amy won". The
                 // click and color spans then cover 1..4.
                 for (int i = 0; i < msgIndexList.size(); i++) {
-                    spannableString.setSpan(new ATMessageNameClick(normalActivityBeans.get(i).getUid()),msgIndexList.get(i) + extracted
-                            , msgIndexList.get(i) + normalActivityBeans.get(i).getNickname().length() + extracted,
+                    spannableString.setSpan(new ATMessageNameClick(matchedBeans.get(i).getUid()),msgIndexList.get(i) + extracted
+                            , msgIndexList.get(i) + matchedBeans.get(i).getNickname().length() + extracted,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.agora_chat_act_nickname_color)),msgIndexList.get(i) + extracted
-                            , msgIndexList.get(i) + normalActivityBeans.get(i).getNickname().length() + extracted
+                            , msgIndexList.get(i) + matchedBeans.get(i).getNickname().length() + extracted
                             , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 // An empty ext text hides the action button for this activity.
@@ -704,7 +720,8 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
                 break;
             default:
                 spannableString = new SpannableStringBuilder(entity.getContent());
-                holder.msgContent.setTextColor(mContext.getResources().getColor(R.color.agora_chat_nickname_color));
+                spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.agora_chat_nickname_color)), 0, spannableString.length()
+                        , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 break;
         }
         if (spannableString != null) {
