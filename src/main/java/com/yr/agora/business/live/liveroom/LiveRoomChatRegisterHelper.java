@@ -7,6 +7,7 @@ import com.netease.nim.uikit.dict.CustomerNotificationMsgType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -137,6 +138,8 @@ public class LiveRoomChatRegisterHelper {
                 .observeReceiveMessage(mRoomMessageReceiveObserver, register);
         NIMClient.getService(MsgServiceObserve.class)
                 .observeCustomNotification(customNotificationObserver, register);
+        NIMClient.getService(AuthServiceObserver.class)
+                .observeOnlineStatus(userStatusObserver, register);
     }
 
     public void onDestroy() {
