@@ -366,6 +366,7 @@ public class LiveRoomV2Presenter extends YRBasePresenter<LiveRoomContract.View> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         closeLiveResource();
         EventBus.getDefault().unregister(this);
 
