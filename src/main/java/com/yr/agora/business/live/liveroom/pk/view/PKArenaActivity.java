@@ -109,7 +109,7 @@ public class PKArenaActivity extends YRBaseActivity<PKAreaContract.Presenter> im
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A reused instance takes the new PK data, but the panel is rebuilt only when the type
-        // changes. PKSendViewHelper keeps the rank status it was first built with.
+        // changes. PKSendViewHelper is rebuilt on its next show when the rank status changes.
         int type = intent.getIntExtra(EXTRA_KEY_TYPE, EXTRA_KEY_TYPE_SEND);
         pkId = intent.getIntExtra(EXTRA_KEY_PK_ID, 0);
         pkFlag = intent.getIntExtra(EXTRA_KEY_PK_FLAG, 1);
@@ -117,7 +117,11 @@ public class PKArenaActivity extends YRBaseActivity<PKAreaContract.Presenter> im
         pkSameLevel = intent.getIntExtra(EXTRA_KEY_PK_SAME_LEVEL, 1);
         pkAvatar = intent.getStringExtra(EXTRA_KEY_PK_AVATAR);
         pkNickname = intent.getStringExtra(EXTRA_KEY_PK_NICKNAME);
-        pkRankStatus = intent.getIntExtra(EXTRA_KEY_PK_RANK_STATUS, 0);
+        int rankStatus = intent.getIntExtra(EXTRA_KEY_PK_RANK_STATUS, 0);
+        if (rankStatus != pkRankStatus) {
+            pkRankStatus = rankStatus;
+            mPKSendViewHelper = null;
+        }
         if (type != mType) {
             mType = type;
             mPresenter.init(mType);
