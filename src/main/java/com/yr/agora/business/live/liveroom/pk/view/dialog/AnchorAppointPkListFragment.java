@@ -108,7 +108,11 @@ public class AnchorAppointPkListFragment extends YRBaseFragment {
 
                     @Override
                     public void handleException(Throwable exception, String code, String errorMsg) {
-
+                        mRefreshView.finishRefresh();
+                        if (!mIsRefresh) {
+                            mCurrentPage--;
+                            mAnchorPkListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
