@@ -124,7 +124,7 @@ public   static PkFightingListDialog getInstance(int pkId, int anchorId, int typ
         Disposable observableSubscribe = AgoraModuleApi.getPkDonorList(mPKId, mAnchorId).map(RxUtil.handleResponseEx()).subscribeWith(new CommObservableSubscriber<DonorListBean>(this) {
             @Override
             public void handleResult(DonorListBean donorListBean) {
-                // The refresh indicator is finished on this success path only.
+                // The refresh indicator is finished on both the success and the failure path.
                 mRefreshView.finishRefresh();
                 // Cleared before each fill so that a refresh or a tab switch replaces the rows
                 // instead of appending to them.
@@ -172,7 +172,12 @@ public   static PkFightingListDialog getInstance(int pkId, int anchorId, int typ
 
             @Override
             public void handleException(Throwable e, String code, String msg) {
-
+                mRefreshView.finishRefresh();
+                if (mDonorList.isEmpty()) {
+                    mLoadingInit.showDataEmpty(R.mipmap.agora_member_empty_bg, "暂无感谢文案哦～");
+                    mLoadingInit.setColorAndSize(Color.parseColor("#BEC3C9"), 13f);
+                    mLoadingInit.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
