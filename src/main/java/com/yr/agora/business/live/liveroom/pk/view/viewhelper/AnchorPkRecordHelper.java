@@ -98,7 +98,7 @@ public class AnchorPkRecordHelper extends YRBaseViewHelper<PKArenaActivity> impl
                 // scale of 1.
                 roundProgressBar.setProgress(result.getAnchor().getWin_rate());
                 // A refresh replaces the pages gathered so far, while load-more appends to them.
-                if (mIsRefresh){
+                if (currentPage == 1){
                     fightingInfoList.clear();
                 }
                 fightingInfoList.addAll(result.getList());
@@ -121,7 +121,13 @@ public class AnchorPkRecordHelper extends YRBaseViewHelper<PKArenaActivity> impl
 
             @Override
             public void handleException(Throwable throwable, String errorCode, String message) {
-
+                mRefreshView.finishRefresh();
+                if (currentPage > 1) {
+                    if (mCurrentPage == currentPage) {
+                        mCurrentPage--;
+                    }
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
