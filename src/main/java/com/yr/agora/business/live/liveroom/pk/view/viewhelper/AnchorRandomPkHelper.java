@@ -166,6 +166,10 @@ public class AnchorRandomPkHelper extends YRBaseViewHelper<PKArenaActivity> impl
                 .subscribeWith(new CommObservableSubscriber<LiveRoomInviteBean>(activity) {
                     @Override
                     public void handleResult(LiveRoomInviteBean result) {
+                        // Matching may have been cancelled while the invite was in flight.
+                        if (!mIsMatch) {
+                            return;
+                        }
                         EventBus.getDefault().post(new PKDialogPKIdEvent(result.getPkId()));
                         if (mItemClick != null){
                             mItemClick.matchCallback(userInfo,type);
@@ -177,7 +181,15 @@ public class AnchorRandomPkHelper extends YRBaseViewHelper<PKArenaActivity> impl
 
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String message) {
-
+                        if (mIsMatch) {
+                            // A failed invite goes back to matching after one second.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getMatchPKUser();
+                                }
+                            }, 1000);
+                        }
                     }
                 });
     }
