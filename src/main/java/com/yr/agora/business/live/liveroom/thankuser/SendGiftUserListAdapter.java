@@ -62,7 +62,7 @@ public class SendGiftUserListAdapter extends BaseQuickAdapter<UserDonateBean, Ba
                 break;
             default:
                 // Rank is position + 1 with a "0" prefix, e.g. position 3 shows "04".
-                if (helper.getAdapterPosition() < 10) {
+                if (helper.getAdapterPosition() < 9) {
                     helper.getView(R.id.tv_user_rank_no).setVisibility(View.VISIBLE);
                     helper.getView(R.id.iv_user_rank_icon).setVisibility(View.GONE);
                     helper.setText(R.id.tv_user_rank_no, "0" + (helper.getAdapterPosition() + 1));
