@@ -96,7 +96,13 @@ public class ThankArticleListActivity extends YRBaseActivity {
                             .setOnClickListener(new YRAlertDialog.OnClickListener() {
                                 @Override
                                 public void onPosClick() {
+                                    int defaultPosition = mArticleListAdapter.getDefaultPosition();
                                     mArticleList.remove(position);
+                                    if (defaultPosition > position) {
+                                        mArticleListAdapter.setDefaultPosition(defaultPosition - 1);
+                                    } else if (defaultPosition == position) {
+                                        mArticleListAdapter.setDefaultPosition(0);
+                                    }
                                     mArticleListAdapter.setNewData(mArticleList);
                                 }
 
