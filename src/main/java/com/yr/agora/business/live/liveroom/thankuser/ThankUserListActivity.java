@@ -24,6 +24,7 @@ import com.yr.usermanager.model.BaseNewRespBean;
 import com.yr.usermanager.model.BaseRespBean;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -42,13 +43,13 @@ public class ThankUserListActivity extends YRBaseActivity {
     private RecyclerView rl_user_list;
     private SendGiftUserListAdapter mSendGiftUserListAdapter;
     /**
-     * Keeps only the latest quick-send subscription; each send overwrites it.
+     * Holds every quick-send subscription; onDestroy disposes them.
      */
-    private Disposable mDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private void quickSendMessage(String message) {
         // Server errors and replies are both shown as a toast with the returned message.
-        mDisposable = AgoraModuleApi.sendThankMessage(message).map(RxUtil.handleResponseMessage()).subscribeWith(new CommObservableSubscriber<BaseNewRespBean>(null) {
+        AgoraModuleApi.sendThankMessage(message).map(RxUtil.handleResponseMessage()).subscribeWith(new CommObservableSubscriber<BaseNewRespBean>(null, mDisposables) {
             @Override
             public void handleException(Throwable e, String errorCode, String errorMsg) {
                 toastMessage(errorMsg);
@@ -218,5 +219,11 @@ public class ThankUserListActivity extends YRBaseActivity {
     @Override
     protected YRBaseContract.BasePresenter initPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }
