@@ -24,6 +24,7 @@ import com.yr.usermanager.model.BaseRespBean;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
@@ -44,6 +45,7 @@ public class FansListActivity extends YRBaseActivity {
     private AllFollowAdapter allFollowAdapter;
     private ImageView iv_select_all;
     private LinearLayout ll_bottom_show;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -60,6 +62,12 @@ public class FansListActivity extends YRBaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Loads page number `page`. A page with fewer than 20 items is treated as the last one.
      */
@@ -67,7 +75,7 @@ public class FansListActivity extends YRBaseActivity {
         AgoraModuleApi.getFansList(mAnchorId, page).subscribe(new Observer<BaseNewRespBean<FansResult>>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -113,6 +121,7 @@ public class FansListActivity extends YRBaseActivity {
                     if (followResultBaseRespBean.getCode() == 200) {
                         allFollowAdapter.loadMoreEnd();
                     } else {
+                        page--;
                         allFollowAdapter.loadMoreFail();
                     }
                 }
@@ -129,6 +138,7 @@ public class FansListActivity extends YRBaseActivity {
                         }
                     });
                 } else {
+                    page--;
                     allFollowAdapter.loadMoreFail();
                 }
             }
@@ -189,7 +199,7 @@ public class FansListActivity extends YRBaseActivity {
                 AgoraModuleApi.removeFans(allFollowAdapter.selects).subscribe(new Observer<BaseNewRespBean<Void>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -209,6 +219,7 @@ public class FansListActivity extends YRBaseActivity {
                             // The selection is cleared and edit mode left only after code 200.
                             // Otherwise both stay as they were.
                             allFollowAdapter.selects.clear();
+                            iv_select_all.setImageResource(R.drawable.agora_icon_choose_un);
                             ll_bottom_show.setVisibility(View.GONE);
                             topBarView.setRightText("管理");
                             allFollowAdapter.setEditStatus(false);
@@ -306,7 +317,7 @@ public class FansListActivity extends YRBaseActivity {
                     mBaseObservable.subscribe(new Observer<BaseRespBean>() {
                         @Override
                         public void onSubscribe(@NotNull Disposable d) {
-
+                            mDisposables.add(d);
                         }
 
                         @Override
