@@ -70,10 +70,10 @@ public class ModifyActivity extends YRBaseActivity {
                                 }
                             });
 
+                } else {
+                    // Blank input sends no request and just closes the page.
+                    finish();
                 }
-                // This runs on every menu click, right after any request is subscribed, whether or
-                // not text was entered.
-                finish();
             }
 
             @Override
