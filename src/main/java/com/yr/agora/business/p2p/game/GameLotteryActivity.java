@@ -479,7 +479,7 @@ public class GameLotteryActivity extends YRBaseActivity implements IAllowCallVid
             int find = giftInfo.getId();
 
             // If the id is not among positions, num stays 0 and the wheel does not turn. The
-            // record is still consumed, and the method still returns true.
+            // record is still consumed, and the next record is tried instead.
             int num = 0;
             for (int i = 0; i < positions.size(); i++) {
                 if (positions.get(i) == find) {
@@ -498,6 +498,8 @@ public class GameLotteryActivity extends YRBaseActivity implements IAllowCallVid
                 raffleText.setText("抽奖中");
                 freeNumText.setVisibility(View.GONE);
                 wheelSurfView.startRotate(num);
+            } else {
+                return startTurn();
             }
 
             return true;
