@@ -63,8 +63,8 @@ public class NoCanAVChatWithGoddessDialog extends YRBaseDialogFragment {
             mTip = bundle.getString(EXTRA_KEY_TIP);
             mList = (ArrayList<CheckCanAvChatResBean.GoddessInfo>) bundle.getSerializable(EXTRA_KEY_LIST);
         }
-        // When a saved state is given, its values replace those read from the arguments.
-        if(null != savedInstanceState) {
+        // When a saved state holds the values, they replace those read from the arguments.
+        if(null != savedInstanceState && savedInstanceState.containsKey(EXTRA_KEY_TIP) && savedInstanceState.containsKey(EXTRA_KEY_LIST)) {
             mTip = savedInstanceState.getString(EXTRA_KEY_TIP);
             mList = (ArrayList<CheckCanAvChatResBean.GoddessInfo>) savedInstanceState.getSerializable(EXTRA_KEY_LIST);
         }
