@@ -356,6 +356,9 @@ public class P2PVideoChatV2Presenter extends YRBasePresenter<P2PVideoChatContrac
         // stored duration.
         super.onDestroy();
         startAndClearCloseTiming(false);
+        if (mDisDelayUpdateTotalTime != null && !mDisDelayUpdateTotalTime.isDisposed()) {
+            mDisDelayUpdateTotalTime.dispose();
+        }
 
         SoundManagerUtil.getInstance().stopMusic(SoundMusicType.CALL_AV_CHAT_RING);
         EventBus.getDefault().unregister(this);
@@ -696,7 +699,8 @@ public class P2PVideoChatV2Presenter extends YRBasePresenter<P2PVideoChatContrac
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.hideLoadingView();
+                        mView.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -706,10 +710,10 @@ public class P2PVideoChatV2Presenter extends YRBasePresenter<P2PVideoChatContrac
 
                     @Override
                     public void onNext(BaseRespBean baseRespBean) {
-                        // Loading is hidden and the follow state changes only on code 200.
+                        // The follow state changes only on code 200.
+                        mView.hideLoadingView();
+                        mView.toastMessage(baseRespBean.getMessage());
                         if (baseRespBean.getCode() == 200) {
-                            mView.hideLoadingView();
-                            mView.toastMessage(baseRespBean.getMessage());
                             mView.setSelectFollowStatus(false);
                         }
                     }
@@ -729,7 +733,7 @@ public class P2PVideoChatV2Presenter extends YRBasePresenter<P2PVideoChatContrac
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.hideLoadingView();
                     }
 
                     @Override
@@ -739,9 +743,9 @@ public class P2PVideoChatV2Presenter extends YRBasePresenter<P2PVideoChatContrac
 
                     @Override
                     public void onNext(BaseRespBean baseRespBean) {
-                        // Loading is hidden and the follow state changes only on code 200.
+                        // The follow state changes only on code 200.
+                        mView.hideLoadingView();
                         if (baseRespBean.getCode() == 200) {
-                            mView.hideLoadingView();
                             mView.toastMessage(baseRespBean.getMessage());
                             mView.setSelectFollowStatus(true);
                         }
