@@ -105,6 +105,7 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
         }
     };
     private boolean isShow;
+    private Disposable mFreeCountDownDisposable;
 
     public CallingControl(YRBaseActivity callingActivity, ViewGroup view, P2PVideoChatContract.View mView, P2PVideoChatContract.Presenter mPresenter) {
         super(callingActivity, view);
@@ -566,6 +567,9 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
      * non-goddess users. A call that never connected leaves the next call counted as the first.
      */
     public void onDestroy() {
+        if (mFreeCountDownDisposable != null) {
+            mFreeCountDownDisposable.dispose();
+        }
         //更新付费
         if (mPresenter.getConnectState()) {
             if (!UserManager.getInstance(context).getIsGoddess() && UserManager.getInstance(context).getUserInfo().getIsFistCalls() == 1) {
@@ -598,6 +602,7 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mFreeCountDownDisposable = d;
                         }
 
                         @Override
@@ -642,7 +647,7 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mFreeCountDownDisposable = d;
                         }
 
                         @Override
