@@ -248,7 +248,7 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
     public void followCancel() {
         mView.showLoadingView();
 
-        // The loading view is hidden and the follow state changes only on code 200.
+        // The loading view is hidden on every outcome, and the follow state changes only on code 200.
         AgoraModuleApi.postUnFollow(mRemoteUId).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
@@ -257,16 +257,19 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
 
             @Override
             public void onNext(@NotNull BaseRespBean bean) {
+                mView.hideLoadingView();
+                mView.toastMessage(bean.getMessage());
                 if (bean.getCode() == 200) {
-                    mView.hideLoadingView();
-                    mView.toastMessage(bean.getMessage());
                     mView.setSelectFollowStatus(false);
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.hideLoadingView();
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    mView.toastMessage(e.getMessage());
+                }
             }
 
             @Override
@@ -288,16 +291,19 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
 
             @Override
             public void onNext(@NotNull BaseRespBean bean) {
+                mView.hideLoadingView();
+                mView.toastMessage(bean.getMessage());
                 if (bean.getCode() == 200) {
-                    mView.hideLoadingView();
-                    mView.toastMessage(bean.getMessage());
                     mView.setSelectFollowStatus(true);
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.hideLoadingView();
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    mView.toastMessage(e.getMessage());
+                }
             }
 
             @Override
@@ -375,6 +381,10 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
 
         startAndClearCloseTiming(false);
 
+        if (null != mDisDelayUpdateTotalTime && !mDisDelayUpdateTotalTime.isDisposed()) {
+            mDisDelayUpdateTotalTime.dispose();
+        }
+
         SoundManagerUtil.getInstance().stopMusic(SoundMusicType.CALL_AV_CHAT_RING);
 
         if (null != mP2PAVChatRegisterHelper) {
@@ -428,14 +438,14 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
     }
 
     /**
-     * The field takes isClose as given, and the engine gets the inverse. So true mutes the
+     * The field and the engine both get the inverse of isClose. So true mutes the
      * microphone and false turns it back on. The view state follows isClose.
      */
     @Override
     public void setCloseLocalAudio(boolean isClose) {
-        mIsEnableLocalAudio = isClose;
+        mIsEnableLocalAudio = !isClose;
 
-        enableLocalAudio(!mIsEnableLocalAudio);
+        enableLocalAudio(mIsEnableLocalAudio);
         mView.setLocalAudioIsClose(isClose);
     }
 
