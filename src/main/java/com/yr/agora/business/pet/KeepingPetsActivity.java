@@ -105,6 +105,7 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
      */
     private int[] mBubbleXArray = {300, 150, -150, -300};
     private int[] mBubbleYArray = {170, 50, 40, 180};
+    private AnimatorSet[] mBubbleAnimatorArray = new AnimatorSet[4];
 
     private RelativeLayout mRlGiftBubble1;
     private RelativeLayout mRlGiftBubble2;
@@ -162,6 +163,11 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
         mFeedList.clear();
         for (int i = 0; i < 4; i++) {
             mBubbleRlList.get(i).clearAnimation();
+            if (mBubbleAnimatorArray[i] != null) {
+                mBubbleAnimatorArray[i].removeAllListeners();
+                mBubbleAnimatorArray[i].cancel();
+                mBubbleAnimatorArray[i] = null;
+            }
             mBubbleRlList.get(i).setVisibility(View.GONE);
             mHaveImageArray[i] = true;
         }
@@ -483,6 +489,7 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
         animator7.setDuration(500);
 
         AnimatorSet animatorSet = new AnimatorSet();
+        mBubbleAnimatorArray[i] = animatorSet;
         // Each after() adds a predecessor to animator7. The fly-in, both translations and both
         // scales therefore run together for 700 ms. Then comes the 500 ms hold, then the 1000 ms
         // drift and fade together. One bubble lasts about 2200 ms.
@@ -601,6 +608,7 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
             mTvRampageTime.setVisibility(View.VISIBLE);
             mIvPetRampage.setVisibility(View.VISIBLE);
             setAnimationView(mIvPetRampage, mPetsMainInfoResp.getRampage_svg_url(), false);
+            startCountDownTimer(cuurentPetInfo.getExpire_time());
         } else {
             mIvGotoIndex.setImageResource(R.mipmap.agora_pet_index);
             mTvRampageTime.setVisibility(View.GONE);
@@ -621,12 +629,6 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
             } else {
                 mIvFoodRampage.setVisibility(View.GONE);
             }
-            // The countdown is started only while no timer exists yet. A switch or reload does not
-            // restart it.
-            if (1 == cuurentPetInfo.getIs_rampage() && timer == null) {
-                startCountDownTimer(cuurentPetInfo.getExpire_time());
-            }
-
             // Drops any pending hide from an earlier tip, so the new tip stays for its full 3
             // seconds.
             mHandler.removeCallbacksAndMessages(null);
