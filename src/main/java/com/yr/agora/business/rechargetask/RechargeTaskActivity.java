@@ -175,12 +175,12 @@ public class RechargeTaskActivity extends YRBaseActivity implements IAllowCallVi
 
             @Override
             public boolean isToastBusinessError() {
-                return false;
+                return true;
             }
 
             @Override
             public boolean isToastCommError() {
-                return false;
+                return true;
             }
 
         });
