@@ -15,11 +15,6 @@ import java.util.List;
 public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, BaseViewHolder> {
 
     private float userMoney = 0;
-    /**
-     * Stays true until the first task with get_status 2 has been bound in the current pass from
-     * position 0.
-     */
-    private boolean mIsFirstRecharge = true;
 
     public RechargeTaskListAdapter(List<RechargeTask> data) {
         super(R.layout.agora_item_recharge_task, data);
@@ -27,11 +22,6 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
 
     @Override
     protected void convert(BaseViewHolder holder, RechargeTask bean) {
-        // Binding row 0 restarts the pass, so only the first unmet task shows the remaining
-        // amount. This relies on rows being bound top-down.
-        if (holder.getAdapterPosition() ==  0){
-            mIsFirstRecharge = true;
-        }
         RechargeTaskGiftListAdapter adapter = new RechargeTaskGiftListAdapter(bean.getReward_list());
         RecyclerView recyclerView = holder.getView(R.id.rv_task_gift_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -48,8 +38,9 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
                 break;
             case 2:
                 // 待领取/累冲进度
-                if (mIsFirstRecharge){
-                    mIsFirstRecharge = false;
+                // Only the first unmet task in the data shows the remaining amount, whatever
+                // order rows are bound in.
+                if (isFirstUnmet(bean)){
                     holder.setBackgroundRes(R.id.tv_record_status,R.drawable.agora_corner_recharge_task_unget);
                     // Example: money "100" with userMoney 30 gives "还差70.0元可领". Float.valueOf
                     // throws if money is not numeric.
@@ -80,6 +71,15 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
     public void changeUserMoney(String money){
         userMoney = Float.parseFloat(money);
         notifyDataSetChanged();
+    }
+
+    private boolean isFirstUnmet(RechargeTask bean) {
+        for (RechargeTask task : getData()) {
+            if (task.getGet_status() == 2) {
+                return task == bean;
+            }
+        }
+        return false;
     }
 
 }
