@@ -45,6 +45,7 @@ public class AnchorTaskFragment extends YRBaseFragment {
     private View ll_root;
     private TextView tv_name, tv_fun_num;
     private View iv_btn_use;
+    private Disposable mTaskInfoDisposable;
     /**
      * Read from IS_WELFARE. It chooses the full page over the dialog for the 米粉 button, and the
      * rounded white background.
@@ -92,7 +93,8 @@ public class AnchorTaskFragment extends YRBaseFragment {
         AgoraModuleApi.getAnchorTaskInfo().subscribe(new Observer<BaseNewRespBean<AnchorTaskInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                hideLoadingView();
+                mTaskInfoDisposable = d;
+                showLoadingView();
             }
 
             @Override
@@ -186,6 +188,14 @@ public class AnchorTaskFragment extends YRBaseFragment {
             iv_btn_use.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTaskInfoDisposable != null && !mTaskInfoDisposable.isDisposed()) {
+            mTaskInfoDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
