@@ -65,7 +65,7 @@ public class TaskCentreTest {
         row(rv, 4).findViewById(R.id.tv_record_status).performClick();
         Wait.until(() -> "已领取".equals(text(row(rv, 4), R.id.tv_record_status)));
         assertEquals("411", server.last("v1/task/reward").params.get("task_id"));
-        assertEquals("2", server.last("v1/task/reward").params.get("scene"));
+        assertEquals("1", server.last("v1/task/reward").params.get("scene"));
 
         row(rv, 5).findViewById(R.id.tv_record_status).performClick();
         assertEquals("android.app.Activity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());

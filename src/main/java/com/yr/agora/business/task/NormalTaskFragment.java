@@ -116,7 +116,7 @@ public class NormalTaskFragment extends YRBaseFragment {
                         RouterUtil.clickMenuLink(mActivity, taskEntity.getJump_page());
                     } else if (taskEntity.getRecord_status() == 1 || "领取".equals(tv_record.getText())) {
                         showLoadingView();
-                        AgoraModuleApi.rewardTaskInfo(2, taskEntity.getTask_id())
+                        AgoraModuleApi.rewardTaskInfo(isWelfare ? 1 : 2, taskEntity.getTask_id())
                                 .subscribe(new Observer<BaseNewRespBean<TaskInfoRespBean>>() {
                                     @Override
                                     public void onSubscribe(@NotNull Disposable d) {
@@ -126,14 +126,16 @@ public class NormalTaskFragment extends YRBaseFragment {
                                     public void onNext(@NotNull BaseNewRespBean<TaskInfoRespBean> taskInfoRespBeanBaseNewRespBean) {
                                         hideLoadingView();
                                         TaskInfoRespBean data = taskInfoRespBeanBaseNewRespBean.getData();
-                                        showTaskList(data);
+                                        if (data != null) {
+                                            showTaskList(data);
+                                        }
                                         hideLoadingView();
                                         toastMessage("领取成功");
                                         // After a timed live task is claimed, the countdown moves
                                         // to the first live task still in status 2 with btn_type
                                         // 2. If none is left, a null event is posted.
                                         if (taskEntity.getBtn_type() == 2) {
-                                            for (TaskInfoRespBean.TaskEntity entity : data.getLive()) {
+                                            for (TaskInfoRespBean.TaskEntity entity : data != null && data.getLive() != null ? data.getLive() : new ArrayList<TaskInfoRespBean.TaskEntity>()) {
                                                 if (entity.getRecord_status() == 2 && entity.getBtn_type() == 2) {
                                                     checkStartNextTimeTask(entity);
                                                     return;
