@@ -84,6 +84,7 @@ public class UseMiFanActivity extends YRBaseActivity {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         throwable.printStackTrace();
+                                        toastMessage("兑换失败，请稍后重试");
                                     }
 
                                     @Override
@@ -192,6 +193,7 @@ public class UseMiFanActivity extends YRBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        toastMessage("加载失败，请稍后重试");
                     }
 
                     @Override
