@@ -107,7 +107,7 @@ public class UseMiFanDialog extends YRBaseDialogFragment {
                             @Override
                             public void onNext(BaseNewRespBean<PropExchangeBean> propExchangeBeanBaseNewRespBean) {
                                 // Only code 200 counts as success. Any other code shows the
-                                // server's message, and a transport error is only printed.
+                                // server's message, and a transport error shows a failure toast.
                                 if (propExchangeBeanBaseNewRespBean.getCode() == 200) {
                                     toastMessage("兑换成功，可在背包中查看该礼物道具");
                                 } else {
@@ -118,6 +118,7 @@ public class UseMiFanDialog extends YRBaseDialogFragment {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                toastMessage("兑换失败，请检查网络后重试");
                             }
 
                             @Override
@@ -189,7 +190,7 @@ public class UseMiFanDialog extends YRBaseDialogFragment {
     }
 
     private void loadData() {
-        // Errors are ignored. After a failed load the header is never added and the grid stays
+        // Errors show a toast. After a failed load the header is never added and the grid stays
         // empty.
         AgoraModuleApi.getRewardList().subscribe(new Observer<BaseNewRespBean<RewardInfo>>() {
             @Override
@@ -206,7 +207,8 @@ public class UseMiFanDialog extends YRBaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                toastMessage("加载失败，请检查网络后重试");
             }
 
             @Override
