@@ -111,9 +111,10 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskMultiItemBean
                 rvGiftList.setLayoutManager(layoutManager);
                 rvGiftList.setAdapter(adapter);
 
-                // Only the matching task with time left gets a timer. mLiveTaskTime is cleared
-                // only in onFinish, so rebinding this row cancels the old timer and restarts from
-                // the full value.
+                // Only the matching task with time left gets a timer. mLiveTaskTime tracks the
+                // seconds left, so rebinding this row cancels the old timer and resumes from the
+                // remaining value.
+                mHolder.getView(R.id.tv_record_status).setTag(entity);
                 if (mTaskId==entity.getTask_id()&&mLiveTaskTime>0){
 
                     if (mTaskTimer!=null){
@@ -126,6 +127,9 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskMultiItemBean
                             // Zeroing stops later binds of this row from starting another
                             // countdown.
                             mLiveTaskTime=0;
+                            if (mHolder.getView(R.id.tv_record_status).getTag()!=entity){
+                                return;
+                            }
                             mHolder.setText(R.id.tv_record_status, "领取" );
                             mHolder.setBackgroundRes(R.id.tv_record_status,R.drawable.agora_corner_22_pink );
                             mHolder.setTextColor(R.id.tv_record_status, Color.parseColor("#FFFFFF"));
@@ -134,6 +138,10 @@ public class TaskInfoAdapter extends BaseMultiItemQuickAdapter<TaskMultiItemBean
 
                         @Override
                         public void onTick(long millisUntilFinished) {
+                            mLiveTaskTime=(int)((millisUntilFinished+999)/1000);
+                            if (mHolder.getView(R.id.tv_record_status).getTag()!=entity){
+                                return;
+                            }
                             // Milliseconds converted to whole seconds before formatting.
                             mHolder.setText(R.id.tv_record_status, UIUtil.formatTimeS(millisUntilFinished/1000));
                             YRLogger.d("TaskInfoAdapter"+millisUntilFinished);
