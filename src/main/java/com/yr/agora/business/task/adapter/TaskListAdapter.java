@@ -77,6 +77,7 @@ public class TaskListAdapter extends BaseQuickAdapter<ReceiveInfo, BaseViewHolde
                                     @Override
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
+                                        YRToastUtil.showMessage(mContext, e.getMessage());
                                     }
 
 
