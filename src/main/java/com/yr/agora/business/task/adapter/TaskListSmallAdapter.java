@@ -28,6 +28,7 @@ public class TaskListSmallAdapter extends BaseQuickAdapter<ReceiveInfo.TaskTipIn
         helper.setText(R.id.tv_des, item.getRemark());
         // The state icon is visible by default; only the unknown-status branch hides it.
         helper.setGone(R.id.iv_state, true);
+        helper.getView(R.id.iv_state).setClickable(false);
 
         if (item.getNum() > 0) {
             helper.setGone(R.id.tv_num, true);
