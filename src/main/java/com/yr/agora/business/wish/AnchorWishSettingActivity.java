@@ -81,7 +81,11 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
 
         // mRecordInfo stays null until the presenter delivers the loaded record through
         // setAnchorBeforeWish.
-        mTvSubmit.setOnClickListener(view -> mPresenter.submitWish(mRecordInfo));
+        mTvSubmit.setOnClickListener(view -> {
+            if (mRecordInfo != null) {
+                mPresenter.submitWish(mRecordInfo);
+            }
+        });
 
         mPresenter.init();
     }
