@@ -210,7 +210,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
         }
 
         //点击发送按钮后，将当前的内容回调给外部的activity
-        if (mEtInputMessage.getText().length()>0) {
+        if (mEtInputMessage.getText().length()>(TextUtils.isEmpty(mUsername)?0:mUsername.length()+1)) {
 
             if (mOnTextSendListener != null) {
                 SendMsgBean bean = new SendMsgBean();
@@ -384,6 +384,11 @@ public class InputTextMsgDialog extends AppCompatDialog {
                             // add(0, ...) needs the response list to be mutable.
                             mTrumpetListData.add(0,trumpetBean);
                             listener.onSuccess();
+                        }else {
+                            mTrumpetListData = null;
+                            mTrumpetBean = null;
+                            YRGlideUtil.displayImage(mContext,R.mipmap.agora_ic_trumpet_normal,mIvTrumpet);
+                            mEtInputMessage.setHint("来说点啥...");
                         }
                     }
 
