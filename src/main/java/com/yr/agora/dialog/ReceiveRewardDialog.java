@@ -2,6 +2,7 @@ package com.yr.agora.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,9 +68,9 @@ public class ReceiveRewardDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (mType == 0){
-                    // Type 0 requires the dialog to be built with an AppCompatActivity context, or
-                    // this cast throws.
-                    AppCompatActivity activity = (AppCompatActivity) getContext();
+                    // Type 0 requires an AppCompatActivity behind the dialog's context; theme
+                    // wrappers are unwrapped to reach it.
+                    AppCompatActivity activity = findActivity(getContext());
                     Uri.Builder builder = Uri.parse(YRBaseBizAppLike.getInstance().getGameLotteryServer()).buildUpon();
                     // The anchor is passed as the id query parameter; the builder encodes the
                     // value.
@@ -84,5 +85,15 @@ public class ReceiveRewardDialog extends Dialog {
             }
         });
 
+    }
+
+    private static AppCompatActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof AppCompatActivity) {
+                return (AppCompatActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
