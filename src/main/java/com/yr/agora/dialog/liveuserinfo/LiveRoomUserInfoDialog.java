@@ -404,7 +404,7 @@ public class LiveRoomUserInfoDialog extends YRBaseDialogFragment implements View
         } else {
             if (num >= 10000) {
                 double tempNum = (num / 10000.00D);
-                BigDecimal b = new BigDecimal(tempNum);
+                BigDecimal b = BigDecimal.valueOf(tempNum);
                 double f1 = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                 return f1 + "w";
             } else {
@@ -660,11 +660,14 @@ public class LiveRoomUserInfoDialog extends YRBaseDialogFragment implements View
                                 EventBus.getDefault().post(new RoomFollowChangeEvent(true));
                             }
                             changeFollowStatus(true);
+                        } else {
+                            toastMessage("关注失败");
                         }
                     }
 
                     @Override
                     public void onError(@NotNull Throwable e) {
+                        toastMessage("关注失败");
                     }
 
                     @Override
