@@ -3,6 +3,7 @@ package com.yr.agora.dialog.liveuserinfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -139,7 +140,7 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
         mFragmentList.add(mLiveRoomRankListFragment);
         mFragmentList.add(onLineUserListFragment);
 
-        if (mIsLiveManager) {
+        if (mIsLiveManager && !mIsAnchor) {
             mFragmentList.add(mLiveRoomUserListFragment2);
         }
         if (mIsAnchor) {
@@ -221,6 +222,45 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
         return null;
     }
 
+    private void setDismissCallback(Object item) {
+        if (item instanceof LiveRoomRankListFragment) {
+            ((LiveRoomRankListFragment) item).setOnClickDismiss(new LiveRoomRankListFragment.onClickDismiss() {
+                @Override
+                public void onClickDismiss() {
+                    dismiss();
+                }
+            });
+        } else if (item instanceof LiveRoomOnLineUserListFragment) {
+            ((LiveRoomOnLineUserListFragment) item).setonClickDismiss(new LiveRoomUserListFragment.onClickDismiss() {
+                @Override
+                public void onClickDismiss() {
+                    dismiss();
+                }
+            });
+        } else if (item instanceof LiveRoomManagerListFragment) {
+            ((LiveRoomManagerListFragment) item).setonClickDismiss(new LiveRoomManagerListFragment.onClickDismiss() {
+                @Override
+                public void onClickDismiss() {
+                    dismiss();
+                }
+            });
+        } else if (item instanceof LiveRoomBlackListFragment) {
+            ((LiveRoomBlackListFragment) item).setonClickDismiss(new LiveRoomBlackListFragment.onClickDismiss() {
+                @Override
+                public void onClickDismiss() {
+                    dismiss();
+                }
+            });
+        } else if (item instanceof LiveRoomUserListFragment) {
+            ((LiveRoomUserListFragment) item).setonClickDismiss(new LiveRoomUserListFragment.onClickDismiss() {
+                @Override
+                public void onClickDismiss() {
+                    dismiss();
+                }
+            });
+        }
+    }
+
     /**
      * The adapter shares the dialog's list rather than copying it. FragmentPagerAdapter calls
      * getItem only for positions that have no fragment in the manager yet.
@@ -240,6 +280,14 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
 
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            setDismissCallback(item);
+            return item;
         }
 
         @Override
