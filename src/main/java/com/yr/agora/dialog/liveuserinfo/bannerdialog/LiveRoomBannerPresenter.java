@@ -17,10 +17,10 @@ import java.util.List;
 
 public class LiveRoomBannerPresenter extends YRBasePresenter<LiveRoomBannerContract.View> implements LiveRoomBannerContract.Presenter{
     /**
-     * Static, so creating another presenter replaces the handler that every instance posts to and
-     * that onDestroy clears.
+     * Per instance, so each presenter posts to its own handler and onDestroy clears only that
+     * handler.
      */
-    private static WeakReferenceHandler<LiveRoomBannerPresenter> mHandler ;
+    private WeakReferenceHandler<LiveRoomBannerPresenter> mHandler ;
     /**
      * Used as the message "what" code, not as a delay. The actual delay is INTERVAL_TIME.
      */
