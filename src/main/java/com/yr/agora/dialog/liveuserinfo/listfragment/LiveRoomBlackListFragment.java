@@ -186,6 +186,7 @@ public class LiveRoomBlackListFragment extends YRBaseFragment {
      * between clear and append.
      */
     private void getListData(int page) {
+        final boolean refresh = isRefresh;
         AgoraModuleApi.getBlackList(page)
                 .map(RxUtil.<List<UserBlackInfo>>handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<List<UserBlackInfo>>(this) {
@@ -194,7 +195,7 @@ public class LiveRoomBlackListFragment extends YRBaseFragment {
                         // Called after both refresh and load-more responses. It only stops the
                         // pull indicator.
                         mRefreshView.finishRefresh();
-                        if (isRefresh) {
+                        if (refresh) {
                             mLiveRoomUserListInfo.clear();
                         }
 
@@ -222,7 +223,11 @@ public class LiveRoomBlackListFragment extends YRBaseFragment {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
-
+                        mRefreshView.finishRefresh();
+                        if (!refresh) {
+                            LiveRoomBlackListFragment.this.page = page - 1;
+                            mLiveRoomUserListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
