@@ -74,6 +74,11 @@ public class LiveRoomManagerListFragment extends YRBaseFragment {
 
                     @Override
                     public void handleException(Throwable throwable, String code, String errorMsg) {
+                        mRefreshView.finishRefresh();
+                        if (mLiveRoomUserListInfo.isEmpty()) {
+                            mLoadingInit.showDataEmpty();
+                            mLoadingInit.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
