@@ -130,8 +130,7 @@ public class LiveRoomOnLineUserListFragment extends YRBaseFragment {
                                 mLlGuardKnightEmpty.setVisibility(View.VISIBLE);
                             }
 
-                            // An empty watcher list leaves onLineUserList and the watcher adapter
-                            // as they were.
+                            // An empty watcher list empties onLineUserList and the watcher adapter.
                             if (result.getWatch_list() != null && result.getWatch_list().size() > 0) {
                                 if (onLineUserList != null) {
                                     onLineUserList.clear();
@@ -140,6 +139,9 @@ public class LiveRoomOnLineUserListFragment extends YRBaseFragment {
                                 hasDataNomal = true;
                                 mOnlineUserAdapter.setNewData(onLineUserList);
 
+                            } else if (onLineUserList != null) {
+                                onLineUserList.clear();
+                                mOnlineUserAdapter.notifyDataSetChanged();
                             }
 
                             // The scroll container is only ever made visible here. Only showNoData
