@@ -121,7 +121,12 @@ public class LiveRoomRankListFragment extends YRBaseFragment {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
-
+                        mRefreshView.finishRefresh();
+                        if (!mIsRefresh) {
+                            // The page was not loaded, so a retry must request the same page.
+                            LiveRoomRankListFragment.this.mCurrentPage--;
+                            mLiveRoomRankListAdapter.loadMoreFail();
+                        }
                     }
 
                 });
