@@ -106,7 +106,11 @@ public class LiveRoomUserListFragment extends YRBaseFragment {
                 .subscribeWith(new CommObservableSubscriber<List<LiveRoomUserListInfo>>(this) {
                     @Override
                     public void handleException(Throwable e, String code, String message) {
-
+                        mRefreshView.finishRefresh();
+                        if (!isRefresh) {
+                            LiveRoomUserListFragment.this.page--;
+                            mLiveRoomUserListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
