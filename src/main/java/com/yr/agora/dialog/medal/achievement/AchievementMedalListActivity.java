@@ -51,7 +51,8 @@ public class AchievementMedalListActivity extends YRBaseActivity implements View
                         mAchievementTabAdapter.setNewData(mMedalWithTabBeanList);
                         // Shows the first tab's medals, which matches the tab adapter's initial
                         // selection of position 0.
-                        mAchievementMedalAdapter.setNewData(medalWithTabBeans.get(0).getList());
+                        mAchievementMedalAdapter.setNewData(medalWithTabBeans == null || medalWithTabBeans.isEmpty()
+                                ? null : medalWithTabBeans.get(0).getList());
                     }
 
                     // Failures are ignored, so the tabs and grid keep whatever they showed before.
