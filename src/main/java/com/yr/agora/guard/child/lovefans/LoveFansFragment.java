@@ -98,8 +98,12 @@ public class LoveFansFragment extends YRBaseFragment<LoveFansContract.Presenter>
             @Override
             public void onClick(View v)
             {
-                // Only the first club and its first price option are sent, so showList must have
-                // delivered a non-empty list before the button is tapped.
+                // Only the first club and its first price option are sent; nothing is sent until
+                // showList has delivered a non-empty list.
+                if (mJoinClubBean.isEmpty())
+                {
+                    return;
+                }
                 mPresenter.joinFansClub(mAnchorId,
                         mJoinClubBean.get(0).getId(),
                         mJoinClubBean.get(0).getPrice_list().get(0).getId());
