@@ -49,6 +49,7 @@ public class GuardTeamMemberAdapter extends BaseQuickAdapter<FansMemberInfoBean,
             helper.setBackgroundRes(R.id.tv_member_short_name, R.mipmap.agora_fans_icon_with_text);
         } else {
             helper.setText(R.id.tv_member_short_name, "");
+            helper.setBackgroundRes(R.id.tv_member_short_name, 0);
         }
     }
 }
