@@ -215,7 +215,7 @@ public class GuardTeamMemberFragment extends YRBaseFragment<GuardTeamMemberContr
     @Override
     public void showDataEmpty() {
         finishRefresh();
-        if (mGuardTeamMemberAdapter == null) {
+        if (mGuardTeamMemberAdapter == null || mGuardTeamMemberAdapter.getData().isEmpty()) {
             mLoadingInit.setVisibility(View.VISIBLE);
             mLoadingInit.showDataEmpty();
         }
