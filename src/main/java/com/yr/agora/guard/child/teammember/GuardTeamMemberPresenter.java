@@ -53,6 +53,7 @@ public class GuardTeamMemberPresenter extends YRBasePresenter<GuardTeamMemberCon
                     @Override
                     public void handleException(Throwable e, String error_code, String error_msg) {
                         mView.hideLoadingView();
+                        mView.finishRefresh();
                     }
                 });
 
@@ -89,6 +90,8 @@ public class GuardTeamMemberPresenter extends YRBasePresenter<GuardTeamMemberCon
                     @Override
                     public void handleException(Throwable e, String error_code, String error_msg) {
                         mView.hideLoadingView();
+                        mCurrentPageIndex--;
+                        mView.showLoadMoreComplete();
                     }
                 });
 
