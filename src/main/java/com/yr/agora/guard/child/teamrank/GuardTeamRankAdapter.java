@@ -59,14 +59,15 @@ public class GuardTeamRankAdapter extends BaseQuickAdapter<FansRankInfoBean, Bas
             tv_rank_number.setVisibility(View.VISIBLE);
         }
 
-        // The badge background is only applied when a short name exists. An empty name just clears
-        // the text.
+        // The badge background is only applied when a short name exists. An empty name clears the
+        // text and the background.
         if (!TextUtils.isEmpty(item.getShort_name())) {
             TextView textView = helper.getView(R.id.tv_member_short_name);
             textView.setBackgroundResource(R.mipmap.agora_fans_icon_with_text);
             helper.setText(R.id.tv_member_short_name, item.getShort_name());
         }else{
             helper.setText(R.id.tv_member_short_name, "");
+            helper.setBackgroundRes(R.id.tv_member_short_name, 0);
         }
 
         helper.setText(R.id.tv_rank_club_name, item.getClub_name())
