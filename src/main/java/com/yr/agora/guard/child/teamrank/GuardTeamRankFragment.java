@@ -153,9 +153,9 @@ public class GuardTeamRankFragment extends YRBaseFragment<GuardTeamRankContract.
     @Override
     public void showDataEmpty() {
         finishRefresh();
-        // Once the adapter exists, an empty result only steps the page index back, and never below
-        // 1.
-        if (mGuardTeamRankAdapter == null) {
+        // Once the adapter holds rows, an empty result only steps the page index back, and never
+        // below 1.
+        if (mGuardTeamRankAdapter == null || mGuardTeamRankAdapter.getItemCount() == 0) {
             mLoadingInit.setVisibility(View.VISIBLE);
             mLoadingInit.showDataEmpty();
         } else if (mCurrentPage > 1) {
