@@ -200,6 +200,7 @@ public class MediaInfoPoP extends Dialog {
                 isSending = false;
                 //请求失败
                 throwable.printStackTrace();
+                YRToastUtil.showMessage(context, "赠送失败，请稍后重试");
             }
 
             @Override
