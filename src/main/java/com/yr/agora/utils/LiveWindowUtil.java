@@ -30,6 +30,7 @@ public class LiveWindowUtil {
     private static WindowManager.LayoutParams params;
     private static FrameLayout toucherLayout;
     private static ImageView imageViewClose;
+    private static SuperPlayerManager livePlayer;
     //移动相关变量
     private static float lastX;
     private static float lastY;
@@ -77,6 +78,12 @@ public class LiveWindowUtil {
             params.width = DensityUtil.dp2px(110);
             params.height = DensityUtil.dp2px(190);
             //创建悬浮窗实例，用framelayout装载触摸部分
+            if (!isInit){
+                if (livePlayer != null){
+                    livePlayer.release();
+                }
+                remove(context);
+            }
             toucherLayout = new FrameLayout(context);
             //用container装载播放部分
             CardView cardView = new CardView(context);
@@ -86,6 +93,7 @@ public class LiveWindowUtil {
             cardView.addView(container,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
             SuperPlayerManager player = new SuperPlayerManager(context);
+            livePlayer = player;
             player.setRenderMode(0);
             player.play(container, url);
             player.setPlayerListener(new SuperPlayerManager.SuperPlayerListener() {
@@ -105,9 +113,10 @@ public class LiveWindowUtil {
                            params.width = DensityUtil.dp2px(110);
                            params.height = DensityUtil.dp2px(190);
                        }
-                       // Resizes the live window in place, so toucherLayout must still be
-                       // attached.
-                       windowManager.updateViewLayout(toucherLayout,params);
+                       // Resizes the live window in place while toucherLayout is attached.
+                       if (!isInit){
+                           windowManager.updateViewLayout(toucherLayout,params);
+                       }
                    }
 
                 }
@@ -121,10 +130,11 @@ public class LiveWindowUtil {
             closeParams.topMargin = DensityUtil.dp2px(3);
             imageViewClose.setLayoutParams(closeParams);
             cardView.addView(imageViewClose,closeParams);
-            // The first window goes through addView. isInit is cleared after setup and set back to
-            // true by remove().
+            // The first window goes through addView. isInit is cleared once the window is added and
+            // set back to true by remove().
             if (isInit){
                 windowManager.addView(toucherLayout, params);
+                isInit=false;
             }else{
                 windowManager.updateViewLayout(toucherLayout, params);
             }
@@ -147,16 +157,16 @@ public class LiveWindowUtil {
                             float y = event.getRawY();
                             float dx = x - lastX;
                             float dy = y - lastY;
-                            // params.x and params.y are ints, so each float delta is truncated: x
-                            // 100 plus dx 0.6 stays 100. lastX still advances, so slow drags lose
-                            // the fraction.
-                            params.x += dx;
-                            params.y += dy;
+                            // params.x and params.y are ints, so only the whole-pixel part of each
+                            // delta is applied; lastX and lastY advance by the same amount so the
+                            // fraction carries over.
+                            params.x += (int) dx;
+                            params.y += (int) dy;
                             if (toucherLayout != null) {
                                 windowManager.updateViewLayout(toucherLayout, params);
                             }
-                            lastX = x;
-                            lastY = y;
+                            lastX += (int) dx;
+                            lastY += (int) dy;
                             break;
                         case MotionEvent.ACTION_UP:
                             float x1 = event.getRawX();
@@ -197,14 +207,18 @@ public class LiveWindowUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (isInit && livePlayer != null){
+                livePlayer.release();
+                livePlayer = null;
+            }
         }
-        isInit=false;
     }
     //移除
     private static void remove(Context context) {
         // Does nothing if initLive never created the window.
         if (windowManager != null && toucherLayout != null) {
             windowManager.removeView(toucherLayout);
+            livePlayer = null;
             isInit=true;
         }
     }
