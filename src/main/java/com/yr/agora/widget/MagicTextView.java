@@ -5,8 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import java.lang.reflect.Field;
 
 /**
  * 礼物连击数字：文字带描边
@@ -50,6 +53,12 @@ public class MagicTextView extends AppCompatTextView {
     }
 
     private void setTextColorQuietly(int color) {
+        try {
+            Field field = TextView.class.getDeclaredField("mCurTextColor");
+            field.setAccessible(true);
+            field.set(this, color);
+        } catch (Exception ignored) {
+        }
         getPaint().setColor(color);
     }
 }
