@@ -81,7 +81,7 @@ public class WheelSurfView extends FrameLayout {
         final int typeNum = mConfig == null || mConfig.mTypeNum <= 0 ? 8 : mConfig.mTypeNum;
         float perAngle = 360f / typeNum;
         // 指针在正上方：第 position 格的中心转到 0 度
-        float target = 360f * 4 + (360f - (position - 1) * perAngle - perAngle / 2);
+        float target = 360f * 4 + (360f - (position - 1) * perAngle);
         float from = mCurrentAngle % 360;
         ObjectAnimator animator = ObjectAnimator.ofFloat(mPanView, "rotation", from, target);
         animator.setDuration((long) mTime * typeNum * 2);
