@@ -196,11 +196,11 @@ public class WebViewJsObject {
         try {
             height = TopBarView.getStatusBarHeight(mActivity);
             float density = mActivity.getResources().getDisplayMetrics().density;
+            height = (int) (height / density);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // the page always receives a fixed height
-        return 24;
+        return height;
     }
 
     @JavascriptInterface
@@ -315,15 +315,24 @@ public class WebViewJsObject {
         if (width == null) {
             return;
         }
-        int contentWidth = Integer.parseInt(width);
+        final int contentWidth;
+        try {
+            contentWidth = Integer.parseInt(width);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         YRLogger.d("WebViewJsObject_resizeContentWidth:" + contentWidth);
-        final ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
-        layoutParams.width = YRDensityUtil.dp2px(mActivity, contentWidth);
 
         mWeakHandler.post(new Runnable() {
 
             @Override
             public void run() {
+                if (mWebView == null) {
+                    return;
+                }
+                ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
+                layoutParams.width = YRDensityUtil.dp2px(mActivity, contentWidth);
                 mWebView.setLayoutParams(layoutParams);
             }
         });
@@ -342,6 +351,7 @@ public class WebViewJsObject {
                     bytes = Base64.decode(base64, Base64.NO_WRAP);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    YRToastUtil.showMessage(mActivity, "图片保存失败");
                     return;
                 }
                 Bitmap bitmap = null;
@@ -525,6 +535,9 @@ public class WebViewJsObject {
 
     @JavascriptInterface
     public void showBalanceDialog() {
+        mWeakHandler.post(new Runnable() {
+            @Override
+            public void run() {
         new YRAlertDialog.Builder(mActivity)
                 .setTitle("余额不足")
                 .setMessage("您的" + AppStringUtil.getInstance().getAppUserUnit() + "余额不足，请充值后，再投注哦～")
@@ -544,6 +557,8 @@ public class WebViewJsObject {
                 })
                 .create()
                 .show();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -552,8 +567,10 @@ public class WebViewJsObject {
     }
 
     @JavascriptInterface
-    public void showToOtherAnchorDialog(String title, String info, String leftText, String rightText, final String recordId) {
-
+    public void showToOtherAnchorDialog(final String title, final String info, final String leftText, final String rightText, final String recordId) {
+        mWeakHandler.post(new Runnable() {
+            @Override
+            public void run() {
         YRAgoraCommonDialog.Builder builder = new YRAgoraCommonDialog.Builder(mActivity);
         YRAgoraCommonDialog dialog = builder
                 .setTitle(title)
@@ -580,6 +597,8 @@ public class WebViewJsObject {
                 })
                 .create();
         dialog.show();
+            }
+        });
     }
 
     @JavascriptInterface
