@@ -219,7 +219,8 @@ public class PublicTrendGridImageAdapter extends RecyclerView.Adapter<PublicTren
                         // The position is read at click time, not bind time, so it stays correct
                         // after deletions.
                         int adapterPosition = holder.getAdapterPosition();
-                        itemClickListener.onItemClick(adapterPosition, view);
+                        if (adapterPosition != RecyclerView.NO_POSITION)
+                            itemClickListener.onItemClick(adapterPosition, view);
                     }
                 });
             }
