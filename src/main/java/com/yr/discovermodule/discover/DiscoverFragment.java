@@ -259,15 +259,15 @@ public class DiscoverFragment extends YRBaseFragment {
     }
 
     /**
-     * Reports by pager position only: position 0 is logged as the recommend page and 1 as the
-     * dynamic page, whatever fragment sits there; other positions are never reported.
+     * Reports by the type of the fragment at the current position: the recommend and dynamic
+     * fragments are logged as their pages; other fragments are never reported.
      */
     private void onPageActionStatics() {
         int currentItem = mViewPager.getCurrentItem();
-        if (currentItem == 0) {
+        if (currentItem < mFragmentList.size() && mFragmentList.get(currentItem) instanceof RecommendVideoFragment) {
             // 推荐页面
             AppStatisticsUtil.onPageAction(ModuleType.Page, PageId.gc_tuijian);
-        } else if (currentItem == 1) {
+        } else if (currentItem < mFragmentList.size() && mFragmentList.get(currentItem) instanceof DynamicListFragment) {
             // 动态页面
             AppStatisticsUtil.onPageAction(ModuleType.Page, PageId.gc_dongtai);
         }
