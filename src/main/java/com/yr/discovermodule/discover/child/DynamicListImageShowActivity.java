@@ -42,6 +42,7 @@ import com.yr.usermanager.model.GetUserDynamicDataRespBean;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,13 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
     private SVGAImageView svga_image;
     private FrameLayout fl_content;
     private GetUserDynamicDataRespBean.UserDynamicData mUserDynamicData;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -128,7 +136,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
         DiscoverModuleApi.getMyDynamicInfo(id).subscribe(new Observer<GetUserDynamicDataRespBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -261,7 +269,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
-
+                                            mDisposables.add(d);
                                         }
 
                                         @Override
@@ -414,9 +422,9 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                 if (is_show_tip("关注")) {
                     return;
                 }
-                // A follow request is sent only when follow_status is 2. Taps in any other state
-                // do nothing.
-                if (mUserDynamicData.getFollow_status() == 2) {
+                // A follow request is sent only when follow_status is 2 and the icon is not yet
+                // selected. Taps in any other state do nothing.
+                if (mUserDynamicData.getFollow_status() == 2 && !avchat_video_ing_follow_yes.isSelected()) {
                     userFollow(mUserDynamicData.getUser_id());
                 }
             }
@@ -524,12 +532,15 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
         DiscoverModuleApi.Follow(String.valueOf(userId)).subscribe(new Observer<BaseRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(BaseRespBean baseRespBean) {
                 toastMessage(baseRespBean.getMessage());
+                if (baseRespBean.getCode() == 200) {
+                    avchat_video_ing_follow_yes.setSelected(true);
+                }
             }
 
             @Override
@@ -552,7 +563,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -588,7 +599,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
                 .subscribe(new Observer<BaseNewRespBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
