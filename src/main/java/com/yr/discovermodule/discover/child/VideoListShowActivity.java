@@ -224,6 +224,7 @@ public class VideoListShowActivity extends YRBaseActivity implements View.OnClic
                                 @Override
                                 public void run() {
                                     mAdapter.remove(mAdapter.getData().indexOf(item));
+                                    mCurrent = Math.min(mCurrent, mAdapter.getData().size() - 1);
                                     if (mAdapter.getData().isEmpty()) {
                                         finish();
                                     }
