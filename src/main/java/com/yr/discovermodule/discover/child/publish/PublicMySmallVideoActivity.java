@@ -171,6 +171,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
 
     @SuppressLint("CheckResult")
     private void uploadVideo(String videoPath) {
+        hand_ident_photo = null;
         mWaitDialog = CustomProgressDialog.createLoadingDialog(this, "正在上传中...");
         mWaitDialog.show();
         File photoFile = new File(videoPath);
@@ -198,8 +199,8 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
                     @Override
                     public void handleResult(GetVideoFileNameDataRespBean result) {
                         mWaitDialog.dismiss();
-                        // A null result counts as a failure, and hand_ident_photo keeps its
-                        // previous value.
+                        // A null result counts as a failure, and hand_ident_photo stays
+                        // empty.
                         if (result == null) {
                             Toast.makeText(PublicMySmallVideoActivity.this, "请求异常,请稍后再试", Toast.LENGTH_SHORT).show();
                             return;
