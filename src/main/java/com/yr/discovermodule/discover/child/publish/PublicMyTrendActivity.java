@@ -397,7 +397,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                 DiscoverModuleApi.publishImages(partList).subscribe(new Observer<BaseRespBean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-                        mWaitDialog.dismiss();
+
                     }
 
                     @Override
