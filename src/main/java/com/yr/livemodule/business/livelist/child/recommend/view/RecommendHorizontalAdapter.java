@@ -28,6 +28,8 @@ public class RecommendHorizontalAdapter extends BaseQuickAdapter<GetRecommendLis
         // No image load is started for a null cover URL.
         if (url != null) {
             YRGlideUtil.displayImage(mContext, url, imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
         // The PK tag shows only for pk_status 2. Both branches set visibility because view holders
         // are reused.
