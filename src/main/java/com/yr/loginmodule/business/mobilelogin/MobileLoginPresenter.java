@@ -412,7 +412,7 @@ public class MobileLoginPresenter extends YRBasePresenter<MobileLoginContract.Vi
         // handleResponse, not handleResponseEx, because this call returns a plain BaseRespBean
         // with no payload to unwrap.
         LoginModuleApi
-                .sendSmsCode(phone, " login")
+                .sendSmsCode(phone, "login")
                 .map(RxUtil.handleResponse())
                 .subscribeWith(new CommSubscriber<BaseRespBean>(mView, mCompositeDisposable) {
                     @Override
