@@ -151,6 +151,9 @@ public class HomeFragment extends YRBaseFragment {
                 YRLogger.d(HomeFragment.class.getSimpleName() + "onPageScrollStateChanged" + "");
             }
         });
+        if (!mFragmentList.isEmpty()) {
+            mCurrentSelectFragment = mFragmentList.get(mViewPager.getCurrentItem());
+        }
         // Runs after the listener is added, so moving to another page reaches onPageSelected.
         updateSubTab(currentSelectedId);
     }
@@ -172,7 +175,7 @@ public class HomeFragment extends YRBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         //fragment隐藏触发
         YRLogger.d("首页"+"  hidden" + hidden);
-        // Stays idle until some page has been recorded by onPageSelected.
+        // Stays idle while no page has been recorded.
         if (mCurrentSelectFragment instanceof IManageVideoPlayer) {
             if (hidden) {
                 ((IManageVideoPlayer) mCurrentSelectFragment).pauseVideoPlayer();
