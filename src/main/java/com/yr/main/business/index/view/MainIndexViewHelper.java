@@ -196,7 +196,9 @@ public class MainIndexViewHelper {
                 }
             }
         }
-        showFragment(mPrivateIndexFragment, tabType);
+        if (mPrivateIndexFragment != null) {
+            showFragment(mPrivateIndexFragment, tabType);
+        }
     }
 
     public MainTabTypeEnum getCurrentTabType() {
