@@ -29,6 +29,7 @@ public class MainDialogManager {
     private Dialog mMainDialog;
     private Queue<Object> mQueueDialog = new LinkedList<>();
     private boolean mIsShowingMainDialog = false;
+    private Handler mHandler;
 
     public MainDialogManager(YRBaseActivity activity , MainIndexContract.View view ,
                              MainIndexContract.Presenter presenter){
@@ -47,9 +48,9 @@ public class MainDialogManager {
         if (dialog != null) {
             mIsShowingMainDialog = true;
             if (dialog instanceof Dialog){
-                Handler handler = new Handler();
+                if (mHandler == null) mHandler = new Handler();
                 // A Dialog appears 2000 ms after it is taken from the queue.
-                handler.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mMainDialog = (Dialog) dialog;
@@ -77,6 +78,9 @@ public class MainDialogManager {
      * Dismisses only the last dialog shown, and drops everything still queued.
      */
     public void onDestroy(){
+        if (mHandler != null){
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mMainDialog != null){
             mMainDialog.dismiss();
             mMainDialog = null;
