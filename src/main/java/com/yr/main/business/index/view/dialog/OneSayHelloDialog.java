@@ -118,7 +118,7 @@ public class OneSayHelloDialog extends Dialog {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (mOnCloseClick != null) {
                         mOnCloseClick.onCloseClick();
                     }
@@ -141,6 +141,7 @@ public class OneSayHelloDialog extends Dialog {
 
     public static class HelloAdapter extends BaseQuickAdapter<HelloGoddessRespBean.DataBean, BaseViewHolder> {
         OneSayHelloDialog dialog;
+        private final List<Integer> mPreselectedPositions = new ArrayList<>();
 
         public HelloAdapter(OneSayHelloDialog dialog, List<HelloGoddessRespBean.DataBean> data) {
             super(R.layout.main_dialog_one_say_hello_list_item, data);
@@ -149,10 +150,11 @@ public class OneSayHelloDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, HelloGoddessRespBean.DataBean item) {
-            // Positions 0 to 2 are added to the selection each time they are bound. Selection is
+            // Positions 0 to 2 are added to the selection the first time they are bound. Selection is
             // tracked by position, not by item.
             int position = helper.getAdapterPosition();
-            if (position <= 2) {
+            if (position <= 2 && !mPreselectedPositions.contains(position)) {
+                mPreselectedPositions.add(position);
                 helper.setVisible(R.id.iv_selected, true);
                 dialog.selectedPositions.add(position);
             }
