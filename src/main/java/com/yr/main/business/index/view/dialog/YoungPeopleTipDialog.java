@@ -48,6 +48,11 @@ public class YoungPeopleTipDialog extends Dialog {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        close();
+    }
+
     public void setOnCloseClick(OnCloseClickListener onCloseClick) {
         this.mOnCloseClick = onCloseClick;
     }
