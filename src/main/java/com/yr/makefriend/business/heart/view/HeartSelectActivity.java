@@ -97,7 +97,7 @@ public class HeartSelectActivity extends YRBaseActivity<HeartSelectContract.Pres
                 // card.
                 if (TextUtils.isEmpty(UserManager.getInstance(mContext).getPhoneNumber()) && UserManager.getInstance(mContext).getUserInfo().getIsFistCalls() == 1) {
                     new BindPhonePop(mContext).show();
-                } else {
+                } else if (mCurrentBean != null) {
                     Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/p2p_av_chat")
                             .withInt("type", 1)
                             .withInt("from", 3)
