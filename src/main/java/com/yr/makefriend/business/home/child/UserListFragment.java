@@ -36,6 +36,10 @@ public abstract class UserListFragment extends BaseChildFragment<YRBaseContract.
      * 最后一次加载的页码
      */
     private long mCurrentPage;
+    /**
+     * 每次从第一页重新加载时递增
+     */
+    private long mListVersion;
 
     @Override
     protected int getLayoutId() {
@@ -94,6 +98,7 @@ public abstract class UserListFragment extends BaseChildFragment<YRBaseContract.
     }
 
     private void loadFirstPage(final boolean isInit) {
+        mListVersion++;
         mCurrentPage = 1;
         if (isInit) {
             mLoadingInit.setVisibility(View.VISIBLE);
@@ -138,15 +143,22 @@ public abstract class UserListFragment extends BaseChildFragment<YRBaseContract.
     private void loadMore() {
         // 失败时页码退回，下次重试同一页
         mCurrentPage++;
+        final long version = mListVersion;
         loadPage(mCurrentPage).subscribeWith(new CommObservableSubscriber<ArrayList<RecommendUserItem>>(this) {
             @Override
             public void handleException(Throwable e, String code, String msg) {
+                if (version != mListVersion) {
+                    return;
+                }
                 mCurrentPage--;
                 mUserListAdapter.loadMoreFail();
             }
 
             @Override
             public void handleResult(ArrayList<RecommendUserItem> items) {
+                if (version != mListVersion) {
+                    return;
+                }
                 if (items.isEmpty()) {
                     mUserListAdapter.loadMoreEnd();
                 } else {
