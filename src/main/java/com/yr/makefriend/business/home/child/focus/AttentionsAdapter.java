@@ -43,6 +43,9 @@ public class AttentionsAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHo
 
         // With fewer than five entries one placeholder is appended, e.g. 3 entries become 4 and an
         // empty list becomes 1.
+        if (data.isEmpty() || !data.get(data.size() - 1).isMore()) {
+            isAdd = false;
+        }
         if (!isAdd) {
             isAdd = true;
             LiveInfoBean liveInfoBean = new LiveInfoBean();
@@ -54,6 +57,9 @@ public class AttentionsAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, LiveInfoBean item) {
+        helper.setGone(R.id.iv_state, false);
+        helper.setGone(R.id.iv_live_state, false);
+        helper.setGone(R.id.iv_live, false);
         // The "more" tile keeps its own icon and label and shows no user data.
         if (item.isMore()) {
             helper.setImageResource(R.id.avatar, R.drawable.makefriend_follow_latestvisit_more);
