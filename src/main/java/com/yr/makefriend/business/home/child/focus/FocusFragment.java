@@ -255,14 +255,15 @@ public class FocusFragment extends BaseChildFragment<FocusContract.Presenter> im
                     tv_follow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The ids come from recommandList as it was captured when this header
-                            // was built.
+                            // The ids come from the batch the recommended grid shows at click
+                            // time.
                             try {
                                 // One non-numeric user id throws, and then no follow request is
                                 // sent at all. The catch shows a toast instead.
-                                int[] ids = new int[recommandList.size()];
-                                for (int i = 0; i < recommandList.size(); i++) {
-                                    ids[i] = Integer.parseInt(recommandList.get(i).getUser_id());
+                                List<LiveInfoBean> shown = recommendAdapter.getData();
+                                int[] ids = new int[shown.size()];
+                                for (int i = 0; i < shown.size(); i++) {
+                                    ids[i] = Integer.parseInt(shown.get(i).getUser_id());
                                 }
                                 postFollow(ids);
                             } catch (Exception e) {
