@@ -39,9 +39,11 @@ public class RecommendAdapter extends BaseQuickAdapter<LiveInfoBean, BaseViewHol
         if (type == 1) {
             url = item.getCall_images();
         }
-        // A null url skips loading, so a recycled view keeps its previous image.
+        // A null url skips loading and clears the image, so a recycled view shows no previous picture.
         if (url != null) {
             YRGlideUtil.displayImage(mContext, url, iv_background);
+        } else {
+            iv_background.setImageDrawable(null);
         }
         if (item.getOnline_status() == 4) {
             iv_statue.setImageResource(R.mipmap.makefriend_state_icon_live);
