@@ -277,7 +277,7 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
                 if (2007 == playEvent) {
                     // 第一次收到该事件时静音
                     if (mCurrentVideoIsFirstPlayEnd) {
-                        muteCurrentVideoSound(mCurrentPlayVideoPosition);
+                        muteCurrentVideoSound(mCurrentPlayVideoPosition - getHeaderLayoutCount());
                     }
                     mCurrentVideoIsFirstPlayEnd = false;
                 }
@@ -382,6 +382,8 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
                         holder.setImageResource(R.id.iv_star,R.drawable.base_six_star);
                         break;
                 }
+            } else {
+                holder.setGone(R.id.iv_star,false);
             }
             LiveStatusTagView tagView = holder.getView(R.id.live_status);
             tagView.setLiveStatus(item.getLiveStatus());
@@ -390,6 +392,8 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
             String mIBackgroundImage = item.getIBackgroundImage();
             if (null != mIBackgroundImage) {
                 YRGlideUtil.displayImage(mContext, mIBackgroundImage, backgroundImage);
+            } else {
+                backgroundImage.setImageDrawable(null);
             }
             //头像
             ImageView ivAvatar = holder.getView(R.id.iv_avatar);
