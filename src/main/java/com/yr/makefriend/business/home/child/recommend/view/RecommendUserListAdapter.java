@@ -235,7 +235,7 @@ public class RecommendUserListAdapter extends BaseQuickAdapter<RecommendUserItem
                         // Later repeats of the event, as the video loops, leave the user's sound
                         // choice alone.
                         if (mCurrentVideoIsFirstPlayEnd) {
-                            muteCurrentVideoSound(mCurrentPlayVideoPosition);
+                            muteCurrentVideoSound(mCurrentPlayVideoPosition - getHeaderLayoutCount());
                         }
                         mCurrentVideoIsFirstPlayEnd = false;
                     }
@@ -267,7 +267,7 @@ public class RecommendUserListAdapter extends BaseQuickAdapter<RecommendUserItem
 
     @Override
     protected void convert(BaseViewHolder helper, RecommendUserItem item) {
-        // Other goddess statuses leave iv_star as the recycled view had it; ratings outside 1 to 6
+        // Other goddess statuses hide iv_star; ratings outside 1 to 6
         // keep the previous image.
         if (item.getGoddessStatus() == 1) {
             helper.setGone(R.id.iv_star,true);
@@ -293,13 +293,17 @@ public class RecommendUserListAdapter extends BaseQuickAdapter<RecommendUserItem
                 default:
                     break;
             }
+        } else {
+            helper.setGone(R.id.iv_star, false);
         }
         ((LiveStatusTagView) helper.getView(R.id.live_status)).setLiveStatus(item.getLiveStatus());
         ImageView ivBackground = helper.getView(R.id.iv_background);
         String iBackgroundImage = item.getIBackgroundImage();
-        // A null background keeps whatever image the recycled view already showed.
+        // A null background clears whatever image the recycled view already showed.
         if (iBackgroundImage != null) {
             YRGlideUtil.displayImage(mContext, iBackgroundImage, ivBackground);
+        } else {
+            ivBackground.setImageDrawable(null);
         }
         // 头像
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
