@@ -251,13 +251,14 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
             @Override
             public void handleException(Throwable e, String code, String msg) {
                 // Code "0" shows the message without a retry button, code "1" shows it with one,
-                // and any other code only shows a toast.
+                // and any other code shows a toast and the message with a retry button.
                 if ("0".equals(code)) {
                     doMatchError(msg, false);
                 } else if ("1".equals(code)) {
                     doMatchError(msg, true);
                 } else {
                     toastMessage(msg);
+                    doMatchError(msg, true);
                 }
             }
 
@@ -359,8 +360,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
         }
         List<String> tags = matchData.getTags();
         // Only the first three tags are shown, and each slot is hidden when the list is too short
-        // or the entry is empty. If tags is null, the tag views keep their earlier text and
-        // visibility.
+        // or the entry is empty. If tags is null, all tag views are hidden.
         if (null != tags) {
              if (tags.size() > 0 && !TextUtils.isEmpty(tags.get(0))) {
                 tx_match_godness_tags1.setText(tags.get(0));
@@ -383,6 +383,10 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
                 tx_match_godness_tags3.setVisibility(View.GONE);
 
             }
+        } else {
+            tx_match_godness_tags1.setVisibility(View.GONE);
+            tx_match_godness_tags2.setVisibility(View.GONE);
+            tx_match_godness_tags3.setVisibility(View.GONE);
         }
         //1.5秒后显示爱心SVGA及其它数据
         mHandler.sendEmptyMessageDelayed(QUICK_LOAD_SVGA_LOVE,1500);
