@@ -51,6 +51,8 @@ public class SearchReslutListAdapter extends BaseQuickAdapter<GetSearchDataRespB
         }
         if(!TextUtils.isEmpty(item.getPer_sign())){
             helper.setText(R.id.content, item.getPer_sign());
+        }else{
+            helper.setText(R.id.content, "");
         }
         // Both branches set the live badge so recycled rows never keep a previous row's state.
         if (item.getOnline_status() == 4) {
