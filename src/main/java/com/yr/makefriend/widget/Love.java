@@ -142,7 +142,7 @@ public class Love extends RelativeLayout {
                 // at once.
                 set.play(scale(imageView, "scaleX", 2.0f, 0.9f, 100, 0))//心形图标大小变化
                         .with(scale(imageView, "scaleY", 2.0f, 0.9f, 100, 0))
-                        .with(rotation(imageView, 0, 0, rotationAngles[new Random().nextInt(4)]))//心形图标旋转角度
+                        .with(rotation(imageView, 0, 0, rotationAngles[new Random().nextInt(rotationAngles.length)]))//心形图标旋转角度
                         .with(alpha(imageView, 0.0f, 1.0f, 100, 0))//透明度变化
                         .with(scale(imageView, "scaleX", 0.9f, 1.0f, 50, 150))//心形图标恢复正常大小
                         .with(scale(imageView, "scaleY", 0.9f, 1.0f, 50, 150))
