@@ -38,8 +38,7 @@ public class GentryListFragment extends YRBaseFragment<GentryListContract.Presen
     private GentryListAdapter mGentryListAdapter;
     private Button mBtnAutoCall;
     /**
-     * Flipped on every tap before the request is sent, so a failed request still leaves it
-     * flipped.
+     * Read from the cached auto-call setting on every tap, before the request is sent.
      */
     private boolean mIsOpen = false;
 
@@ -72,9 +71,9 @@ public class GentryListFragment extends YRBaseFragment<GentryListContract.Presen
         mBtnAutoCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsOpen = !mIsOpen;
+                mIsOpen = YRBaseBizAppLike.getInstance().getAppInitDataBean().getAutoCall() == 2;
 
-                mPresenter.changeAutoCallStatus(mIsOpen);
+                mPresenter.changeAutoCallStatus(!mIsOpen);
             }
         });
 
