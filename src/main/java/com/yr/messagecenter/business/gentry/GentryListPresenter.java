@@ -120,6 +120,7 @@ public class GentryListPresenter extends YRBasePresenter<GentryListContract.View
                         mView.finishRefresh();
 
                         if (gentryListRespBean == null || gentryListRespBean.isEmpty()) {
+                            mView.showList(new ArrayList<GetGentryListRespBean.GentryData>());
                             mView.showDataEmpty();
                             return;
                         }
