@@ -45,14 +45,14 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 	@Override
 	public void clenInteractionList()
 	{
-		// The clear call's subscription is not stored. Code 200 means the list was cleared, so the
+		// The clear call's subscription is kept only for disposal. Code 200 means the list was cleared, so the
 		// empty state is shown; any other code shows the server message.
 		MsgApi.clenInteractionList().subscribe(new Observer<BaseRespBean>()
 		{
 			@Override
 			public void onSubscribe(@NotNull Disposable d)
 			{
-
+				mCompositeDisposable.add(d);
 			}
 
 			@Override
@@ -120,6 +120,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						}
 					}
 				});
+		mCompositeDisposable.add(mDisposable);
 	}
 
 	@Override
@@ -154,6 +155,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						}
 					}
 				});
+		mCompositeDisposable.add(mDisposable);
 	}
 
 	@Override
@@ -186,6 +188,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						mView.updateReadStatusByPostion(postion);
 					}
 				});
+		mCompositeDisposable.add(mDisposable);
 	}
 
 	@Override
@@ -218,6 +221,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						}
 					}
 				});
+		mCompositeDisposable.add(mDisposable);
 	}
 
 	/**
@@ -234,7 +238,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 					@Override
 					public void onSubscribe(@NotNull Disposable d)
 					{
-
+						mCompositeDisposable.add(d);
 					}
 
 					@Override
@@ -302,5 +306,6 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						}
 					}
 				});
+		mCompositeDisposable.add(mDisposable);
 	}
 }
