@@ -145,20 +145,18 @@ public class NearByFragment extends YRBaseFragment<NearbyContract.Presenter> imp
                     .setPositiveButton("立即开启").setMessageGravity(Gravity.CENTER).setOnClickListener(new YRAlertDialog.OnClickListener() {
                 @Override
                 public void onPosClick() {
-                    // true 时可再次申请权限，false 时提示去系统设置中开启
-                    boolean rationale = rxPermissions.shouldShowRequestPermissionRationaleImplementation(mActivity,
-                            Manifest.permission.ACCESS_FINE_LOCATION);
-                    if (rationale) { // 一次拒绝
-                        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                                .subscribe(new Consumer<Boolean>() {
-                                    @Override
-                                    public void accept(Boolean aBoolean) throws Exception {
-
+                    // 先申请权限；被拒绝且不可再次申请时提示去系统设置中开启
+                    rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                            .subscribe(new Consumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean aBoolean) throws Exception {
+                                    boolean rationale = rxPermissions.shouldShowRequestPermissionRationaleImplementation(mActivity,
+                                            Manifest.permission.ACCESS_FINE_LOCATION);
+                                    if (!aBoolean && !rationale) {
+                                        toastMessage("请去系统设置中开启位置权限");
                                     }
-                                });
-                    } else {
-                        toastMessage("请去系统设置中开启位置权限");
-                    }
+                                }
+                            });
                 }
 
                 @Override
