@@ -66,6 +66,7 @@ public class NearbyPresenter extends YRBasePresenter<NearbyContract.View> implem
 
     @Override
     public void refreshData() {
+        final long previousPageIndex = mCurrentPageIndex;
         mCurrentPageIndex = 1;
         MsgApi.getNearbyList(mCurrentPageIndex).map(RxUtil.handleResponseEx()).safeSubscribe(new CommObservableSubscriber<GetNearbyListRespBean>(mView, mCompositeDisposable) {
             @Override
@@ -87,6 +88,7 @@ public class NearbyPresenter extends YRBasePresenter<NearbyContract.View> implem
             public void handleException(Throwable t, String errorCode, String errorMsg) {
                 // On failure the shown list and the page index stay as they are, and only the pull
                 // animation ends.
+                mCurrentPageIndex = previousPageIndex;
                 mView.finishRefresh();
             }
         });
