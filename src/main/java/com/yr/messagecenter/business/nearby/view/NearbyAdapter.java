@@ -43,12 +43,13 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUserItem, BaseViewHold
             helper.setBackgroundRes(R.id.ll_sex_and_age_bg, R.drawable.msgcenter_item_godness_sex_and_age_boy_bg);
             helper.setTextColor(R.id.tv_age, Color.parseColor("#54BCFF"));
         }
-        // Only status "1" and "4" set a tag image; any other status leaves the view as it was last
-        // set.
+        // Only status "1" and "4" set a tag image; any other status clears the view.
         if ("1".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.msgcenter_fj_tag_keliao);
         } else if ("4".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.msgcenter_fj_tag_living);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_live_status)).setImageDrawable(null);
         }
 
         RecyclerView rvDynamicImageList = helper.getView(R.id.rv_dynamic_image_list);
