@@ -111,6 +111,7 @@ public class WatchSnapChatPictureActivity2 extends YRBaseActivity {
                         time_free_tostop();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //抬起
                         show_mh_photo_layout.setVisibility(View.VISIBLE);
                         break;
