@@ -54,6 +54,7 @@ public class GiftPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        list_GridViews.remove(object);
     }
 
 
@@ -126,7 +127,7 @@ public class GiftPagerAdapter extends PagerAdapter {
                             .get(i)).getAdapter();
                     int currentGridViewPagerPosition = (Integer) parent.getTag();
                     YRLogger.d("GiftPagerAdapter.currentGridViewPagerPosition == " + currentGridViewPagerPosition);
-                    if (i == currentGridViewPagerPosition) {
+                    if (list_GridViews.get(i) == parent) {
                         // The listener is told only when the adapter accepts the selection. Every
                         // other grid is cleared with -1, so only one page shows a highlight.
                         if(adapter.setSelectedPosition(count,currentGridViewPagerPosition)) {
