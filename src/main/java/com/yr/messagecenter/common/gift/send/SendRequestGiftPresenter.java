@@ -145,10 +145,10 @@ public class SendRequestGiftPresenter extends YRBasePresenter<SendRequestGiftCon
             @Override
             public void onNext(@NotNull BaseNewRespBean baseNewRespBean) {
                 mView.toastMessage(baseNewRespBean.getMessage());
-                // Only code 200 hides the loading view and closes the page. The server message is
-                // toasted for every code.
+                // The loading view is hidden and the server message is toasted for every code.
+                // Only code 200 closes the page.
+                mView.hideLoadingView();
                 if (baseNewRespBean.getCode() == 200) {
-                    mView.hideLoadingView();
                     mView.closeCurrPage();
                 }
             }
@@ -239,6 +239,7 @@ public class SendRequestGiftPresenter extends YRBasePresenter<SendRequestGiftCon
 
                     }
                 });
+        mCompositeDisposable.add(d);
 
     }
 
