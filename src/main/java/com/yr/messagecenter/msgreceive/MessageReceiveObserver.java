@@ -195,7 +195,7 @@ public class MessageReceiveObserver implements Observer<List<IMMessage>> {
                     // invitation falls through to the normal notification check.
                     if (ActivityStatusHelper.currentActivityIfAllowCallVideoChat(sessionId)) {
                         toGoddessInvitation(imMessage, (GoddessInvitationAttachment) imMessage.getAttachment());
-                        return;
+                        continue;
                     }
                 }
 //            判断当前是否允许弹出消息通知
