@@ -69,6 +69,9 @@ public class MsgViewHolderGoddessInvitedAVChat extends MsgViewHolderBase {
     protected void onItemClick() {
         if(isReceivedMessage()){
             NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
+            if (nimUserInfo == null || nimUserInfo.getExtensionMap() == null || nimUserInfo.getExtensionMap().get("user_id") == null) {
+                return;
+            }
             int to_uid = (Integer) nimUserInfo.getExtensionMap().get("user_id");
             Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/p2p_av_chat").withInt("type",mType).withInt("remote_uid",to_uid).navigation(context);
         }
