@@ -74,6 +74,9 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                     sendInviteAVChatMsg(type, message.getSessionId());
                 } else {
                     NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
+                    if (nimUserInfo == null) {
+                        return;
+                    }
                     int to_uid = (Integer) nimUserInfo.getExtensionMap().get("user_id");
                     Router.getInstance()
                             .buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/p2p_av_chat")
@@ -90,6 +93,9 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                     sendInviteAVChatMsg(type, message.getSessionId());
                 } else {
                     NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
+                    if (nimUserInfo == null) {
+                        return;
+                    }
                     int to_uid = (Integer) nimUserInfo.getExtensionMap().get("user_id");
                     Router.getInstance()
                             .buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/p2p_av_chat")
@@ -186,6 +192,10 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
         }
         //拿到对方的用户信息
         NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(message.getSessionId());
+        if (nimUserInfo == null || nimUserInfo.getExtensionMap() == null
+                || nimUserInfo.getExtensionMap().get("user_id") == null) {
+            return;
+        }
         mDisInvitedAVChat = MsgApi.sendInviteAVChatMsg(type, String.valueOf(((Integer) nimUserInfo.getExtensionMap().get("user_id")).intValue()))
                 .map(RxUtil.<Void>handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<Void>(null) {
