@@ -115,6 +115,12 @@ public class MsgViewHolderPicture extends MsgViewHolderThumbBase {
 
   @Override
   protected void bindContentView() {
+    pic_price = 0;
+    price_unit = "";
+    message_item_snap_chat_image_destroy.setVisibility(View.GONE);
+    message_item_snap_chat_image.setVisibility(View.GONE);
+    price_tip_layout.setVisibility(View.GONE);
+    thumbnail.setVisibility(View.GONE);
     Map<String, Object> remoteExt = message.getRemoteExtension();
     if (remoteExt != null) {
       if (remoteExt.containsKey("pic_price")) {
