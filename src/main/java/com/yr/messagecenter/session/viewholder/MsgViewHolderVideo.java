@@ -112,10 +112,16 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
     @Override
     protected void bindContentView() {
         final Map<String, Object> remoteExtension = message.getRemoteExtension();
+        video_price = 0;
+        price_unit = "";
         if (remoteExtension != null && remoteExtension.containsKey("video_price")) {
             video_price = (int) remoteExtension.get("video_price");
             price_unit = (String) remoteExtension.get("price_unit");
         }
+        message_item_snap_chat_image_destroy.setVisibility(View.GONE);
+        message_item_snap_chat_image.setVisibility(View.GONE);
+        price_tip_layout.setVisibility(View.GONE);
+        thumbnail.setVisibility(View.GONE);
         if (video_price == 0) {
             pic_price_text.setVisibility(View.GONE);
         } else {
