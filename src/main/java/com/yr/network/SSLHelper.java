@@ -46,8 +46,7 @@ public class SSLHelper {
 
     public static SSLSocketFactory getSSLCertifcation(Context context) {
         SSLSocketFactory sslSocketFactory = null;
-        try {
-            InputStream certificate = context.getAssets().open(SSLHelper.getDecodeBase64(CLIENT_PRI_KEY));
+        try (InputStream certificate = context.getAssets().open(SSLHelper.getDecodeBase64(CLIENT_PRI_KEY))) {
             CertificateFactory certificateFactory = CertificateFactory.getInstance(SSLHelper.getDecodeBase64(CERTIFICATE_FORMAT));
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);
