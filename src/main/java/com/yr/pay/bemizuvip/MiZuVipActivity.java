@@ -175,6 +175,11 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuContract.Presenter> impl
                     // Page index and list position are treated as the same index. onItemClick does
                     // the reverse mapping.
                     mMizuAdapter.setCheckedPosition(position);
+
+                    RiceInfoBean.PayList current = isFirst ? mFirstItem : mSecondItem;
+                    if (current != null && position < current.getPayment_list().size()) {
+                        mRechargeId = current.getPayment_list().get(position).getRice_id();
+                    }
                 }
 
                 @Override
@@ -242,8 +247,11 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuContract.Presenter> impl
         mMizuAdapter.setNewData(mFirstItem.getPayment_list());
 
         // The checked position is read after the data swap. A position chosen in one channel's
-        // list is then used as an index into the other, so that list needs at least that many
-        // entries.
+        // list is then used as an index into the other, and is moved to its last entry when out
+        // of range.
+        if (mMizuAdapter.getCheckedPosition() >= mFirstItem.getPayment_list().size()) {
+            mMizuAdapter.setCheckedPosition(mFirstItem.getPayment_list().size() - 1);
+        }
         mRechargeId = mFirstItem.getPayment_list().get(mMizuAdapter.getCheckedPosition()).getRice_id();
 
         isFirst = true;
@@ -256,6 +264,9 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuContract.Presenter> impl
 
         mMizuAdapter.setNewData(mSecondItem.getPayment_list());
 
+        if (mMizuAdapter.getCheckedPosition() >= mSecondItem.getPayment_list().size()) {
+            mMizuAdapter.setCheckedPosition(mSecondItem.getPayment_list().size() - 1);
+        }
         mRechargeId = mSecondItem.getPayment_list().get(mMizuAdapter.getCheckedPosition()).getRice_id();
 
         isFirst = false;
@@ -662,7 +673,7 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuContract.Presenter> impl
         }
 
 
-        if (payList.size() == 1) {
+        if (payList != null && payList.size() == 1) {
 
             // With a single channel, the whole channel selector row is hidden.
             mPayTypeLayout.setVisibility(View.GONE);
