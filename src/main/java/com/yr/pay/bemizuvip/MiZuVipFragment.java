@@ -23,6 +23,7 @@ import com.yr.tool.YRGlideUtil;
 import com.yr.uikit.shapeview.YRCircleImageView;
 import com.yr.usermanager.model.AppImageInfoBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,7 +248,7 @@ public class MiZuVipFragment extends YRBaseFragment implements BaseQuickAdapter.
             mTipPowerNum.setText(String.valueOf(mPowerNum));
             // Prices are parsed as doubles, so "398" and "298" give "年预计可省100.0元". An empty or
             // non-numeric price throws NumberFormatException.
-            mTipSave.setText("年预计可省" + (Double.parseDouble(mPaymentData.getOriginal_price()) - Double.parseDouble(mPaymentData.getPrice())) + "元");
+            mTipSave.setText("年预计可省" + BigDecimal.valueOf(Double.parseDouble(mPaymentData.getOriginal_price())).subtract(BigDecimal.valueOf(Double.parseDouble(mPaymentData.getPrice()))).toPlainString() + "元");
 
             switch (mLevel) {
                 case 1:
