@@ -276,7 +276,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
         if (v.getId() == R.id.ll_first_layout) {
             // Payment tabs exist only after onVipList has stored the data. Tapping before that, or
             // with an empty list, only shows a toast.
-            if (mVipData == null || mVipData.getPayment_lists().size() < 1) {
+            if (mVipData == null || mVipData.getPayment_lists() == null || mVipData.getPayment_lists().size() < 1) {
                 toastMessage("支付配置错误，请联系客服");
                 return;
             }
@@ -291,6 +291,10 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
                 List<GetVipDataRespBean.VipItem> vipLists = mVipData.getPayment_lists().get(0).getVip_lists();
                 mAdapter.setNewData(vipLists);
                 mAdapter.notifyDataSetChanged();
+                mVipId = 0;
+                if (vipLists != null && !vipLists.isEmpty()) {
+                    selectItem(0);
+                }
             }
 
             isFirst = true;
@@ -315,6 +319,10 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
                 List<GetVipDataRespBean.VipItem> vipLists = mVipData.getPayment_lists().get(1).getVip_lists();
                 mAdapter.setNewData(vipLists);
                 mAdapter.notifyDataSetChanged();
+                mVipId = 0;
+                if (vipLists != null && !vipLists.isEmpty()) {
+                    selectItem(0);
+                }
             }
 
             isFirst = false;
@@ -462,6 +470,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
         }
         mTvNickName.setText(mVipData.getNickname());
 
+        String lastExpireTime = expireTime;
         expireTime = mVipData.getExpire_time_text();
         // Level 1 is treated as "not a member". Any other level shows the renewal state with the
         // expiry text.
@@ -480,7 +489,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
         }
 
         List<GetVipDataRespBean.PaymentItem> paymentLists = mVipData.getPayment_lists();
-        if (paymentLists != null) {
+        if (paymentLists != null && !paymentLists.isEmpty()) {
             if (paymentLists.size() > 0) {
                 mFirstItem = paymentLists.get(0);
                 mTvFirstName.setText(mFirstItem.getName());
@@ -510,9 +519,9 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
                 mFirstLayout.performClick();
             }
 
-            // The adapter is built from the first payment item's plans. selectItem indexes into
+            // The adapter is built from the active payment tab's plans. selectItem indexes into
             // this list.
-            mAdapter = new VipAdapter(R.layout.pay_item_vip, mFirstItem.getVip_lists());
+            mAdapter = new VipAdapter(R.layout.pay_item_vip, vipLists);
             mRecyclerView.setAdapter(mAdapter);
             scroll_bg.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 
@@ -554,7 +563,7 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
                 }
             }
         }else {
-            if(mVipData.getVip_level()==2&&TextUtils.isEmpty(UserManager.getInstance(mContext).getPhoneNumber())&&(TextUtils.isEmpty(expireTime)||!expireTime.equals(mVipData.getExpire_time_text()))){
+            if(mVipData.getVip_level()==2&&TextUtils.isEmpty(UserManager.getInstance(mContext).getPhoneNumber())&&(TextUtils.isEmpty(lastExpireTime)||!lastExpireTime.equals(mVipData.getExpire_time_text()))){
                 // The popup is created once and reused across later refreshes.
                 if(mPaySuccessPop==null){
                     mPaySuccessPop=new PaySuccessPop(mContext);
