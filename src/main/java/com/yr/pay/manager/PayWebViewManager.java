@@ -99,7 +99,7 @@ public class PayWebViewManager {
                     view.loadUrl(url, extraHeaders);
                     //设置新referer
                     mReferer = uri.getScheme() + "://" + uri.getHost();
-                    return false;
+                    return true;
                 }
             }
         });
