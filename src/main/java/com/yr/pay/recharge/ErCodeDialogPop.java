@@ -40,6 +40,9 @@ public class ErCodeDialogPop extends Dialog {
             public void onClick(View view) {
                 // This needs the loaded image to be a BitmapDrawable. It also needs the dialog to
                 // have been built with an Activity, because context is cast to one.
+                if (!(iv_er_code.getDrawable() instanceof BitmapDrawable)) {
+                    return;
+                }
                 BitmapDrawable drawable = (BitmapDrawable) iv_er_code.getDrawable();
                 Bitmap bmp = drawable.getBitmap();
                 FileUtil.savePicture((Activity) context, bmp);
