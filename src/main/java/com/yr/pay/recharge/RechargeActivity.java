@@ -2,6 +2,8 @@ package com.yr.pay.recharge;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -384,7 +386,7 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
 
 
             // Index 1 is read here. The second layout is only made visible when the list has
-            // exactly two entries.
+            // two or more entries.
             rechargeAmountDataList = mRechargeInfo.getPayment_lists().get(1).getRecharge_amount_lists();
             mRechargeItemAdapter.setNewData(rechargeAmountDataList);
 
@@ -561,11 +563,11 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
                     paySuccessPop.show();
                 }
             }
-        } else {
+        } else if (!paymentDataList.isEmpty()) {
             if (paymentDataList.size() >= 1) {
                 mFirstItem = paymentDataList.get(0);
 
-                // A new adapter is built on every load with a non-null list, because onResume
+                // A new adapter is built on every load with a non-empty list, because onResume
                 // reloads each time the page comes back.
                 mRechargeItemAdapter = new RechargeItemAdapter(mContext, mFirstItem.getRecharge_amount_lists());
                 mRechargeRecycle.setAdapter(mRechargeItemAdapter);
@@ -586,7 +588,7 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
                 mLine.setVisibility(View.GONE);
             }
 
-            if (paymentDataList.size() == 2) {
+            if (paymentDataList.size() >= 2) {
                 mSecondItem = paymentDataList.get(1);
 
                 YRGlideUtil.displayImage(mContext, mSecondItem.getIcon_gray(), mIvSecondImg);
@@ -655,8 +657,11 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
 
 
     public void selectItem(int position) {
-        mrecharge_id = mRechargeItemAdapter.getItem(position).getRecharge_id();
-        mRechargeItemAdapter.setIsClicked(position);
+        GetRechargeInfoRespBean.RechargeAmountData item = mRechargeItemAdapter.getItem(position);
+        mrecharge_id = item == null ? 0 : item.getRecharge_id();
+        if (item != null) {
+            mRechargeItemAdapter.setIsClicked(position);
+        }
     }
 
     /**
@@ -690,6 +695,8 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
      * @param content 第三方收款分账参数
      */
     public static void startLinkpay(Context context, String content) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, content));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         //设置对话框的内容
         builder.setMessage("已复制到剪切板");
