@@ -54,10 +54,12 @@ public class WelfareActivity extends YRBaseActivity {
 
 
         AppInitDataBean appInitDataBean = YRBaseBizAppLike.getInstance().getAppInitDataBean();
-        // The page closes only when sign, task, recharge and level flags are all off and the user
-        // has already recharged. A user who has never recharged still gets the first-recharge tab.
+        // The page closes only when sign, task, recharge and level flags are all off, no anchor
+        // task tab applies to a live-goddess user, and the user has already recharged. A user who
+        // has never recharged still gets the first-recharge tab.
         if (appInitDataBean.getOpenSign() != 1
                 && appInitDataBean.getOpenTask() != 1
+                && !(UserManager.getInstance(mContext).getUserInfo().isLiveGoddess() && appInitDataBean.getOpen_anchor_task() == 1)
                 && appInitDataBean.getOpen_recharge() != 1
                 && appInitDataBean.getOpen_level() != 1&&UserManager.getInstance(mContext).getUserInfo().getIsRecharge()) {
             toastMessage("暂无福利活动");
