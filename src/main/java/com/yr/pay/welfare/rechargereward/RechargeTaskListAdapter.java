@@ -23,7 +23,7 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
      */
     private float userMoney = 0;
     /**
-     * True while the "short by" hint has not yet been shown in the current pass over the list.
+     * True while the row being bound is the first unclaimable one, which gets the "short by" hint.
      */
     private boolean mIsFirstRecharge = true;
 
@@ -34,11 +34,8 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
     @Override
     protected void convert(BaseViewHolder helper, RechargeTask item) {
 
-        // Reset when row 0 binds, so a top-down rebind again gives the hint to the first
-        // unclaimable row. Rows bound later out of order keep the flag's current value.
-        if (helper.getAdapterPosition() == 0){
-            mIsFirstRecharge = true;
-        }
+        // Decided from the data, so the hint goes to the first unclaimable row in any bind order.
+        mIsFirstRecharge = isFirstUnclaimable(item);
         //构造任务奖励列表数据，并填充数据
         RechargeTaskGiftListAdapter mRechargeTaskGiftListAdapter = new RechargeTaskGiftListAdapter(item.getReward_list());
         RecyclerView rvTaskGiftList = (RecyclerView) helper.getView(R.id.rv_task_gift_list);
@@ -83,6 +80,15 @@ public class RechargeTaskListAdapter extends BaseQuickAdapter<RechargeTask, Base
 
         // Registered for every status; the fragment decides whether the tap claims anything.
         helper.addOnClickListener(R.id.tv_record_status);
+    }
+
+    private boolean isFirstUnclaimable(RechargeTask item) {
+        for (RechargeTask task : getData()) {
+            if (task.getGet_status() == 2) {
+                return task == item;
+            }
+        }
+        return false;
     }
 
     public void changeUserMoney(String userMoney) {
