@@ -93,8 +93,9 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
     private List<SignGiftInfo> mSignGiftInfoList = new ArrayList<>();
 
     /**
-     * Gifts handed to ShowGetGiftsActivity after a successful claim. It is filled once, for the
-     * opening position and the user's real VIP state. The arrows and tabs never rebuild it.
+     * Gifts handed to ShowGetGiftsActivity after a successful claim. It is filled for the
+     * opening position and the user's real VIP state, and rebuilt for the current position when
+     * a claim is sent.
      */
     private List<SignGiftInfo> mGetGiftInfoList = new ArrayList<>();
 
@@ -121,6 +122,14 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
     protected int getLayoutId() {
 
         return R.layout.pay_activity_show_continuous_sign_in_gift;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(DATALIST, (Serializable) continuousDatalist);
+        outState.putSerializable(CURRENT_POS, currentPos);
+        outState.putSerializable(WEEKDAY_STATUS_LIST, (Serializable) statusList);
     }
 
     @Override
@@ -151,19 +160,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
 
         // Chooses the list by the user's actual VIP state, not by type, so the claimed gifts match
         // what this user receives.
-        if (!UserManager.getInstance(mContext).getUserInfo().isMiZuVip()) {
-            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$1() && i < continuousDatalist.get(currentPos).getReward_list().get_$1().size(); i++) {
-                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getNum()));
-            }
-        } else {
-            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$2() && i < continuousDatalist.get(currentPos).getReward_list().get_$2().size(); i++) {
-                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getNum()));
-            }
-        }
+        fillGetGiftInfoList();
 
         mWlGift = (WarpLinearLayout) findViewById(R.id.wll_gift);
 
@@ -262,8 +259,8 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         } else if (id == R.id.iv_add) {
             currentPos++;
 
-            // The forward arrow hides once currentPos reaches 2.
-            if (currentPos >= 2) {
+            // The forward arrow hides once currentPos reaches the last entry.
+            if (currentPos + 1 >= statusList.size()) {
                 mIvAdd.setVisibility(View.INVISIBLE);
             }
 
@@ -299,12 +296,33 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             } else {
                 // A claim is sent only for status 1; other statuses make the button do nothing.
                 if (statusList.get(currentPos) == 1) {
+                    fillGetGiftInfoList();
                     sign(3, continuousDatalist.get(currentPos).getSign_id());
                 }
             }
         } else if (id == R.id.rl_content) {
             // Tapping the surrounding layout closes the screen, as a dialog would.
             onBackPressed();
+        }
+    }
+
+    /**
+     * Rebuilds the claimed gifts for currentPos and the user's real VIP state.
+     */
+    private void fillGetGiftInfoList() {
+        mGetGiftInfoList.clear();
+        if (!UserManager.getInstance(mContext).getUserInfo().isMiZuVip()) {
+            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$1() && i < continuousDatalist.get(currentPos).getReward_list().get_$1().size(); i++) {
+                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
+                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
+                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getNum()));
+            }
+        } else {
+            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$2() && i < continuousDatalist.get(currentPos).getReward_list().get_$2().size(); i++) {
+                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
+                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
+                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getNum()));
+            }
         }
     }
 
@@ -397,10 +415,10 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
      * 动态添加礼物View
      */
     private void addGiftView() {
+        // Old gift views are removed before inflating, so repeated calls do not stack
+        // duplicates.
+        mWlGift.removeAllViews();
         if (null != mSignGiftInfoList && mSignGiftInfoList.size() > 0) {
-            // Old gift views are removed before inflating, so repeated calls do not stack
-            // duplicates.
-            mWlGift.removeAllViews();
             for (SignGiftInfo signGiftInfo : mSignGiftInfoList) {
                 // Inflating without a parent lets WarpLinearLayout supply the layout params when
                 // addView runs.
@@ -439,7 +457,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
                         Toast.makeText(mContext, "领取成功", Toast.LENGTH_SHORT).show();
                         Intent intent=new Intent(ShowContinuousSignInGiftActivity.this,ShowGetGiftsActivity.class);
                         Bundle bundle=new Bundle();
-                        // Passes the gifts captured when the screen opened, cast to Serializable
+                        // Passes the gifts of the claimed position, cast to Serializable
                         // for the Bundle.
                         bundle.putSerializable(ShowGetGiftsActivity.GIFT_LIST, (Serializable) mGetGiftInfoList);
                         intent.putExtras(bundle);
