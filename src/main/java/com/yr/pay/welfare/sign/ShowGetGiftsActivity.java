@@ -41,7 +41,7 @@ public class ShowGetGiftsActivity extends YRBaseActivity implements View.OnClick
         mSignGiftInfoList = (List<SignGiftInfo>) bundle.getSerializable(GIFT_LIST);
 
         // Saved state, when present, replaces the list read from the Intent.
-        if (null != savedInstanceState) {
+        if (null != savedInstanceState && savedInstanceState.containsKey(GIFT_LIST)) {
             mSignGiftInfoList = (List<SignGiftInfo>) savedInstanceState.getSerializable(GIFT_LIST);
         }
 
