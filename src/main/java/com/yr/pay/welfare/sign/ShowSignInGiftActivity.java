@@ -86,7 +86,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
         currentPos = mBundle.getInt(CURRENT_POS, 0);
         statusList = (List<Integer>) mBundle.getSerializable(WEEKDAY_STATUS_LIST);
         // Saved state wins over the intent extras when it is present.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(CURRENT_POS)) {
             default_datalist = (List<SignInfoBean.DefaultDatalistBean>) savedInstanceState.getSerializable(DATALIST);
             currentPos = (int) savedInstanceState.getSerializable(CURRENT_POS);
             statusList = (List<Integer>) savedInstanceState.getSerializable(WEEKDAY_STATUS_LIST);
@@ -159,12 +159,12 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
     }
 
     /**
-     * An empty or null list returns before removeAllViews, so the gifts of the day shown before
-     * stay on screen.
+     * The gifts of the day shown before are removed first, so an empty or null list shows no
+     * gifts.
      */
     private void addGiftView() {
+        mWlGift.removeAllViews();
         if (mSignGiftInfoList != null && mSignGiftInfoList.size() > 0) {
-            mWlGift.removeAllViews();
             for (SignGiftInfo rewardItemBean : mSignGiftInfoList) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.pay_item_dialog_sign_gift, null);
                 TextView tv_gift = view.findViewById(R.id.tv_gift_name);
@@ -289,9 +289,9 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
             }
         } else if (id == R.id.iv_add) {
             currentPos++;
-            // The add arrow hides from index 6 on. The initial check above uses statusList.size()
-            // instead.
-            if (currentPos >= 6) {
+            // The add arrow hides on the last day of the list, the same as the initial check
+            // above.
+            if ((currentPos + 1) >= statusList.size()) {
                 mIvAdd.setVisibility(View.INVISIBLE);
             }
             showWeekdays();
@@ -386,7 +386,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
                         // The rewards granted follow the account's real VIP status, not the
                         // selected tab.
                         if (!UserManager.getInstance(ShowSignInGiftActivity.this.mContext).getUserInfo().isMiZuVip()) {
-                            for (int i = 0; i < default_datalist.get(currentPos).getReward_list().get_$1().size(); i++) {
+                            for (int i = 0; default_datalist.get(currentPos).getReward_list().get_$1() != null && i < default_datalist.get(currentPos).getReward_list().get_$1().size(); i++) {
                                 mGetGiftInfoList.add(
                                         new SignGiftInfo(
                                                 default_datalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
@@ -397,7 +397,7 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
                             }
 
                         } else {
-                            for (int i = 0; i < default_datalist.get(currentPos).getReward_list().get_$2().size(); i++) {
+                            for (int i = 0; default_datalist.get(currentPos).getReward_list().get_$2() != null && i < default_datalist.get(currentPos).getReward_list().get_$2().size(); i++) {
                                 mGetGiftInfoList.add(
                                         new SignGiftInfo(
                                                 default_datalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
