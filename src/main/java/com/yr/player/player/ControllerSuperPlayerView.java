@@ -272,7 +272,9 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                 updatePlayState(1);
                 break;
             case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
-                onSimplePlayerCallback.onFirstView();
+                if (onSimplePlayerCallback != null) {
+                    onSimplePlayerCallback.onFirstView();
+                }
                 updatePlayState(1);
                 hideLoading();
                 break;
@@ -286,7 +288,9 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
             case TXLiveConstants.PLAY_EVT_PLAY_END:
                 updatePlayState(4);
                 mediaController.updatePausePlay();
-                onSimplePlayerCallback.onCompletion();
+                if (onSimplePlayerCallback != null) {
+                    onSimplePlayerCallback.onCompletion();
+                }
                 break;
             case TXLiveConstants.PLAY_WARNING_RECONNECT:
                 updatePlayState(3);
@@ -461,9 +465,15 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         mCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         try {
-            // When the window has no brightness override, screenBrightness is -1, so this gives
-            // -255. The clamp in onScroll then starts the first change from 0.
-            mCurrentBrightness = (int) (this.activity.getWindow().getAttributes().screenBrightness * mMaxBrightness);
+            // When the window has no brightness override, screenBrightness is -1, so the system
+            // brightness (0..255) is used as the starting value instead.
+            float windowBrightness = this.activity.getWindow().getAttributes().screenBrightness;
+            if (windowBrightness < 0) {
+                mCurrentBrightness = android.provider.Settings.System.getInt(getContext().getContentResolver(),
+                        android.provider.Settings.System.SCREEN_BRIGHTNESS);
+            } else {
+                mCurrentBrightness = (int) (windowBrightness * mMaxBrightness);
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -537,14 +547,18 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
                 break;
             case FINGER_BEHAVIOR_BRIGHTNESS:
                 try {
-                    if (android.provider.Settings.System.getInt(getContext().getContentResolver(),
-                            android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)
-                            == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                        // Writing system settings needs the write-settings permission. If it is
-                        // refused, the exception also skips the window brightness change below.
-                        android.provider.Settings.System.putInt(getContext().getContentResolver(),
-                                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
-                                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                    try {
+                        if (android.provider.Settings.System.getInt(getContext().getContentResolver(),
+                                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE)
+                                == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                            // Writing system settings needs the write-settings permission. If it is
+                            // refused, the window brightness change below still happens.
+                            android.provider.Settings.System.putInt(getContext().getContentResolver(),
+                                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
+                                    android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     // Example: max 255, height 1500, distanceY 150, current 100 gives 255 * 0.1 +
@@ -742,7 +756,9 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
     }
 
     public void setMute(boolean isMute) {
-        mLivePlayer.setMute(isMute);
+        if (mLivePlayer != null) {
+            mLivePlayer.setMute(isMute);
+        }
         mVodPlayer.setMute(isMute);
     }
 
