@@ -23,6 +23,7 @@ public class VideoControllerView extends FrameLayout {
     private SimpleOnVideoControlListener mListener;
     private IVideoInfo mVideoInfo;
     private boolean mLock;
+    private boolean mDragging;
 
     private LinearLayout mTopBar;
     private LinearLayout mBottomBar;
@@ -87,10 +88,12 @@ public class VideoControllerView extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mDragging = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mDragging = false;
                 if (mPlayer != null && mPlayer.getVodPlayer() != null) {
                     mPlayer.getVodPlayer().seek(seekBar.getProgress());
                 }
@@ -197,7 +200,9 @@ public class VideoControllerView extends FrameLayout {
      */
     public void refreshProgress(int progress, int duration) {
         mSeekBar.setMax(duration);
-        mSeekBar.setProgress(progress);
+        if (!mDragging) {
+            mSeekBar.setProgress(progress);
+        }
         mTvTime.setText(VideoProgressOverlay.format(progress) + "/" + VideoProgressOverlay.format(duration));
     }
 
