@@ -131,6 +131,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
 
             }
         }
+        else {
+            commentWidget.setVisibility(View.GONE);
+        }
     }
 
     /**
