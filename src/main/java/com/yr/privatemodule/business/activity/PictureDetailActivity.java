@@ -592,6 +592,8 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
                     @Override
                     public void onError(@NotNull Throwable e) {
 
+                        e.printStackTrace();
+                        toastMessage("关注失败");
                     }
 
                     @Override
