@@ -331,7 +331,7 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
     private ImageView iv_follow;
 
     /**
-     * Needs mRecommendAdapter, which showRecommendation creates. Landscape sizes are scaled from
+     * Updates mRecommendAdapter once showRecommendation has created it. Landscape sizes are scaled from
      * device height against a 667-unit reference. The foot text is 420/667 of the height and the
      * strip is 470/667.
      */
@@ -370,9 +370,11 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         layoutParamsCenter.width = recommendWidth;
         mRvRecommend.setLayoutParams(layoutParamsCenter);
         //设置适配器UI
-        mRecommendAdapter.setType(1);
-        mRecommendAdapter.setWidth(recommendWidth);
-        mRecommendAdapter.notifyDataSetChanged();
+        if (mRecommendAdapter != null) {
+            mRecommendAdapter.setType(1);
+            mRecommendAdapter.setWidth(recommendWidth);
+            mRecommendAdapter.notifyDataSetChanged();
+        }
         // The arrows scroll one third of the strip per tap, matching the adapter width set above.
         mScrollWidth = recommendWidth / 3;
     }
@@ -414,9 +416,11 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         layoutParamsCenter.width = recommendWidth;
         mRvRecommend.setLayoutParams(layoutParamsCenter);
         //设置适配器UI
-        mRecommendAdapter.setType(0);
-        mRecommendAdapter.setWidth(recommendWidth);
-        mRecommendAdapter.notifyDataSetChanged();
+        if (mRecommendAdapter != null) {
+            mRecommendAdapter.setType(0);
+            mRecommendAdapter.setWidth(recommendWidth);
+            mRecommendAdapter.notifyDataSetChanged();
+        }
         mScrollWidth = recommendWidth / 3;
     }
 
