@@ -73,7 +73,8 @@ public class PictureVipFragment extends YRBaseFragment<PictureVipContract.Presen
         });
         
         showInitLoadingView();
-        mPresenter.getImageList(1);
+        mCurrentPage = 1;
+        mPresenter.getImageList(mCurrentPage);
     }
     
     @Override
@@ -190,7 +191,7 @@ public class PictureVipFragment extends YRBaseFragment<PictureVipContract.Presen
                     PictureDetailActivity.actionStart(PictureVipFragment.this.getContext(), item.getMovie_id());
                 }
             });
-            // Ratings outside 1–6 leave iv_star untouched, so a reused row keeps the previous
+            // Ratings outside 1–6 clear iv_star, so a reused row does not keep the previous
             // item's star image.
             int count = item.getStar_rating();
             switch (count) {
@@ -211,6 +212,9 @@ public class PictureVipFragment extends YRBaseFragment<PictureVipContract.Presen
                     break;
                 case 6:
                     helper.setImageResource(R.id.iv_star, R.drawable.base_six_star);
+                    break;
+                default:
+                    ((ImageView) helper.getView(R.id.iv_star)).setImageDrawable(null);
                     break;
             }
             helper.setText(R.id.movie_title, item.getTitle());
