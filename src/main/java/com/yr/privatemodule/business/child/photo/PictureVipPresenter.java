@@ -10,6 +10,7 @@ import com.yr.base.rxjava.network.RxUtil;
 import com.yr.privatemodule.api.PrivateModuleApi;
 import com.yr.privatemodule.bean.ImageListResp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PictureVipPresenter extends YRBasePresenter<PictureVipContract.View> implements PictureVipContract.Presenter {
@@ -54,10 +55,14 @@ public class PictureVipPresenter extends YRBasePresenter<PictureVipContract.View
                             }
                         } else {
                             
-                            // An empty or null list ends load-more. On page 1 with no adapter yet,
-                            // this does nothing and leaves the list blank with the loading view
-                            // hidden.
-                            mView.showLoadMoreEnd();
+                            // On page 1 an empty or null list clears the shown list and gives the
+                            // empty state; on later pages it ends load-more.
+                            if (current == 1) {
+                                mView.showDataEmpty();
+                                mView.showList(new ArrayList<>());
+                            } else {
+                                mView.showLoadMoreEnd();
+                            }
                         }
                     }
                     
