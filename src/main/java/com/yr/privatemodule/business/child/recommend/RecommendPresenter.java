@@ -120,7 +120,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                         }
                         if (respBean != null) {
                             //美女
-                            if (respBean.goddess_status == 1 && respBean.goddess_lists != null && respBean.goddess_lists.size() > 0) {
+                            if (respBean.goddess_status == 1 && respBean.goddess_lists != null && respBean.goddess_lists.size() > 0 && respBean.media_lists != null) {
                                 // goddess_position is 1-based and becomes a 0-based index; values
                                 // of 0 or below put the card at the top. Example: 3 gives index 2,
                                 // the third row. The index must not exceed the list size or
@@ -139,6 +139,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                                 resourceInfo.detail_type = RecommendAdapter.TYPE_GODDESS;
                                 // Inserted into the response list itself before showList, so the
                                 // card is part of the first page.
+                                position = Math.min(position, respBean.media_lists.size());
                                 respBean.media_lists.add(position, resourceInfo);
                             }
 
@@ -173,6 +174,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
     public void refreshData() {
         // Refresh restarts paging at page 1 and stops the refresh indicator on both success and
         // failure. Its errors keep the default toasts.
+        final int previousPage = mCurrentPage;
         mCurrentPage = 1;
         Disposable disposable = PrivateModuleApi.getRecommendList(mCurrentPage)
                 .map(RxUtil.handleResponseEx())
@@ -180,6 +182,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                     @Override
                     public void handleException(Throwable e, String responseCode, String responseMsg) {
                         mView.finishRefresh();
+                        mCurrentPage = previousPage;
                     }
 
                     @Override
@@ -190,7 +193,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                         }
                         if (respBean != null) {
                             //美女
-                            if (respBean.goddess_status == 1 && respBean.goddess_lists != null && respBean.goddess_lists.size() > 0) {
+                            if (respBean.goddess_status == 1 && respBean.goddess_lists != null && respBean.goddess_lists.size() > 0 && respBean.media_lists != null) {
                                 int position = respBean.goddess_position;
                                 if (position > 0) {
                                     position = position - 1;
@@ -201,6 +204,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                                 resourceInfo.goddess_name = respBean.goddess_name;
                                 resourceInfo.goddess_lists = respBean.goddess_lists;
                                 resourceInfo.detail_type = RecommendAdapter.TYPE_GODDESS;
+                                position = Math.min(position, respBean.media_lists.size());
                                 respBean.media_lists.add(position, resourceInfo);
                             }
 
