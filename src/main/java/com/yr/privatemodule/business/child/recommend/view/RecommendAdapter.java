@@ -147,8 +147,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendInfoRes
                 if (item.album == null) {
                     return;
                 }
-                // Ratings 1 to 6 map to star images. Any other value leaves iv_star as last set on
-                // this recycled view.
+                // Ratings 1 to 6 map to star images. Any other value clears iv_star.
                 switch (item.star_rating) {
                     case 1:
                         helper.setImageResource(R.id.iv_star, R.drawable.base_one_star);
@@ -168,7 +167,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendInfoRes
                     case 6:
                         helper.setImageResource(R.id.iv_star, R.drawable.base_six_star);
                         break;
-
+                    default:
+                        helper.setImageDrawable(R.id.iv_star, null);
+                        break;
                 }
 
                 YRGlideUtil.displayImage(mContext, item.user_avatar, helper.getView(R.id.iv_icon), R.mipmap.uikit_ic_default_user_header_01, R.mipmap.uikit_ic_default_user_header_01);
