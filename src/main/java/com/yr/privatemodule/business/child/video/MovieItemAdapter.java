@@ -39,8 +39,8 @@ public class MovieItemAdapter extends BaseQuickAdapter<VideoListResp.MovieListIt
 
     @Override
     protected void convert(BaseViewHolder viewHolder, VideoListResp.MovieListItemData item) {
-        // Only ratings 1 to 6 set an image. Any other value leaves iv_star as it was, so a
-        // recycled holder keeps the previous row's stars.
+        // Only ratings 1 to 6 set an image. Any other value clears iv_star, so a
+        // recycled holder does not keep the previous row's stars.
         switch (item.getStar_rating()) {
             case 1:
                 viewHolder.setImageResource(R.id.iv_star, R.drawable.base_one_star);
@@ -59,6 +59,9 @@ public class MovieItemAdapter extends BaseQuickAdapter<VideoListResp.MovieListIt
                 break;
             case 6:
                 viewHolder.setImageResource(R.id.iv_star, R.drawable.base_six_star);
+                break;
+            default:
+                ((ImageView) viewHolder.getView(R.id.iv_star)).setImageDrawable(null);
                 break;
         }
         // setGone's flag means visible: the first row hides v_space and every other row shows it.
