@@ -28,13 +28,13 @@ public class MovieVipPresenter extends YRBasePresenter<MovieVipContract.View> im
     public void refreshData() {
         // Refresh starts again at page 1 and replaces the whole list; an empty or null result
         // shows the empty page.
-        mCurrentPage = 1;
-        Disposable disposable = PrivateModuleApi.getMovieList(mCurrentPage)
+        Disposable disposable = PrivateModuleApi.getMovieList(1)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<List<VideoListResp.MovieListItemData>>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleResult(List<VideoListResp.MovieListItemData> items) {
+                        mCurrentPage = 1;
                         mView.finishRefresh();
 
                         if (items == null || items.isEmpty()) {
