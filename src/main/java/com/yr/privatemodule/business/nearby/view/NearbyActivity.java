@@ -51,20 +51,18 @@ public class NearbyActivity extends YRBaseActivity<NearbyContract.Presenter> imp
                     .setOnClickListener(new YRAlertDialog.OnClickListener() {
                         @Override
                         public void onPosClick() {
-                            // The system request is made only when the rationale check passes.
-                            // Otherwise the user is told by toast to enable location in system
+                            // The system request is always made. If it is denied and the rationale
+                            // check fails, the user is told by toast to enable location in system
                             // settings.
-                            if (rxPermissions.shouldShowRequestPermissionRationaleImplementation(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {   //判断是否解释过权限
-                                rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                                        .subscribe(new Consumer<Boolean>() {
-                                            @Override
-                                            public void accept(Boolean aBoolean) throws Exception {
-
+                            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                                    .subscribe(new Consumer<Boolean>() {
+                                        @Override
+                                        public void accept(Boolean aBoolean) throws Exception {
+                                            if (!aBoolean && !rxPermissions.shouldShowRequestPermissionRationaleImplementation(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {   //判断是否解释过权限
+                                                toastMessage("请去系统设置中开启位置权限");
                                             }
-                                        });
-                            } else {
-                                toastMessage("请去系统设置中开启位置权限");
-                            }
+                                        }
+                                    });
                         }
 
                         @Override
