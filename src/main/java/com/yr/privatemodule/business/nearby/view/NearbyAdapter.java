@@ -43,11 +43,13 @@ public class NearbyAdapter extends BaseQuickAdapter<NearbyUserItem, BaseViewHold
             helper.setTextColor(R.id.tv_age, Color.parseColor("#54BCFF"));
         }
 
-        // Only live status "1" and "4" set a tag image here. Other values set none.
+        // Only live status "1" and "4" set a tag image here. Other values clear it.
         if ("1".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.private_fj_tag_keyue);
         } else if ("4".equals(item.getLiveStatus())) {
             helper.setImageResource(R.id.iv_live_status, R.mipmap.private_fj_tag_keliao);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_live_status)).setImageDrawable(null);
         }
 
         RecyclerView imageList = helper.getView(R.id.rv_dynamic_image_list);
