@@ -144,6 +144,8 @@ public class ShowMoreOnlineByPicturePoP extends Dialog {
             holder.nicknameView.setText(indexBean.getNickname());
             if (!TextUtils.isEmpty(indexBean.getPer_sign())) {
                 holder.professionView.setText(indexBean.getPer_sign());
+            } else {
+                holder.professionView.setText("");
             }
 
             YRGlideUtil.displayImage(context, indexBean.getAvatar(), holder.avatarView);
