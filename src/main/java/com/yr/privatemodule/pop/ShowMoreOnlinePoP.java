@@ -145,6 +145,8 @@ public class ShowMoreOnlinePoP extends Dialog {
             holder.nicknameView.setText(indexBean.getNickname());
             if (!TextUtils.isEmpty(indexBean.getPer_sign())) {
                 holder.professionView.setText(indexBean.getPer_sign());
+            } else {
+                holder.professionView.setText("");
             }
             // Reuses the shared rounded-corner transformation for every item.
             RequestOptions options = RequestOptions.bitmapTransform(transformation);
