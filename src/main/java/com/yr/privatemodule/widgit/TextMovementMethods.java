@@ -52,10 +52,11 @@ public class TextMovementMethods extends LinkMovementMethod {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // keep the pressed span while moving
         } else {
-            // Any other action, such as a cancel, also fires the span's click and releases the
-            // press.
+            // Any other action releases the press; only a cancel does not fire the span's click.
             if (mTextClickSpan != null) {
-                mTextClickSpan.onClick(widget);
+                if (event.getAction() != MotionEvent.ACTION_CANCEL) {
+                    mTextClickSpan.onClick(widget);
+                }
                 mTextClickSpan.setPressed(false);
                 mTextClickSpan = null;
             }
