@@ -120,7 +120,7 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
             tvContent.setText(info.content);
             tvContent.setMovementMethod(null);
         } else {
-            last = String.format(info.nickname + " 回复 %s", info.to_nickname);
+            last = String.format("%s 回复 %s", info.nickname, info.to_nickname);
             tvContent.setText(info.content);
             tvContent.setMovementMethod(textMovementMethods);
         }
