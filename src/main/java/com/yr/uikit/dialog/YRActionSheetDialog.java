@@ -37,6 +37,7 @@ public class YRActionSheetDialog extends Dialog {
         // Views are looked up first, so they exist even when this early return skips wiring the
         // list.
         if (mBuilder == null) return;
+        mBtnBottomCancel.setVisibility(mBuilder.mIfShowBottomCancelBtn ? View.VISIBLE : View.GONE);
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new SheetListAdapter();
         mAdapter.setNewData(mBuilder.mDataList);
