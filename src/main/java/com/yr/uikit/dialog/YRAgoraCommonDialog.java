@@ -35,7 +35,7 @@ public class YRAgoraCommonDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, which fixes the window's features.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCanceledOnTouchOutside(false);
+        setCanceledOnTouchOutside(mBuilder != null && mBuilder.mCanceledOnTouchOutside);
         setContentView(R.layout.uikit_agora_dialog_commom);
         mTvInfo = (TextView) findViewById(R.id.tv_info);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
