@@ -123,14 +123,15 @@ public class AuthUpdateActivity extends YRBaseActivity {
                     if (requestCode == 2) {
                         // Videos are not compressed, so the original path is used. Images use
                         // getCompressPath because compress(true) is set in showSelectImg.
-                        compressPath = selectList.get(0).getPath();
-                        File file = new File(compressPath);
+                        String videoPath = selectList.get(0).getPath();
+                        File file = new File(videoPath);
                         // 50 * 1024 * 1024 = 52,428,800 bytes. A missing file reports length 0 and
                         // passes.
                         if (file.length() > 50 * 1024 * 1024) {
                             toastMessage("视频大小不能超过50M");
                             return;
                         }
+                        compressPath = videoPath;
                         YRGlideUtil.displayImage(mContext, file.toString(), iv_image);
                     } else {
                         compressPath = selectList.get(0).getCompressPath();
