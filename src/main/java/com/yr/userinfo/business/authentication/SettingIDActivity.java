@@ -28,6 +28,7 @@ import com.yr.userinfo.business.child.editmydata.ModifyActivity;
 import com.yr.usermanager.model.BaseNewRespBean;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -61,6 +62,8 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
     String handPhotoUrl;
 
     private static String H5_MIYUE_GODDESS_AUTHENTICATION_PROTOCOL = "/protocol.html";
+
+    private final CompositeDisposable uploadDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -229,6 +232,12 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        uploadDisposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     protected YRBaseContract.BasePresenter initPresenter() {
         return null;
     }
@@ -338,7 +347,7 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
                 .subscribe(new Observer<BaseNewRespBean<GetUpdateImageRespBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-
+                        uploadDisposables.add(d);
                     }
 
                     @Override
