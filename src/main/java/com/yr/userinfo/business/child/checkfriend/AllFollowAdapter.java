@@ -72,9 +72,11 @@ public class AllFollowAdapter extends BaseQuickAdapter<UserItemData, BaseViewHol
                 isiv = R.drawable.base_six_star;
                 break;
         }
-        // 未知星级时保持原图
+        // 未知星级时清空图片
         if (isiv != 0)
             itemView.setImageResource(R.id.iv_star, isiv);
+        else
+            itemView.setImageDrawable(R.id.iv_star, null);
 
         //等级
         int level = 0;
