@@ -236,8 +236,8 @@ public class AttentionListActivity extends YRBaseActivity {
     }
 
     /**
-     * Appends the next page of followed users. A 200 response ends load-more whether or not rows
-     * came back. Other codes and errors mark the load as failed.
+     * Appends the next page of followed users. A 200 response with rows keeps load-more open; one
+     * without rows ends it. Other codes and errors mark the load as failed.
      */
     private void loadMoreData() {
         UserInfoModuleApi.getFollowList(page)
@@ -250,14 +250,18 @@ public class AttentionListActivity extends YRBaseActivity {
                     @Override
                     public void onNext(@NotNull BaseNewRespBean<GetUserItemDataResp> respBean) {
                         if (respBean.getCode() == 200) {
-                            allFollowAdapter.loadMoreEnd();
                             GetUserItemDataResp resp = respBean.getData();
                             if (resp != null) {
                                 // This local list shadows the field, so the field keeps only the
                                 // page-1 rows.
                                 List<UserItemData> lists = resp.getUser_lists();
-                                allFollowAdapter.addData(lists);
+                                if (!isEmptyList(lists)) {
+                                    allFollowAdapter.addData(lists);
+                                    allFollowAdapter.loadMoreComplete();
+                                    return;
+                                }
                             }
+                            allFollowAdapter.loadMoreEnd();
                         } else {
                             allFollowAdapter.loadMoreFail();
                         }
