@@ -87,6 +87,10 @@ public class CheckFriendActivity extends YRBaseActivity {
                     @Override
                     public void handleException(Throwable throwable, String msgCode, String executeMsg) {
                         toastMessage(executeMsg);
+                        if (page > 1) {
+                            page--;
+                            checkFriendListAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -104,17 +108,23 @@ public class CheckFriendActivity extends YRBaseActivity {
                                 empty_tip.setVisibility(View.GONE);
                                 likeRecyclerView.setVisibility(View.VISIBLE);
                                 // The adapter is attached only after a non-empty first page. Later
-                                // pages set it again on the same view.
+                                // pages attach it only if it is not attached yet.
                                 likeRecyclerView.setAdapter(checkFriendListAdapter);
                             }
                         } else {
-                            // Every later page ends load-more after its rows are appended,
-                            // whatever their count.
-                            checkFriendListAdapter.loadMoreEnd();
+                            // A later page with no rows ends load-more; otherwise the page is
+                            // marked complete so the next one can be requested.
+                            if (data.getUser_lists() == null || data.getUser_lists().size() == 0) {
+                                checkFriendListAdapter.loadMoreEnd();
+                            } else {
+                                checkFriendListAdapter.loadMoreComplete();
+                            }
                             checkFriendListAdapter.addData(data.getUser_lists());
                             empty_tip.setVisibility(View.GONE);
 
-                            likeRecyclerView.setAdapter(checkFriendListAdapter);
+                            if (likeRecyclerView.getAdapter() != checkFriendListAdapter) {
+                                likeRecyclerView.setAdapter(checkFriendListAdapter);
+                            }
                         }
                     }
                 };
