@@ -113,6 +113,9 @@ public class FootListActivity extends YRBaseActivity {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.loadMoreFail();
                     }
                 });
