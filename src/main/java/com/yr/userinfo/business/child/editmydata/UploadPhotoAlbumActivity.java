@@ -108,6 +108,7 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         // An empty grid only shows a toast. No request is sent.
         if (selectList.size() < 1) {
             toastMessage("上传数量不能为空");
+            application.setEnabled(true);
             return;
         }
         String album_ids = "";
@@ -179,12 +180,15 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
                     intent.putExtra("data", "data");
                     setResult(104, intent);
                     finish();
+                } else {
+                    application.setEnabled(true);
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
                 hideLoadingView();
+                application.setEnabled(true);
             }
 
             @Override
