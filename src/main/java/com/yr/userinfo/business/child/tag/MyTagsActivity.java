@@ -123,6 +123,7 @@ public class MyTagsActivity extends YRBaseActivity {
 
             @Override
             public void onError(@NotNull Throwable e) {
+                toastMessage("保存失败");
             }
 
             @Override
