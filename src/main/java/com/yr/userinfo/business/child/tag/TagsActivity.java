@@ -114,6 +114,7 @@ public class TagsActivity extends YRBaseActivity {
 
             @Override
             public void onError(@NotNull Throwable e) {
+                toastMessage(getString(R.string.net_network_error));
             }
 
             @Override
