@@ -94,6 +94,9 @@ public class ContributionListActivity extends YRBaseActivity {
 
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.loadMoreFail();
                     }
                 });
