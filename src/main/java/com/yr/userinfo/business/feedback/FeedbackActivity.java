@@ -85,10 +85,11 @@ public class FeedbackActivity extends YRBaseActivity {
             toastMessage("请输入填写10-100字问题描述");
             return;
         }
-        // uploadImage removes entries from selectList as it goes, so the list is drained while
-        // uploading.
+        // uploadImage removes entries from the list it is given, so it gets a copy of selectList
+        // and the shown images stay intact.
         showLoadingView();
-        uploadImage(selectList);
+        imageUrls.clear();
+        uploadImage(new ArrayList<>(selectList));
     }
 
 
@@ -234,6 +235,10 @@ public class FeedbackActivity extends YRBaseActivity {
             }
             //刷新+号按钮
             imageAdapter.setNewData(selectList);
+            imageAdapter.notifyDataSetChanged();
+        } else if (currentSize < 3 && selectList.size() == currentSize) {
+            //取消选择时恢复+号图
+            selectList.add(new LocalMedia());
             imageAdapter.notifyDataSetChanged();
         }
     }
