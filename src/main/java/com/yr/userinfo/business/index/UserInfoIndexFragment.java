@@ -71,8 +71,8 @@ public class UserInfoIndexFragment extends YRBaseFragment<UserInfoIndexContract.
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         AppStatisticsUtil.onPageAction(ModuleType.Page, PageId.wd_ym);
-        // Read once here. Later refreshes of the stored UserInfo do not change this field, yet it
-        // still picks the call-record screen and the grade shown by showUserLevel.
+        // Read here first. showUserInfo refreshes this field, which picks the call-record screen
+        // and the grade shown by showUserLevel.
         isGoddess = UserManager.getInstance(getActivity()).getUserInfo().isGoddess();
         // initView binds the views that the presenter's callbacks touch (mLoadingInit, the
         // adapter, the text views), so it has to run before mPresenter.init().
@@ -269,7 +269,7 @@ public class UserInfoIndexFragment extends YRBaseFragment<UserInfoIndexContract.
             NavigatorHelper.toCouponActivity(mActivity, 1);
         } else if (id == R.id.tv_consume) {
             NavigatorHelper.toCouponActivity(mActivity, 2);
-        } else if (id == R.id.iv_goto_user_personal) {
+        } else if (id == R.id.iv_goto_user_personal && mUserData != null) {
             // The numeric user id is turned into a string by concatenation.
             NavigatorHelper.toUserHomepageActivity(mActivity, mUserData.getUser_id() + "");
         } else if (id == R.id.ll_ucenter_head || id == R.id.iv_avatar) {
@@ -284,7 +284,7 @@ public class UserInfoIndexFragment extends YRBaseFragment<UserInfoIndexContract.
             NavigatorHelper.toCheckFriendActivity(mActivity, 4);
         } else if (id == R.id.u_wallet) { //钱包
             NavigatorHelper.toMyPacketActivity(mActivity);
-        } else if (id == R.id.iv_copy) {//复制字符到剪贴板
+        } else if (id == R.id.iv_copy && mUserData != null) {//复制字符到剪贴板
             ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             // The copied text is just the digits, without the "ID: " prefix shown on screen.
             ClipData clipData = ClipData.newPlainText(null, mUserData.getUser_id() + "");
@@ -355,6 +355,11 @@ public class UserInfoIndexFragment extends YRBaseFragment<UserInfoIndexContract.
         UserInfo userInfo = UserManager.getInstance(getActivity()).getUserInfo();
         userInfo.setBalance(mUserData.getBalance());
         userInfo.setGoddess(mUserData.getUser_roles() == 3);
+        isGoddess = mUserData.getUser_roles() == 3;
+        // The level arrives first, so it is drawn again with the fresh role.
+        if (mUserLevelInfo != null) {
+            showUserLevel(mUserLevelInfo);
+        }
         userInfo.setLiveGoddess(mUserData.getLive_status() == 1);
         userInfo.setIsshowspeaker("1".equals(mUserData.getSpeaker_status()));
         userInfo.setMiZuVip(mUserData.getRice_level() != 0);
