@@ -66,6 +66,9 @@ public class UserInfoIndexPresenter extends YRBasePresenter<UserInfoIndexContrac
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mDisGetUserInfo != null && !mDisGetUserInfo.isDisposed()) {
+            mDisGetUserInfo.dispose();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,7 +82,7 @@ public class UserInfoIndexPresenter extends YRBasePresenter<UserInfoIndexContrac
         mView.showInitLoadingView();
         // Failure leaves mIsInitSuccess false, which makes refreshData a no-op until init
         // succeeds. Toasts are off because the failure view shows the message.
-        getData(new CommObservableSubscriber<UserInfoIndexData>(mView) {
+        getData(new CommObservableSubscriber<UserInfoIndexData>(mView, mCompositeDisposable) {
             @Override
             public void handleException(Throwable throwable, String code, String msg) {
                 YRLogger.d("UserInfoIndexPresenter_init_handleException()");
