@@ -70,9 +70,10 @@ public class GoddessLevelFragment extends YRBaseFragment {
         if (getArguments() != null) {
             mUserLevelInfo = (UserLevelInfo) getArguments().getSerializable(MyLevelActivity.EXTRA_KEY_USER_LEVEL_INFO);
         }
-        // A saved bundle replaces the argument. mUserLevelInfo is dereferenced straight after
-        // without a check.
-        if (savedInstanceState != null) {
+        // A saved bundle that holds level info replaces the argument. mUserLevelInfo is
+        // dereferenced straight after without a check.
+        if (savedInstanceState != null
+                && savedInstanceState.getSerializable(MyLevelActivity.EXTRA_KEY_USER_LEVEL_INFO) != null) {
             mUserLevelInfo = (UserLevelInfo) savedInstanceState.getSerializable(MyLevelActivity.EXTRA_KEY_USER_LEVEL_INFO);
         }
         mCivHead = mContentView.findViewById(R.id.civ_head);
@@ -89,8 +90,8 @@ public class GoddessLevelFragment extends YRBaseFragment {
         tv_upgrade_tip = mContentView.findViewById(R.id.tv_upgrade_tip);
         mTvName.setText(mUserLevelInfo.getNickname());
         mTvAnchorGrade.setText(mUserLevelInfo.getAnchor_grade() + "");
-        // Background is chosen from the user grade, not the anchor grade.
-        mRlLevel.setBackgroundResource(ImageUtil.getBackByLevel(mUserLevelInfo.getUser_grade(), true));
+        // Background is chosen from the anchor grade.
+        mRlLevel.setBackgroundResource(ImageUtil.getBackByLevel(mUserLevelInfo.getAnchor_grade(), true));
         // Experience still needed for the next level: threshold minus current, e.g. 1000 - 350 =
         // 650.
         int xuyaoshengji = mUserLevelInfo.getAnchor_level_exp() - mUserLevelInfo.getAnchor_current_exp();
