@@ -87,7 +87,7 @@ public class UserLevelFragment extends YRBaseFragment {
 			mUserLevelInfo = (UserLevelInfo) getArguments().getSerializable("user_level_info");
 		}
 		// Saved state is read after the arguments, so when both are present the saved value wins.
-		if (saveInstanceState != null) {
+		if (saveInstanceState != null && saveInstanceState.getSerializable("user_level_info") != null) {
 			mUserLevelInfo = (UserLevelInfo) saveInstanceState.getSerializable("user_level_info");
 		}
 
@@ -279,6 +279,14 @@ public class UserLevelFragment extends YRBaseFragment {
 		};
 		mRvPrivilege.setLayoutManager(privilegeLayoutManager);
 		mRvPrivilege.setAdapter(mUserInfoLevelPrivilegeAdapter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (powerDetailsDialog != null) {
+			powerDetailsDialog.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
