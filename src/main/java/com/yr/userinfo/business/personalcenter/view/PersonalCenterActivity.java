@@ -162,14 +162,14 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterContrac
     }
     if (num < 100000) {
       double bignum = (num / 10000.0);
-      BigDecimal bd = new BigDecimal(bignum);
+      BigDecimal bd = BigDecimal.valueOf(bignum);
       BigDecimal bd2 = bd.setScale(1, BigDecimal.ROUND_DOWN);
       return bd2.doubleValue() + "万+";
     }
     if (num < 1000000) {
       return (num / 10000) + "万+";
     }
-    return "0";
+    return (num / 10000) + "万+";
   }
 
   private void initBanner(Banner banner) {
@@ -446,10 +446,9 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterContrac
         && mUserInfo.getUser_roles() == 3 && !mUserInfo.getSay_hello_text().isEmpty()) {
       tv_hellow_content.setText(mUserInfo.getSay_hello_text());
 
-      if (TextUtils.isEmpty(mUserInfo.getAvatar())) {
-        return;
+      if (!TextUtils.isEmpty(mUserInfo.getAvatar())) {
+        YRGlideUtil.displayImage(mContext, mUserInfo.getAvatar(), ig_hellow_header);
       }
-      YRGlideUtil.displayImage(mContext, mUserInfo.getAvatar(), ig_hellow_header);
 
       ll_say_hellow.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -726,7 +725,8 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterContrac
       @Override
       public void onClick(View view) {
         dialog.cancel();
-        new YRAlertDialog.Builder(mContext).setMessage("加入黑名单，是否提交?")
+        new YRAlertDialog.Builder(mContext).setMessage(mUserInfo.getBlack_status() == 1
+            ? "移出黑名单，是否提交?" : "加入黑名单，是否提交?")
             .setMessageGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
             .setPositiveButton("确定").setNegativeButton("取消")
             .setOnClickListener(new YRAlertDialog.OnClickListener() {
