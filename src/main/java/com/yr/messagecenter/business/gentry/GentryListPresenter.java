@@ -104,6 +104,7 @@ public class GentryListPresenter extends YRBasePresenter<GentryListContract.View
 
     @Override
     public void refreshData() {
+        final long previousPageIndex = mCurrentPageIndex;
         mCurrentPageIndex = 1;
         MsgApi.getGentryList(mCurrentPageIndex)
                 .map(RxUtil.handleResponseEx())
@@ -112,6 +113,7 @@ public class GentryListPresenter extends YRBasePresenter<GentryListContract.View
                     public void handleException(Throwable e, String errorCode, String msg) {
                         // On failure only the pull-to-refresh indicator stops, and the rows
                         // already shown remain.
+                        mCurrentPageIndex = previousPageIndex;
                         mView.finishRefresh();
                     }
 
