@@ -196,6 +196,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 	{
 		// Pull-to-refresh: the page index is reset without the loading view. On failure only the
 		// refresh indicator stops, and the list already shown is kept.
+		final int previousPageIndex = mCurrentPageIndex;
 		mCurrentPageIndex = 1;
 		mDisposable = MsgApi.getInteractionList(mCurrentPageIndex)
 				.map(RxUtil.handleResponseEx())
@@ -204,6 +205,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 					@Override
 					public void handleException(Throwable throwable, String errCode, String errMsg)
 					{
+						mCurrentPageIndex = previousPageIndex;
 						mView.finishRefresh();
 					}
 
