@@ -100,6 +100,7 @@ public class FocusPresenter extends YRBasePresenter<FocusContract.View> implemen
 
     @Override
     public void refreshData() {
+        final long previousPageIndex = mCurrentPageIndex;
         mCurrentPageIndex = 1;
         MakeFriendApi.getFollowPageInfo()
                 .map(RxUtil.handleResponseEx())
@@ -107,6 +108,7 @@ public class FocusPresenter extends YRBasePresenter<FocusContract.View> implemen
                     @Override
                     public void handleException(Throwable e, String tag, String msg) {
                         // A failed refresh only stops the spinner, and the current list stays.
+                        mCurrentPageIndex = previousPageIndex;
                         mView.finishRefresh();
                     }
 
