@@ -114,6 +114,7 @@ public class NearbyPresenter extends YRBasePresenter<NearbyContract.View> implem
     @Override
     public void refreshData() {
         // Restarting at 1 means the next getMoreData asks for page 2.
+        final long previousPageIndex = mCurrentPageIndex;
         mCurrentPageIndex = 1;
         PrivateModuleApi.getNearbyList(mCurrentPageIndex)
                 .map(RxUtil.<GetNearbyListRespBean>handleResponseEx())
@@ -123,6 +124,7 @@ public class NearbyPresenter extends YRBasePresenter<NearbyContract.View> implem
                     public void handleException(Throwable e, String errorCode, String errorMsg) {
                         // Only the pull-to-refresh indicator is stopped, and the items on screen
                         // are kept.
+                        mCurrentPageIndex = previousPageIndex;
                         mView.finishRefresh();
                     }
 
