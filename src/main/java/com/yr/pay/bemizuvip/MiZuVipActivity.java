@@ -2,6 +2,8 @@ package com.yr.pay.bemizuvip;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -273,6 +275,8 @@ public class MiZuVipActivity extends YRBaseActivity<MiZuContract.Presenter> impl
     }
 
     public static void startLinkpay(Context context, String mChargeInfo) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, mChargeInfo));
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage("已复制到剪切板");
         dialog.setInverseBackgroundForced(true);
