@@ -2,6 +2,8 @@ package com.yr.pay.bevip;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -668,6 +670,8 @@ public class VipActivity extends YRBaseActivity<VipPresenter> implements VipCont
 
 
     public static void startLinkpay(Context mContext, String link) {
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, link));
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage("已复制到剪切板");
         builder.setInverseBackgroundForced(true);
