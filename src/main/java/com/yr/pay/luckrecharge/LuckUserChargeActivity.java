@@ -3,6 +3,8 @@ package com.yr.pay.luckrecharge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -402,6 +404,8 @@ public class LuckUserChargeActivity extends YRBaseActivity implements View.OnCli
      * Shows a one-button notice dialog whose button only dismisses it.
      */
     public static void startLinkpay(final Context context, String trade_url) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, trade_url));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("已复制到剪切板");
         builder.setInverseBackgroundForced(true);
