@@ -3,6 +3,8 @@ package com.yr.pay.firstrecharge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -488,6 +490,8 @@ public class FirstRechargeActivity extends YRBaseActivity implements View.OnClic
     }
 
     public static void startLinkpay(Context mContext, String url) {
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, url));
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(mContext);
         alertBuilder.setMessage("已复制到剪切板");
         alertBuilder.setInverseBackgroundForced(true);
