@@ -3,6 +3,8 @@ package com.yr.pay.firstrecharge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -280,6 +282,8 @@ public class FirstRechargeFragment extends YRBaseFragment implements View.OnClic
      * Shows a one-button notice dialog; the button only dismisses it.
      */
     public static void startLinkpay(Context context, String tradeUrl) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, tradeUrl));
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage("已复制到剪切板");
         dialog.setInverseBackgroundForced(true);
