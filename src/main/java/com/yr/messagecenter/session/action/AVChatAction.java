@@ -4,6 +4,7 @@ import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.yr.base.rxjava.network.CommObservableSubscriber;
 import com.yr.base.rxjava.network.RxUtil;
 import com.yr.messagecenter.R;
@@ -102,7 +103,11 @@ public class AVChatAction extends BaseAction {
         int type = (avChatType == AVChatType.VIDEO) ? 1 : 2;
 
 
-        int remote_uid = (int) NIMClient.getService(UserService.class).getUserInfo(getAccount()).getExtensionMap().get("user_id");
+        NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(getAccount());
+        if (nimUserInfo == null) {
+            return;
+        }
+        int remote_uid = (int) nimUserInfo.getExtensionMap().get("user_id");
 
         // "from" is always 1 here. NewCallAVChatAction opens the same route without "from" or
         // "attach".
