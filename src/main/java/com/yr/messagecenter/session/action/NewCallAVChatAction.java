@@ -6,6 +6,7 @@ import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.yr.messagecenter.R;
 import com.yr.router.Router;
 
@@ -49,7 +50,11 @@ public class NewCallAVChatAction extends BaseAction {
         int type = (avChatType == AVChatType.VIDEO) ? 1 : 2;
 
         // The unboxing cast throws if "user_id" is missing or not an Integer.
-        int remote_uid = (int) NIMClient.getService(UserService.class).getUserInfo(getAccount()).getExtensionMap().get("user_id");
+        NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(getAccount());
+        if (nimUserInfo == null) {
+            return;
+        }
+        int remote_uid = (int) nimUserInfo.getExtensionMap().get("user_id");
 
         get_avchat_call_info(type, remote_uid);
 
