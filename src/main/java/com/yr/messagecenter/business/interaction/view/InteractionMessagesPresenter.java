@@ -215,6 +215,7 @@ public class InteractionMessagesPresenter extends YRBasePresenter<InteractionMes
 						mView.finishRefresh();
 						if(null == result || result.isEmpty())
 						{
+							mView.showList(new ArrayList<GetInteractionMessageItemResp.InteractionMessageItem>());
 							mView.showDataEmpty();
 						}
 						else
