@@ -42,7 +42,7 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
     protected void initEventAndData(Bundle savedInstanceState) {
         // Saved state replaces the intent extra, and the same object is handed to both fragments.
         userLevelInfo = (UserLevelInfo) getIntent().getSerializableExtra(EXTRA_KEY_USER_LEVEL_INFO);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_KEY_USER_LEVEL_INFO)) {
             userLevelInfo = (UserLevelInfo) savedInstanceState.getSerializable(EXTRA_KEY_USER_LEVEL_INFO);
         }
         mTabView = (PagerSlidingTabStripUser) findViewById(R.id.tab_bar);
