@@ -95,6 +95,32 @@ public class PayPlansTest {
     }
 
     @Test
+    public void aVipPlanChosenInOneChannelIsNotSentWithTheOther() throws Exception {
+        VipActivity page = Robolectric.buildActivity(VipActivity.class, route("pay/be_vip", 4)).setup().get();
+        RecyclerView plans = page.findViewById(R.id.recycler);
+        Wait.until(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        page.findViewById(R.id.ll_second_layout).performClick();
+        assertEquals(2, plans.getAdapter().getItemCount());
+        page.findViewById(R.id.tv_submit).performClick();
+        Wait.until(() -> server.last("v1/pay/order") != null);
+        AppServer.Request order = server.last("v1/pay/order");
+        assertEquals("2", order.params.get("payment_type"));
+        assertEquals("21", order.params.get("product_id"));
+    }
+
+    @Test
+    public void aMiZuPlanReachedBySwipingIsTheOneBought() throws Exception {
+        MiZuVipActivity page = Robolectric.buildActivity(MiZuVipActivity.class, route("pay/be_mizu_vip", 1)).setup().get();
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        Wait.settle();
+        pager.setCurrentItem(2);
+        page.findViewById(R.id.submit).performClick();
+        Wait.until(() -> server.last("v1/pay/order") != null);
+        assertEquals("33", server.last("v1/pay/order").params.get("product_id"));
+    }
+
+    @Test
     public void miZuPlansOpenOnTheRecommendedOneAndAPowerDialogBuysIt() throws Exception {
         MiZuVipActivity page = Robolectric.buildActivity(MiZuVipActivity.class, route("pay/be_mizu_vip", 1)).setup().get();
         ViewPager pager = page.findViewById(R.id.viewpager);
