@@ -112,6 +112,18 @@ public class RechargeTest {
     }
 
     @Test
+    public void anEmptyChannelListStillOpensThePage() throws Exception {
+        server.answer("v1/pay/recharge-list",
+                "{\"code\":200,\"message\":\"success\",\"data\":{\"balance\":\"80\",\"isFistCalls\":0,\"payment_lists\":[]}}");
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/pay/recharge")
+                .withInt("origin", 5).withInt("origin_id", 0).navigation(app);
+        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Wait.until(() -> server.last("v1/pay/recharge-list") != null);
+        Wait.settle();
+        assertEquals("80", text(page, R.id.tv_balance));
+    }
+
+    @Test
     public void aPaidAnswerShowsThePaySuccessPop() throws Exception {
         ActivityController<RechargeActivity> controller = open();
         server.answer("v1/pay/recharge-list",
