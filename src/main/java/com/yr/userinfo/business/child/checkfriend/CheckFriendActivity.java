@@ -118,8 +118,8 @@ public class CheckFriendActivity extends YRBaseActivity {
                                 checkFriendListAdapter.loadMoreEnd();
                             } else {
                                 checkFriendListAdapter.loadMoreComplete();
+                                checkFriendListAdapter.addData(data.getUser_lists());
                             }
-                            checkFriendListAdapter.addData(data.getUser_lists());
                             empty_tip.setVisibility(View.GONE);
 
                             if (likeRecyclerView.getAdapter() != checkFriendListAdapter) {
