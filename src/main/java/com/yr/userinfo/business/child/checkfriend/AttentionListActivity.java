@@ -237,7 +237,8 @@ public class AttentionListActivity extends YRBaseActivity {
 
     /**
      * Appends the next page of followed users. A 200 response with rows keeps load-more open; one
-     * without rows ends it. Other codes and errors mark the load as failed.
+     * without rows ends it. Other codes and errors mark the load as failed and step page back, so
+     * a retry asks for the same page.
      */
     private void loadMoreData() {
         UserInfoModuleApi.getFollowList(page)
@@ -263,12 +264,14 @@ public class AttentionListActivity extends YRBaseActivity {
                             }
                             allFollowAdapter.loadMoreEnd();
                         } else {
+                            page--;
                             allFollowAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(@NotNull Throwable e) {
+                        page--;
                         allFollowAdapter.loadMoreFail();
                     }
 
