@@ -102,7 +102,7 @@ public class AllFollowAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder>
         } else if (num < 10000) {
             result += num;
         } else {
-            result = new BigDecimal((double) num / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "w";
+            result = BigDecimal.valueOf((double) num / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "w";
         }
         return result;
     }
