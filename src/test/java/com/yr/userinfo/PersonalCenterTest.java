@@ -90,6 +90,14 @@ public class PersonalCenterTest extends MineTestBase {
     }
 
     @Test
+    public void aGoddessWithoutAvatarStillShowsHerWholeProfile() throws Exception {
+        server.answer("v1/home-page/main", "{\"code\":200,\"message\":\"success\",\"data\":{\"user_id\":20002,"
+                + "\"nickname\":\"小美\",\"avatar\":\"\",\"my_roles\":1,\"user_roles\":3,\"user_grade\":\"2\","
+                + "\"anchor_grade\":\"5\",\"video_status\":1,\"say_hello_text\":\"你好呀\",\"fans_num\":29000}}");
+        assertEquals("2.9万+", text(open("20002"), R.id.fansNum));
+    }
+
+    @Test
     public void contributionRowOpensTheRankingPageByPage() throws Exception {
         open("20002").findViewById(R.id.ll_contribution).performClick();
         RecyclerView list = follow(ContributionListActivity.class).findViewById(R.id.recyclerView);
