@@ -34,6 +34,7 @@ import stubs.server.AppServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MinePagesTest extends MineTestBase {
@@ -144,6 +145,16 @@ public class MinePagesTest extends MineTestBase {
         AppServer.Request sent = server.last("v1/report/feedback");
         assertEquals("13800000000", sent.params.get("mobile"));
         assertEquals("http://127.0.0.1/report/1.png", sent.params.get("images"));
+    }
+
+    @Test
+    public void anEmptyAlbumSubmitIsRefusedAndSubmitStaysUsable() throws Exception {
+        server.answer("v1/user/album-init", "{\"code\":200,\"message\":\"success\",\"data\":[]}");
+        UploadPhotoAlbumActivity album = Robolectric.buildActivity(UploadPhotoAlbumActivity.class).setup().get();
+        filled(album.findViewById(R.id.recyclerView));
+        album.findViewById(R.id.application).performClick();
+        assertEquals("上传数量不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(album.findViewById(R.id.application).isEnabled());
     }
 
     @Test
