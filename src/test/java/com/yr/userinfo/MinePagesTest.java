@@ -1,5 +1,6 @@
 package com.yr.userinfo;
 
+import android.app.Activity;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.yr.R;
 import com.yr.Wait;
 import com.yr.agora.beauty.BeautyCameraSettingActivity;
@@ -155,6 +157,16 @@ public class MinePagesTest extends MineTestBase {
         album.findViewById(R.id.application).performClick();
         assertEquals("上传数量不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(album.findViewById(R.id.application).isEnabled());
+    }
+
+    @Test
+    public void feedbackKeepsTheAddTileWhenThePickerIsCancelled() throws Exception {
+        NavigatorHelper.toFeedbackActivity(from);
+        FeedbackActivity feedback = follow(FeedbackActivity.class);
+        RecyclerView images = feedback.findViewById(R.id.rcy_images);
+        row(images, 0).performClick();
+        followForResult(feedback, PictureSelectorActivity.class, Activity::finish);
+        assertEquals(1, images.getAdapter().getItemCount());
     }
 
     @Test
