@@ -3,6 +3,7 @@ package com.yr.privatemodule;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,12 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import stubs.server.AppServer;
 
 import static com.yr.privatemodule.PrivateTabTest.layout;
 import static com.yr.privatemodule.PrivateTabTest.text;
 import static com.yr.privatemodule.PrivateTabTest.serverData;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +168,22 @@ public class PrivateDetailTest {
     }
 
     @Test
+    public void fullScreenBeforeAnyAnchorRecommendationKeepsTheMovieOpen() throws Exception {
+        makeVip();
+        server.answer("v1/movie/info", serverData("v1/movie/info.7002").replace("\"play_status\": 2", "\"play_status\": 1"));
+        server.answer("v1/private/recommend", "{\"code\":500,\"message\":\"服务繁忙\",\"data\":{}}");
+        final VideoDetailActivity detail = openRoute("private_room/video_detail", 7002, VideoDetailActivity.class);
+        Wait.until(() -> detail.findViewById(R.id.loading_init).getVisibility() == View.GONE);
+        Wait.until(() -> server.last("v1/private/recommend") != null);
+        Wait.settle();
+        ArrayList<View> buttons = new ArrayList<>();
+        detail.findViewById(R.id.video_controller).findViewsWithText(buttons, "全屏", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void pictureDetailShowsAlbumFollowsAndFifthPicturePromptsVipPage() throws Exception {
         final PictureDetailActivity detail = openRoute("private_room/picture_detail", 8001, PictureDetailActivity.class);
         Wait.until(() -> detail.findViewById(R.id.loading_init).getVisibility() == View.GONE);
@@ -276,6 +296,17 @@ public class PrivateDetailTest {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("9303", server.last("v1/dynamic/delete-comment").params.get("id"));
         Wait.until(() -> "该内容已被删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void replyFromANicknameWithAPercentSignIsListed() throws Exception {
+        server.answer("v1/dynamic/comment-list", serverData("v1/dynamic/comment-list").replace("\"阿杰\"", "\"阿杰100%\""));
+        AllCommentActivity page = openComments(3, 3301);
+        final RecyclerView list = page.findViewById(R.id.rcv_comments);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        ViewGroup replies = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.verticalCommentLayout);
+        assertEquals("阿杰100% 回复 路人甲", text(replies.getChildAt(0), R.id.tv_user_name));
     }
 
     @Test

@@ -180,6 +180,16 @@ public class PrivateTabTest {
     }
 
     @Test
+    public void goddessPositionPastTheEndOfTheFirstPageStillShowsThePage() throws Exception {
+        server.answer("v1/private/media", serverData("v1/private/media").replace("\"goddess_position\": 2", "\"goddess_position\": 9"));
+        MainActivity main = openPrivateTab();
+        final RecommendFragment recommend = find(main.getSupportFragmentManager().getFragments(), RecommendFragment.class);
+        final RecommendAdapter adapter = (RecommendAdapter) ((RecyclerView) recommend.getView().findViewById(R.id.rcy_content)).getAdapter();
+        Wait.until(() -> adapter.getData().size() >= 4);
+        assertEquals(RecommendAdapter.TYPE_GODDESS, adapter.getData().get(3).getItemType());
+    }
+
+    @Test
     public void moviePageListsMoviesOpensDetailWithItsIdAndAsksTheNextPage() throws Exception {
         MainActivity main = openPrivateTab();
         MovieVipFragment movies = find(main.getSupportFragmentManager().getFragments(), MovieVipFragment.class);
