@@ -296,8 +296,8 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                 if (is_show_tip("关注"))
                     return;
                 // Only status 2 sends a follow request. Status 1 is shown as selected, and tapping
-                // it does nothing. The local status is not changed after the request.
-                if (mUserDynamicData.getFollow_status() == 2) {
+                // it does nothing, as does a tap once a follow request has succeeded.
+                if (mUserDynamicData.getFollow_status() == 2 && !avchat_video_ing_follow_yes.isSelected()) {
                     userFollow(mUserDynamicData.getUser_id());
                 }
             }
@@ -554,6 +554,9 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(@NotNull BaseRespBean baseRespBean) {
                         toastMessage(baseRespBean.getMessage());
+                        if (baseRespBean.getCode() == 200) {
+                            avchat_video_ing_follow_yes.setSelected(true);
+                        }
                     }
 
                     @Override
