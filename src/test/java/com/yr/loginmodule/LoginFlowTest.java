@@ -120,6 +120,15 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void smsCodeIsRequestedWithTheLoginType() throws Exception {
+        MobileLoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        login.findViewById(R.id.btn_get_sms_code).performClick();
+        Wait.until(() -> server.last("v1/login/sms") != null);
+        assertEquals("login", server.last("v1/login/sms").params.get("type"));
+    }
+
+    @Test
     public void signInServicesThatCannotBeReachedSaySoAndWeChatAuthCodeLogsIn() throws Exception {
         MobileLoginActivity login = openLogin();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();

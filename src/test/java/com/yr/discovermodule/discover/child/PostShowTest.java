@@ -97,6 +97,20 @@ public class PostShowTest {
     }
 
     @Test
+    public void aSucceededFollowSelectsTheIconAndIsNotSentAgain() throws Exception {
+        NavigationHelper.toDynamicImageShow(app, 0, 0, 3301);
+        final DynamicListImageShowActivity page = opened(DynamicListImageShowActivity.class);
+        Wait.until(() -> "甜心小七".equals(text(page, R.id.name)));
+        page.findViewById(R.id.avchat_video_ing_follow_yes).performClick();
+        Wait.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.findViewById(R.id.avchat_video_ing_follow_yes).isSelected());
+        server.clearRequests();
+        page.findViewById(R.id.avchat_video_ing_follow_yes).performClick();
+        Wait.settle();
+        assertNull(server.last("v1/home-page/follow"));
+    }
+
+    @Test
     public void ownPictureAndVideoPostsAskBeforeDeletingAndRefuseSelfLikes() throws Exception {
         server.answer("v1/dynamic/info", new String(java.nio.file.Files.readAllBytes(dataFile("v1/dynamic/info.json")), "UTF-8")
                 .replace("\"user_id\": 10201", "\"user_id\": 10001"));

@@ -169,4 +169,15 @@ public class HeartSelectTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BindPhonePop);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aCallTapWhileNoCardIsShownStartsNoCall() throws Exception {
+        server.answer("v1/home/recommend-lists", "{\"code\":500,\"message\":\"服务器开小差了\",\"data\":null}");
+        final HeartSelectActivity act = open();
+        Wait.until(() -> server.last("v1/home/recommend-lists") != null);
+        Wait.settle();
+        shadowOf(app).clearNextStartedActivities();
+        act.findViewById(R.id.svga_call).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
