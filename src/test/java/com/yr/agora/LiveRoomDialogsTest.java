@@ -290,6 +290,17 @@ public class LiveRoomDialogsTest {
     }
 
     @Test
+    public void anAnchorWhoIsAlsoAManagerGetsEachListOnce() throws Exception {
+        LiveRooms.login(app, true);
+        server.answer("v1/live/user-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"uid\":\"10001\",\"is_manager\":1}}");
+        LiveRoomActivity room = LiveRooms.hostRoom(app);
+        Wait.until(() -> server.last("v1/live/user-info") != null);
+        room.findViewById(R.id.rl_liveroom_livingpage).findViewById(R.id.tv_user_list_number).performClick();
+        LiveRoomUserListDialog lists = shown(room, LiveRoomUserListDialog.class);
+        assertEquals(5, ((androidx.viewpager.widget.ViewPager) lists.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void theAnchorsListsOfManagersMutedAndBlockedAndTheCardsActions() throws Exception {
         LiveRooms.login(app, true);
         LiveRoomActivity room = LiveRooms.hostRoom(app);
