@@ -32,6 +32,7 @@ import com.yr.agora.dialog.ChargeDialogPop;
 import com.yr.agora.dialog.OpenCameraDialogPop;
 import com.yr.agora.dialog.RechargeDialog;
 import com.yr.agora.dialog.ReceiveGameDialog;
+import com.yr.agora.dialog.ReceiveRewardDialog;
 import com.yr.base.YRBaseBizAppLike;
 import com.yr.messagecenter.common.gift.send.SendRequestGiftDialog;
 import com.yr.messagecenter.im.IMMessageHelper;
@@ -309,6 +310,23 @@ public class P2PCallTest {
         voiceScreen.pause().stop().destroy();
         Wait.until(() -> server.last("v1/chat/un-call") != null);
         assertEquals(ROOM, server.last("v1/chat/un-call").params.get("roomId"));
+    }
+
+    @Test
+    public void theOtherSidesGameInvitationOpensTheLotteryPage() throws Exception {
+        YRBaseBizAppLike.getInstance().setGameLotteryServer("http://127.0.0.1/h5/lottery");
+        server.answer("v1/chat/verification", ALLOWED);
+        final P2PVideoChatActivity call = next(callButton(1), P2PVideoChatActivity.class).get();
+        Wait.until(() -> server.last("v1/chat/call") != null);
+        deliver("{\"type\":101,\"data\":{\"room_id\":\"" + ROOM + "\"}}");
+        Wait.until(() -> server.last("v1/chat/answer") != null);
+        deliver("{\"type\":1003}");
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ReceiveRewardDialog);
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_send_gift).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.yr.agora.dialog.liveuserinfo.LiveRoomWebviewDialog", web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/lottery?id=yx_20001", web.getStringExtra("live_room_web_url"));
     }
 
     @Test
