@@ -135,6 +135,17 @@ public class LiveRoomDialogsTest {
     }
 
     @Test
+    public void aReplyWithNothingAfterTheNameIsNotSent() throws Exception {
+        LiveSlideDetailActivity room = LiveRooms.openRoom(app);
+        LiveRooms.tap(anchorCard(room).getView().findViewById(R.id.tv_live_room_at));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof InputTextMsgDialog);
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.btn_send_msg).performClick();
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShowing());
+    }
+
+    @Test
     public void gamesListOpensTheTreasureBoxAndTheWebDialogLoadsItsPage() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
         LiveRooms.living(room).findViewById(R.id.im_liveroom_luckgame).performClick();
