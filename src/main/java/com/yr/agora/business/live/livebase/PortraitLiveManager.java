@@ -1389,7 +1389,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
                     QIXInfoBean qixInfoBean1 = gson.fromJson(jsonObject, QIXInfoBean.class);
                     new YRAgoraCommonDialog.Builder(mContext).setTitle("妖兽闯关").
                             setIsHtml(true)
-                            .setInfo("大妖兽青鸾鸟已进入虚弱状态，<font color='##FFFF53A4'>15分钟</font>内斩杀大妖兽获得超级豪礼哟~").
+                            .setInfo("大妖兽青鸾鸟已进入虚弱状态，<font color='#FF53A4'>15分钟</font>内斩杀大妖兽获得超级豪礼哟~").
                             setLeftText("取消").
                             setRightText("确认").
                             setBtnListener(new YRAgoraCommonDialog.OnCommonDialogListener() {
