@@ -222,6 +222,22 @@ public class LiveRoomDialogsTest {
     }
 
     @Test
+    public void aHornSentInReplyToAUserGoesOutWithItsWordsFiltered() throws Exception {
+        LiveSlideDetailActivity room = LiveRooms.openRoom(app);
+        LiveRoomUserInfoDialog card = anchorCard(room);
+        LiveRooms.tap(card.getView().findViewById(R.id.tv_live_room_at));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof InputTextMsgDialog);
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.iv_trumpet).performClick();
+        Wait.until(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        Pages.row(Pages.laidOut(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_trumpet_list)), 1).performClick();
+        ((EditText) input.findViewById(R.id.et_input_message)).append("加微信聊");
+        input.findViewById(R.id.btn_send_msg).performClick();
+        Wait.until(() -> server.last("v1/gift/horn-use") != null);
+        assertEquals("***聊", server.last("v1/gift/horn-use").params.get("msg").trim());
+    }
+
+    @Test
     public void effectsSettingsAndTheAnchorsMedalsWithTheirSeries() throws Exception {
         LiveSlideDetailActivity room = LiveRooms.openRoom(app);
         LiveRooms.tap(LiveRooms.living(room).findViewById(R.id.im_liveroom_more_button));
