@@ -119,6 +119,15 @@ public class LiveRoomWatchTest {
     }
 
     @Test
+    public void anActivityLineWhoseFirstNameIsNotInItsTextShowsTheNameThatIs() throws Exception {
+        LiveSlideDetailActivity room = LiveRooms.openRoom(app);
+        LiveRooms.roomMessage("{\"msg_type\":35,\"text\":\"{{b}}抽中大奖\",\"params\":["
+                + "{\"vname\":\"a\",\"nickname\":\"今晚没有出场的那位朋友\",\"uid\":\"10212\"},"
+                + "{\"vname\":\"b\",\"nickname\":\"路过的风\",\"uid\":\"10211\"}],\"ext\":{\"icon\":\"\",\"text\":\"\"}}");
+        Wait.until(() -> anyContains(chatLines(room), "路过的风抽中大奖"));
+    }
+
+    @Test
     public void aRoomNoServerRecordHoldsShowsTheServersMessageAndCloses() throws Exception {
         NavigatorHelper.toLiveRoom(Robolectric.buildActivity(Activity.class).setup().get(), "5599");
         LiveSlideDetailActivity room = LiveRooms.next(app, LiveSlideDetailActivity.class);
