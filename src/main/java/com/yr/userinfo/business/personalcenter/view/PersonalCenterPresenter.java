@@ -114,17 +114,17 @@ public class PersonalCenterPresenter extends YRBasePresenter<PersonalCenterContr
 
             @Override
             public void onNext(@NotNull BaseRespBean bean) {
-                // Only code 200 counts as success. Other codes and errors (onError is empty) leave
-                // the follow state and the screen unchanged.
+                // Only code 200 counts as success. Other codes and errors leave the follow state
+                // unchanged; the user still gets a message.
+                mView.toastMessage(bean.getMessage());
                 if (bean.getCode() == 200) {
-                    mView.toastMessage(bean.getMessage());
                     mView.updateFollowState(true);
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.toastMessage("请检查网络是否正常");
             }
 
             @Override
@@ -145,15 +145,15 @@ public class PersonalCenterPresenter extends YRBasePresenter<PersonalCenterContr
             @Override
             public void onNext(@NotNull BaseRespBean bean) {
                 // Mirrors postFollow: the follow state turns false only on code 200.
+                mView.toastMessage(bean.getMessage());
                 if (bean.getCode() == 200) {
-                    mView.toastMessage(bean.getMessage());
                     mView.updateFollowState(false);
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
-
+                mView.toastMessage("请检查网络是否正常");
             }
 
             @Override
