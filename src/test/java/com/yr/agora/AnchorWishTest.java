@@ -122,4 +122,17 @@ public class AnchorWishTest {
         assertNull(server.last("v1/live-lottery/set-draw"));
         assertFalse(((Activity) wish.getContext()).isFinishing());
     }
+
+    @Test
+    public void submittingWhenTheRecordDidNotLoadSendsNothing() throws Exception {
+        server.answer("v1/live-lottery/main-info", "{\"code\":500,\"message\":\"服务繁忙\"}");
+        Pages.login(app, false, true);
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/anchor_wish_setting").navigation(Pages.host());
+        AnchorWishSettingActivity wish = Pages.started(app, AnchorWishSettingActivity.class);
+        Wait.until(() -> server.last("v1/live-lottery/main-info") != null);
+        Wait.settle();
+        wish.findViewById(R.id.tv_submit).performClick();
+        Wait.settle();
+        assertNull(server.last("v1/live-lottery/set-draw"));
+    }
 }
