@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
@@ -92,5 +93,23 @@ public class TaskCentreTest {
         Wait.until(() -> row(steps, 0).findViewById(R.id.tv_num).getVisibility() == View.GONE);
         assertEquals("301", server.last("v1/task/reward").params.get("task_id"));
         assertEquals("3", server.last("v1/task/reward").params.get("task_type"));
+    }
+
+    @Test
+    public void claimingATimedLiveTaskWhoseAnswerHasNoDataKeepsTheList() throws Exception {
+        Pages.login(app, false, false);
+        Pages.flags(1, 1, 0);
+        Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/pay/welfare").navigation(Pages.host());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FragmentActivity welfare = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Wait.until(() -> find(welfare.getSupportFragmentManager().getFragments(), NormalTaskFragment.class) != null);
+        RecyclerView rv = find(welfare.getSupportFragmentManager().getFragments(), NormalTaskFragment.class).getView().findViewById(R.id.rv_task_list);
+        Wait.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 9);
+        server.answer("v1/task/reward", "{\"code\":200,\"message\":\"success\"}");
+        // row 1 is the timed live task 401, ready to claim
+        row(rv, 1).findViewById(R.id.tv_record_status).performClick();
+        Wait.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, rv.getAdapter().getItemCount());
     }
 }
