@@ -172,6 +172,28 @@ public class HostLiveRoomTest {
         assertEquals("10002", server.last("v1/fans/kick-fans").params.get("uids[]"));
     }
 
+    @Test
+    public void aFansPageThatFailedToLoadIsAskedForAgainOnRetry() throws Exception {
+        StringBuilder fans = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            fans.append(i == 0 ? "" : ",").append("{\"nickname\":\"粉丝").append(i).append("\",\"user_id\":").append(20000 + i).append("}");
+        }
+        server.answer("v1/fans/member-info", "{\"code\":200,\"message\":\"success\",\"data\":{\"fans_list\":[" + fans + "]}}");
+        Intent intent = new Intent(app, com.yr.agora.business.mylive.FansListActivity.class).putExtra("anchor_id", "10001");
+        Activity page = Robolectric.buildActivity(com.yr.agora.business.mylive.FansListActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rcv_items);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        server.answer("v1/fans/member-info", "{\"code\":500,\"message\":\"服务繁忙\"}");
+        // scrolling to the end asks for page 2, which fails
+        Wait.until(() -> "加载失败，请点我重试".equals(((TextView) Pages.row(list, 20)).getText().toString()));
+        assertEquals("2", server.last("v1/fans/member-info").params.get("page"));
+        server.clearRequests();
+        Pages.row(list, 20).performClick();
+        // laying the retried footer out again asks for the page once more
+        Wait.until(() -> Pages.row(list, 20) != null && server.last("v1/fans/member-info") != null);
+        assertEquals("2", server.last("v1/fans/member-info").params.get("page"));
+    }
+
     /** Follows a startActivityForResult of {@code from}: runs the page, hands its result back. */
     private static <T extends Activity> T forResult(Activity from, Class<T> type, java.util.function.Consumer<T> step) {
         org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(from).getNextStartedActivityForResult();
