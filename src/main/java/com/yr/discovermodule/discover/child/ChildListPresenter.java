@@ -39,11 +39,13 @@ public abstract class ChildListPresenter<T, V extends ChildListContract.View<T>>
     }
 
     private void loadFirstPage(final boolean isInit) {
+        final long previousPage = mCurrentPage;
         mCurrentPage = 1;
         loadPage(mCurrentPage)
                 .subscribeWith(new CommObservableSubscriber<List<T>>(mView, mCompositeDisposable) {
                     @Override
                     public void handleException(Throwable e, String code, String msg) {
+                        mCurrentPage = previousPage;
                         mView.finishRefresh();
                         if (isInit) {
                             mView.showInitFailedView("请求失败");
