@@ -68,7 +68,6 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
 
     @Override
     public void refreshData() {
-        mCurrentPage = 1;
         loadBanner(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +77,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
     }
 
     private void refreshFirstPage() {
-        MakeFriendApi.getRecommendUserList(mCurrentPage)
+        MakeFriendApi.getRecommendUserList(1)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<GetRecommendUserListRespBean>(mView, mCompositeDisposable) {
                     @Override
@@ -89,6 +88,7 @@ public class RecommendPresenter extends YRBasePresenter<RecommendContract.View> 
                     @Override
                     public void handleResult(GetRecommendUserListRespBean result) {
                         mView.finishRefresh();
+                        mCurrentPage = 1;
                         ArrayList<RecommendUserItem> items = toItems(result);
                         if (items.isEmpty()) {
                             mView.showDataEmpty();
