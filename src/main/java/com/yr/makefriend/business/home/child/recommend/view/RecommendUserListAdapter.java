@@ -268,7 +268,7 @@ public class RecommendUserListAdapter extends BaseQuickAdapter<RecommendUserItem
     @Override
     protected void convert(BaseViewHolder helper, RecommendUserItem item) {
         // Other goddess statuses hide iv_star; ratings outside 1 to 6
-        // keep the previous image.
+        // clear the image.
         if (item.getGoddessStatus() == 1) {
             helper.setGone(R.id.iv_star,true);
             switch (item.getStarRating()) {
@@ -291,6 +291,7 @@ public class RecommendUserListAdapter extends BaseQuickAdapter<RecommendUserItem
                     helper.setImageResource(R.id.iv_star, R.drawable.base_six_star);
                     break;
                 default:
+                    helper.setImageDrawable(R.id.iv_star, null);
                     break;
             }
         } else {
