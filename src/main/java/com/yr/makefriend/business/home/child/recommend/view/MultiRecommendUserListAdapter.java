@@ -361,7 +361,7 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
             if(item.getGoddessStatus()==1){
                 // In this adapter library the flag is the visible state, so true shows the star.
                 holder.setGone(R.id.iv_star,true);
-                // Ratings outside 1 to 6 set no image.
+                // Ratings outside 1 to 6 clear the image.
                 switch (item.getStarRating()){
                     case 1:
                         holder.setImageResource(R.id.iv_star,R.drawable.base_one_star);
@@ -380,6 +380,9 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
                         break;
                     case 6:
                         holder.setImageResource(R.id.iv_star,R.drawable.base_six_star);
+                        break;
+                    default:
+                        holder.setImageDrawable(R.id.iv_star,null);
                         break;
                 }
             } else {
