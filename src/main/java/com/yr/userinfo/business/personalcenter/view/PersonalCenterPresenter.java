@@ -179,10 +179,10 @@ public class PersonalCenterPresenter extends YRBasePresenter<PersonalCenterContr
                         return false;
                     }
 
-                    // Refresh errors are ignored, and finishRefresh is called only from
-                    // handleResult.
+                    // Refresh errors are not shown, but the refresh indicator is still stopped.
                     @Override
                     public void handleException(Throwable e, String code, String message) {
+                        mView.finishRefresh();
                     }
 
                     @Override
