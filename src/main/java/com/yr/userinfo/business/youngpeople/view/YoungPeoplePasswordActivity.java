@@ -194,12 +194,15 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
             public void onNext(@NotNull BaseRespBean o) {
                 if (o.getCode() == 200) {
                     setStatus("1");
+                } else {
+                    toastMessage("设置密码失败，请重试");
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
                 e.printStackTrace();
+                toastMessage("设置密码失败，请重试");
             }
 
             @Override
@@ -233,12 +236,15 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
                         Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/main/index").withString("tab_type", "INDEX").navigation(mContext);
 
                     }
+                } else {
+                    toastMessage("操作失败，请重试");
                 }
             }
 
             @Override
             public void onError(@NotNull Throwable e) {
                 e.printStackTrace();
+                toastMessage("操作失败，请重试");
             }
 
             @Override
