@@ -90,6 +90,7 @@ public class YoungPeopleUpdatePasswordActivity extends YRBaseActivity implements
                     @Override
                     public void onError(@NotNull Throwable e) {
                         YRLogger.d(e.getMessage());
+                        toastMessage("修改密码失败，请重试");
                     }
 
                     @Override
