@@ -42,6 +42,7 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity {
         }
     };
     private BaseQuickAdapter<GetYoungVideoListRespBean.VideoList, BaseViewHolder> mAdapter;
+    private int mPendingDialogType;
 
     @Override
     protected int getLayoutId() {
@@ -85,8 +86,22 @@ public class YoungPeopleVideoListActivity extends YRBaseActivity {
         if (isFinishing()) {
             return;
         }
+        if (getSupportFragmentManager().isStateSaved()) {
+            mPendingDialogType = type;
+            return;
+        }
         YoungPeopleLongTimeDialog.getInstance(type, PASS_TYPE_CLOSE)
                 .show(getSupportFragmentManager(), YoungPeopleLongTimeDialog.class.getSimpleName());
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (mPendingDialogType != 0) {
+            int type = mPendingDialogType;
+            mPendingDialogType = 0;
+            showLongTimeDialog(type);
+        }
     }
 
     @Override
