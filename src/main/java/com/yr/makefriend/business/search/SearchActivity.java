@@ -117,6 +117,7 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
             @Override
             public void handleException(Throwable e, String errorCode, String message) {
                 toastMessage(message);
+                mRefreshView.finishRefresh();
                 if (page > 1) {
                     // A failed later page steps back, so the footer's retry asks for it again.
                     SearchActivity.this.page = page - 1;
