@@ -2,10 +2,12 @@ package com.yr.userinfo;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yr.R;
 import com.yr.Wait;
 import com.yr.userinfo.business.contribution.ContributionListActivity;
@@ -16,7 +18,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalCenterTest extends MineTestBase {
@@ -87,6 +92,19 @@ public class PersonalCenterTest extends MineTestBase {
         Wait.settle();
         assertEquals(View.VISIBLE, missing.findViewById(R.id.loading_init).getVisibility());
         assertEquals("", text(missing, R.id.user_name));
+    }
+
+    @Test
+    public void aFailedPullToRefreshStillStopsTheIndicator() throws Exception {
+        PersonalCenterActivity page = open("20002");
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        server.answer("v1/home-page/main", "{\"code\":500,\"message\":\"用户不存在\",\"data\":null}");
+        server.clearRequests();
+        refresh.autoRefresh();
+        Wait.until(() -> server.last("v1/home-page/main") != null);
+        Wait.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
