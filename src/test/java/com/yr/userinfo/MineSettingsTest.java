@@ -1,6 +1,7 @@
 package com.yr.userinfo;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.yr.usermanager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -123,5 +125,26 @@ public class MineSettingsTest extends MineTestBase {
         Wait.until(close::isFinishing);
         assertEquals("2", server.last("v1/youngsters/set-status").params.get("status"));
         assertFalse(UserManager.getInstance(app).getUserInfo().isIsyoungsters());
+    }
+
+    @Test
+    public void theRestTipDueWhileInTheBackgroundShowsOnReturn() {
+        ActivityController<YoungPeopleVideoListActivity> videos =
+                Robolectric.buildActivity(YoungPeopleVideoListActivity.class).setup();
+        int shown = tips(videos.get());
+        videos.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
+        assertEquals(shown, tips(videos.get()));
+        videos.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, tips(videos.get()));
+    }
+
+    private static int tips(YoungPeopleVideoListActivity page) {
+        int count = 0;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            count += fragment instanceof YoungPeopleLongTimeDialog ? 1 : 0;
+        }
+        return count;
     }
 }
