@@ -72,7 +72,7 @@ public class LiveTabTest {
     private static List<Integer> recordIds(NewRecommendAdapter adapter) {
         List<Integer> ids = new ArrayList<>();
         for (GetRecommendListRespBean.LiveInfoBean room : adapter.getData()) {
-            if (room.getBanner() == null) ids.add((int) room.getRecord_id());
+            if (room.getBanner() == null) ids.add(room.getRecord_id());
         }
         return ids;
     }

@@ -210,7 +210,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<GetUserDynamicDataRespB
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            YRGlideUtil.displayImage(mContext, (String) data.getImages_all().get(position), holder.image);
+            YRGlideUtil.displayImage(mContext, data.getImages_all().get(position), holder.image);
 
         }
 

@@ -622,7 +622,7 @@ public class RechargeActivity extends YRBaseActivity<RechargeContract.Presenter>
             mRechargeItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    mrecharge_id = ((GetRechargeInfoRespBean.RechargeAmountData) mRechargeItemAdapter.getItem(position)).getRecharge_id();
+                    mrecharge_id = mRechargeItemAdapter.getItem(position).getRecharge_id();
                     mRechargeItemAdapter.setIsClicked(position);
                 }
             });

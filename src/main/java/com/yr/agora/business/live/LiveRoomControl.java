@@ -826,7 +826,7 @@ public class LiveRoomControl implements View.OnClickListener {
         mHeadImageListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                HeadImageBean item = (HeadImageBean) mHeadImageListAdapter.getItem(position);
+                HeadImageBean item = mHeadImageListAdapter.getItem(position);
                 if (null != item) {
                     mDialogUIControl.showUserInfoDialog(item.getUid(), mLiveItemBean.getRecord_id(), mLiveItemBean.getRoom_id(), mIsManager, true);
                 }
@@ -1886,12 +1886,12 @@ public class LiveRoomControl implements View.OnClickListener {
                     public void onResponse(Call<QiNiuMessageBean> call, Response<QiNiuMessageBean> response) {
                         if (response.body() != null && response.body().getData() != null
                                 && response.body().getData().get(0) != null
-                                && !TextUtils.isEmpty(((QiNiuMessageBean.DataEntity) response.body().getData().get(0)).getFilteredContent())) {
-                            sendComment(((QiNiuMessageBean.DataEntity) response.body().getData().get(0)).getFilteredContent(), atNickName, atUserId);
+                                && !TextUtils.isEmpty(response.body().getData().get(0).getFilteredContent())) {
+                            sendComment(response.body().getData().get(0).getFilteredContent(), atNickName, atUserId);
                         } else {
                             if (response.body() != null && response.body().getData() != null
                                     && response.body().getData().get(0) != null) {
-                                for (QiNiuMessageBean.DataEntity.ResultsEntity resultsEntity : ((QiNiuMessageBean.DataEntity) response.body().getData().get(0)).getResults()) {
+                                for (QiNiuMessageBean.DataEntity.ResultsEntity resultsEntity : response.body().getData().get(0).getResults()) {
                                     if (!resultsEntity.getSuggestion().equals("pass")) {
                                         sendComment("***", atNickName, atUserId);
                                         showWarnBadWordDialog();

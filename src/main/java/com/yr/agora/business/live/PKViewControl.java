@@ -259,8 +259,8 @@ public class PKViewControl implements View.OnClickListener {
         mRlPkRightVideo = (RelativeLayout) mRootView.findViewById(R.id.rl_pk_right_video);
         mRlVideoLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_video_layout);
         mFlPkUserMain = (FrameLayout) mRootView.findViewById(R.id.fl_pk_user_main);
-        mViewLeftProgressLine = (View) mRootView.findViewById(R.id.view_left_progress_line);
-        mViewRightProgressLine = (View) mRootView.findViewById(R.id.view_right_progress_line);
+        mViewLeftProgressLine = mRootView.findViewById(R.id.view_left_progress_line);
+        mViewRightProgressLine = mRootView.findViewById(R.id.view_right_progress_line);
         mIvPkCountDownDecade = (ImageView) mRootView.findViewById(R.id.iv_pk_count_down_decade);
         mIvPkCountDownUnits = (ImageView) mRootView.findViewById(R.id.iv_pk_count_down_units);
         mLlPkCountDownAnim = (LinearLayout) mRootView.findViewById(R.id.ll_pk_count_down_anim);

@@ -107,7 +107,7 @@ public class GentryListFragment extends YRBaseFragment<GentryListContract.Presen
 
                 } else if (resId == R.id.im_video_bt){
                     //视频通话
-                    GetGentryListRespBean.GentryData gentryData = (GetGentryListRespBean.GentryData)mGentryListAdapter.getItem(position);
+                    GetGentryListRespBean.GentryData gentryData = mGentryListAdapter.getItem(position);
                     // getItem returns null for a position outside the data. In that case the call
                     // is skipped instead of throwing.
                     if(gentryData == null){

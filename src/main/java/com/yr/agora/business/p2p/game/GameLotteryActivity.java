@@ -1,7 +1,6 @@
 package com.yr.agora.business.p2p.game;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -214,7 +213,7 @@ public class GameLotteryActivity extends YRBaseActivity implements IAllowCallVid
                             String url = list.get(i).getImage();
                             // get() blocks until the image is ready. Any failure substitutes the
                             // default wheel icon, so bitmaps keeps one entry per gift.
-                            Bitmap bitmap = Glide.with((Activity) GameLotteryActivity.this.mContext).asBitmap().load(YRGlideUtil.getGlideUrlByUrl(url)).submit().get();
+                            Bitmap bitmap = Glide.with(GameLotteryActivity.this.mContext).asBitmap().load(YRGlideUtil.getGlideUrlByUrl(url)).submit().get();
                             bitmaps.add(bitmap);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -245,7 +245,7 @@ public class LiveRoomUserListFragment extends YRBaseFragment {
                 // Only the mute button inside a row triggers the request. Other child views are
                 // ignored.
                 if (view.getId() == R.id.tv_live_list_set_mute) {
-                    LiveRoomUserListInfo item = (LiveRoomUserListInfo) mLiveRoomUserListAdapter.getItem(position);
+                    LiveRoomUserListInfo item = mLiveRoomUserListAdapter.getItem(position);
                     setUserMuteInLiveRoom(item.getUid(), 2);
                 }
             }
@@ -253,7 +253,7 @@ public class LiveRoomUserListFragment extends YRBaseFragment {
         mLiveRoomUserListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LiveRoomUserListInfo item = (LiveRoomUserListInfo) mLiveRoomUserListAdapter.getItem(position);
+                LiveRoomUserListInfo item = mLiveRoomUserListAdapter.getItem(position);
                 DialogFragment instance = LiveRoomUserInfoDialog.getInstance(String.valueOf(item.getUid()), mRecordId, mRoomId, mIsManager);
                 // The dialog is shown only when the host is a FragmentActivity. The dismiss
                 // callback still fires either way.

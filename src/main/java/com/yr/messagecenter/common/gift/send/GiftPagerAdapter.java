@@ -123,8 +123,8 @@ public class GiftPagerAdapter extends PagerAdapter {
                         + count;
 
                 for (int i = 0; i < list_GridViews.size(); i++) {
-                    GiftGridViewAdapter adapter = (GiftGridViewAdapter) ((GridView) list_GridViews
-                            .get(i)).getAdapter();
+                    GiftGridViewAdapter adapter = (GiftGridViewAdapter) list_GridViews
+                            .get(i).getAdapter();
                     int currentGridViewPagerPosition = (Integer) parent.getTag();
                     YRLogger.d("GiftPagerAdapter.currentGridViewPagerPosition == " + currentGridViewPagerPosition);
                     if (list_GridViews.get(i) == parent) {

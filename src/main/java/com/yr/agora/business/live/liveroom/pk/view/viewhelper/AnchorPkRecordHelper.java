@@ -150,7 +150,7 @@ public class AnchorPkRecordHelper extends YRBaseViewHelper<PKArenaActivity> impl
         rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PKArenaActivity) activity).closeCurrPage();
+                activity.closeCurrPage();
             }
         });
         mLoadingInit = rootView.findViewById(R.id.loading_init);

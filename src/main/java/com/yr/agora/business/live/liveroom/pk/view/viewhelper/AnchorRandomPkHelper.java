@@ -206,8 +206,8 @@ public class AnchorRandomPkHelper extends YRBaseViewHelper<PKArenaActivity> impl
         } else if (v.getId() == R.id.iv_back) {
             // Matching is stopped before leaving, so no invite goes out from a hidden screen.
             changeMatchType(true);
-            ((PKArenaActivity)activity).hideAllDialog();
-            ((PKArenaActivity)activity).showPKSendViewDialog();
+            activity.hideAllDialog();
+            activity.showPKSendViewDialog();
         }
     }
 

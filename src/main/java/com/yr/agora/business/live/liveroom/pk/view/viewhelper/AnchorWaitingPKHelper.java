@@ -75,12 +75,12 @@ public class AnchorWaitingPKHelper extends YRBaseViewHelper<PKArenaActivity> {
         // With no PK id there is nothing to answer on the server, so the fail view is shown at
         // once.
         if (mPkId==0) {
-            ((PKArenaActivity)activity).hideAllDialog();
-            ((PKArenaActivity)activity).showPKInviteFail();
+            activity.hideAllDialog();
+            activity.showPKInviteFail();
             return;
         }
 
-        ((PKArenaActivity)activity).showLoadingView();
+        activity.showLoadingView();
         Disposable disposable = AgoraModuleApi.responsePKInvite(mPkId, status)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<Void>(activity) {
@@ -88,16 +88,16 @@ public class AnchorWaitingPKHelper extends YRBaseViewHelper<PKArenaActivity> {
                     // view shown. Toasts are off for both, so that view is the only feedback.
                     @Override
                     public void handleResult(Void result) {
-                        ((PKArenaActivity)activity).hideLoadingView();
-                        ((PKArenaActivity)activity).hideAllDialog();
-                        ((PKArenaActivity)activity).showPKInviteFail();
+                        activity.hideLoadingView();
+                        activity.hideAllDialog();
+                        activity.showPKInviteFail();
                     }
 
                     @Override
                     public void handleException(Throwable throwable, String errorCode, String message) {
-                        ((PKArenaActivity)activity).hideLoadingView();
-                        ((PKArenaActivity)activity).hideAllDialog();
-                        ((PKArenaActivity)activity).showPKInviteFail();
+                        activity.hideLoadingView();
+                        activity.hideAllDialog();
+                        activity.showPKInviteFail();
                     }
 
                     @Override
