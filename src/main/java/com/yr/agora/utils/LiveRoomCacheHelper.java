@@ -113,8 +113,7 @@ public class LiveRoomCacheHelper {
         Gson gson = new Gson();
         TypeToken<List<String>> typeToken = new TypeToken<List<String>>(){};
         //调用fromJson()方法  gson结合TypeToken完成泛型的读取
-        List<String> list = gson.fromJson(jsonStr, typeToken.getType());
-        return list;
+        return gson.fromJson(jsonStr, typeToken.getType());
     }
 
     /**
@@ -195,8 +194,7 @@ public class LiveRoomCacheHelper {
      * setShowFollowTime was given.
      */
     public static String getShowFollowTime(Context context, String targetId) {
-        String oldTime = YRSPUtil.getString(context, SP_FINE_NAME, KEY_FIRST_FOLLOW + targetId, "");
-        return oldTime;
+        return YRSPUtil.getString(context, SP_FINE_NAME, KEY_FIRST_FOLLOW + targetId, "");
     }
 
     public static void setShowFollowTime(Context context, String targetId, String time) {

@@ -406,8 +406,7 @@ public class BaseWebviewActivity<T extends YRBaseContract.BasePresenter> extends
                 if (request.getUrl() == null) {
                     return null;
                 }
-                WebResourceResponse response = WebViewInterceptor.getInstance(mContext).interceptRequest(request.getUrl().toString(), request.getRequestHeaders());
-                return response;
+                return WebViewInterceptor.getInstance(mContext).interceptRequest(request.getUrl().toString(), request.getRequestHeaders());
             }
 
             @Override
@@ -455,8 +454,7 @@ public class BaseWebviewActivity<T extends YRBaseContract.BasePresenter> extends
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                WebResourceResponse response = WebViewInterceptor.getInstance(mContext).interceptRequest(url);
-                return response;
+                return WebViewInterceptor.getInstance(mContext).interceptRequest(url);
             }
 
             @TargetApi(Build.VERSION_CODES.M)

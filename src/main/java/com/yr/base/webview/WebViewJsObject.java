@@ -169,8 +169,7 @@ public class WebViewJsObject {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("EEE d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String str_date = sdf.format(cal.getTime());
-        return str_date;
+        return sdf.format(cal.getTime());
     }
 
     private static boolean isConnected(Context context) {

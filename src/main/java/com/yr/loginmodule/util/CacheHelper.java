@@ -13,8 +13,7 @@ public class CacheHelper {
     public static boolean isUserAgreeProtectionAgreement(Context context){
         // The Boolean result is unboxed on return, so a null from the store would throw here
         // rather than read as false.
-        Boolean boolean1 = YRSPUtil.getBoolean(context, SP_FINE_NAME, KEY_USER_AGREE_PROTECTION_AGREEMENT);
-        return boolean1;
+        return YRSPUtil.getBoolean(context, SP_FINE_NAME, KEY_USER_AGREE_PROTECTION_AGREEMENT);
     }
 
     /**

@@ -159,8 +159,7 @@ public class LevelWelfareFragment extends YRBaseFragment {
     }
 
     public static LevelWelfareFragment newInstance() {
-        LevelWelfareFragment fragment = new LevelWelfareFragment();
-        return fragment;
+        return new LevelWelfareFragment();
     }
 
 

@@ -13,13 +13,11 @@ public class AnimUtils {
     public static Animation getInAnimation(Context context){
         // Throws ClassCastException if the root element of agora_gift_in is not a translate
         // animation.
-        TranslateAnimation translateAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(context, R.anim.agora_gift_in);
-        return translateAnimation;
+        return (TranslateAnimation) AnimationUtils.loadAnimation(context, R.anim.agora_gift_in);
     }
 
     public static AnimationSet getOutAnimation(Context context){
         // Throws ClassCastException if the root element of agora_gift_out is not a set.
-        AnimationSet animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.agora_gift_out);
-        return animationSet;
+        return (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.agora_gift_out);
     }
 }

@@ -454,8 +454,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
      * 创建文本类型的请求体
      */
     private MultipartBody.Part toRequestBodyOfText(String type, String value) {
-        MultipartBody.Part formData = MultipartBody.Part.createFormData(type, value);
-        return formData;
+        return MultipartBody.Part.createFormData(type, value);
     }
 
     /**
@@ -464,8 +463,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
     private MultipartBody.Part toRequestBodyOfImage(String type, File file, String fileName) {
         // Builds one file part of the multipart body, with the encoded name as its file name.
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part formData = MultipartBody.Part.createFormData(type, fileName, photoRequestBody);
-        return formData;
+        return MultipartBody.Part.createFormData(type, fileName, photoRequestBody);
     }
 
 

@@ -40,8 +40,7 @@ public class GentryListAdapter extends BaseQuickAdapter<GetGentryListRespBean.Ge
         float scale_h = ((float) dst_h) / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);
-        android.graphics.Bitmap dstbmp = android.graphics.Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return dstbmp;
+        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class PrivateVideoAnchorRecommendAdapter extends RecyclerView.Adapter<Pri
         // One layout holds both the portrait and landscape containers, so viewType is ignored.
         // Inflating with a null parent drops the root's XML layout params.
         View mView = LayoutInflater.from(mContext).inflate(R.layout.private_item_recommend_anchor_portrait, null);
-        PrivateRecommendViewHolder mViewHolder = new PrivateRecommendViewHolder(mView);
-        return mViewHolder;
+        return new PrivateRecommendViewHolder(mView);
     }
 
     @Override

@@ -200,14 +200,12 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
 
     private MultipartBody.Part toRequestBodyOfImage(String imgName, File file, String fileName) {
         // Every file part gets the media type "multipart/form-data".
-        MultipartBody.Part formData = MultipartBody.Part.createFormData(imgName, fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
-        return formData;
+        return MultipartBody.Part.createFormData(imgName, fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
 
     private MultipartBody.Part toRequestBodyOfText(String key, String params) {
-        MultipartBody.Part formData = MultipartBody.Part.createFormData(key, params);
-        return formData;
+        return MultipartBody.Part.createFormData(key, params);
     }
 
     @Override

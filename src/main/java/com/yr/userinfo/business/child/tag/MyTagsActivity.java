@@ -138,8 +138,7 @@ public class MyTagsActivity extends YRBaseActivity {
      */
     private MultipartBody.Part toRequestBodyOfText(String k, String v) {
         // With only a name and a value, this builds a plain text form field with no filename.
-        MultipartBody.Part body = MultipartBody.Part.createFormData(k, v);
-        return body;
+        return MultipartBody.Part.createFormData(k, v);
     }
 
 
@@ -254,8 +253,7 @@ public class MyTagsActivity extends YRBaseActivity {
         @Override
         public LikeItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(MyTagsActivity.this).inflate(R.layout.userinfo_item_tag, viewGroup, false);
-            ViewHolder holder = new ViewHolder(itemView);
-            return holder;
+            return new ViewHolder(itemView);
         }
     }
 

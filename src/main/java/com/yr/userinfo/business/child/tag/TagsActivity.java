@@ -127,8 +127,7 @@ public class TagsActivity extends YRBaseActivity {
      * create a text form-data part
      */
     private MultipartBody.Part toRequestBodyOfText(String k, String v) {
-        MultipartBody.Part body = MultipartBody.Part.createFormData(k, v);
-        return body;
+        return MultipartBody.Part.createFormData(k, v);
     }
 
     @Override
@@ -226,8 +225,7 @@ public class TagsActivity extends YRBaseActivity {
         @Override
         public LikeItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View itemView = LayoutInflater.from(TagsActivity.this).inflate(R.layout.userinfo_item_tag, viewGroup, false);
-            ViewHolder holder = new ViewHolder(itemView);
-            return holder;
+            return new ViewHolder(itemView);
         }
     }
 

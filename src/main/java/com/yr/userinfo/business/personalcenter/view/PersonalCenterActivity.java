@@ -594,8 +594,7 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterContrac
   }
 
   public String[] getTabTitles() {
-    String[] tabTitles = {"资料", "动态", "视频", "相册"};
-    return tabTitles;
+    return new String[]{"资料", "动态", "视频", "相册"};
   }
 
 
