@@ -80,8 +80,8 @@ public class InputTextMsgDialog extends AppCompatDialog {
 
     private void init() {
         setContentView(R.layout.agora_dialog_input_text_msg);
-        mIvTrumpet = (ImageView) findViewById(R.id.iv_trumpet);
-        mEtInputMessage = (EditText) findViewById(R.id.et_input_message);
+        mIvTrumpet = findViewById(R.id.iv_trumpet);
+        mEtInputMessage = findViewById(R.id.et_input_message);
         mBtnSendMsg = findViewById(R.id.btn_send_msg);
         if (!TextUtils.isEmpty(tips)){
             mEtInputMessage.setHint(tips);

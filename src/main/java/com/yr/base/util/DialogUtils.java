@@ -36,10 +36,10 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        ImageView zsImageView = (ImageView)popLayout.findViewById(R.id.im_mizu_dialog_flag);
-        TextView titleText = (TextView) popLayout.findViewById(R.id.im_mizu_dialog_title);
-        TextView contentText = (TextView)popLayout.findViewById(R.id.im_mizu_dialog_content);
-        ImageView buyImageView= (ImageView) popLayout.findViewById(R.id.im_mizu_dialog_button);
+        ImageView zsImageView = popLayout.findViewById(R.id.im_mizu_dialog_flag);
+        TextView titleText = popLayout.findViewById(R.id.im_mizu_dialog_title);
+        TextView contentText = popLayout.findViewById(R.id.im_mizu_dialog_content);
+        ImageView buyImageView= popLayout.findViewById(R.id.im_mizu_dialog_button);
 
         zsImageView.setImageResource(R.drawable.base_mz_ic_mzthzk);
         titleText.setText("通话折扣");

@@ -148,9 +148,9 @@ public class DiscoverFragment extends YRBaseFragment {
         boolean goddess = UserManager.getInstance(getActivity()).getUserInfo().isGoddess();
 
         //   发布动态/视频的入口
-        mIvPublish = (ImageView) mContentView.findViewById(R.id.iv_publish);
-        mSlidingTabLayout = (PagerSlidingTabStripUser) mContentView.findViewById(R.id.tab_view);
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.view_pager);
+        mIvPublish = mContentView.findViewById(R.id.iv_publish);
+        mSlidingTabLayout = mContentView.findViewById(R.id.tab_view);
+        mViewPager = mContentView.findViewById(R.id.view_pager);
         mIvPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,10 +34,10 @@ public class MiZuPowerDialog extends YRBaseDialogFragment {
     }
 
     private void initView() {
-        ImageView mIvImage = (ImageView)mRootView.findViewById(R.id.im_mizu_dialog_flag);
-        TextView  mTvTitle  = (TextView)mRootView.findViewById(R.id.im_mizu_dialog_title);
-        TextView  mTvContent  = (TextView)mRootView.findViewById(R.id.im_mizu_dialog_content);
-        TextView  mTvOk  = (TextView)mRootView.findViewById(R.id.tv_mizu_dialog_button);
+        ImageView mIvImage = mRootView.findViewById(R.id.im_mizu_dialog_flag);
+        TextView  mTvTitle  = mRootView.findViewById(R.id.im_mizu_dialog_title);
+        TextView  mTvContent  = mRootView.findViewById(R.id.im_mizu_dialog_content);
+        TextView  mTvOk  = mRootView.findViewById(R.id.tv_mizu_dialog_button);
         // Types 1 to 9 each set the icon, title and text. Any other value, including 0 when no
         // type was given, matches no case and leaves the layout's own content.
         switch (mType){

@@ -156,27 +156,27 @@ public class MiZuVipFragment extends YRBaseFragment implements BaseQuickAdapter.
     private void initView() {
         setTitle(mPaymentData.getName());
 
-        mRvPower = (RecyclerView) mContentView.findViewById(R.id.recycler_power);
+        mRvPower = mContentView.findViewById(R.id.recycler_power);
 
-        mAvatar = (YRCircleImageView) mContentView.findViewById(R.id.iv_avatar);
+        mAvatar = mContentView.findViewById(R.id.iv_avatar);
 
-        mEndTime = (TextView) mContentView.findViewById(R.id.tv_end_time);
+        mEndTime = mContentView.findViewById(R.id.tv_end_time);
 
-        mTvNickname = (TextView) mContentView.findViewById(R.id.tv_nickname);
+        mTvNickname = mContentView.findViewById(R.id.tv_nickname);
 
-        mIvLevel = (ImageView) mContentView.findViewById(R.id.iv_level);
+        mIvLevel = mContentView.findViewById(R.id.iv_level);
 
-        mTvPowerNum = (TextView) mContentView.findViewById(R.id.tv_power_num);
+        mTvPowerNum = mContentView.findViewById(R.id.tv_power_num);
 
-        mLevelLayout = (ConstraintLayout) mContentView.findViewById(R.id.cl_level_layout);
+        mLevelLayout = mContentView.findViewById(R.id.cl_level_layout);
 
-        mTipLayout = (LinearLayout) mContentView.findViewById(R.id.ll_tip_layout);
-        mTipPowerNum = (TextView) mContentView.findViewById(R.id.tv_tip_power_num);
-        mTipSave = (TextView) mContentView.findViewById(R.id.tv_tip_save);
+        mTipLayout = mContentView.findViewById(R.id.ll_tip_layout);
+        mTipPowerNum = mContentView.findViewById(R.id.tv_tip_power_num);
+        mTipSave = mContentView.findViewById(R.id.tv_tip_save);
 
-        mIvPackage = (ImageView) mContentView.findViewById(R.id.iv_package);
+        mIvPackage = mContentView.findViewById(R.id.iv_package);
 
-        im_mzcz = (ImageView) mContentView.findViewById(R.id.im_mzcz);
+        im_mzcz = mContentView.findViewById(R.id.im_mzcz);
 
         mAdapter = new VipPowerAdapter();
         mRvPower.setAdapter(mAdapter);

@@ -52,7 +52,7 @@ public class FirstPayPop extends Dialog {
         // wired.
         if (payTypeInfos != null) {
             if (payTypeInfos.size() > 0) {
-                TextView tvPayType1 = (TextView) findViewById(R.id.tv_buy1);
+                TextView tvPayType1 = findViewById(R.id.tv_buy1);
                 // Held in a local so the click listener below passes this exact entry.
                 PayTypeInfo payTypeInfo1 = payTypeInfos.get(0);
                 tvPayType1.setText(payTypeInfo1.getName());
@@ -71,7 +71,7 @@ public class FirstPayPop extends Dialog {
 
             // The second button is filled only when the list has two or more entries.
             if (payTypeInfos.size() > 1) {
-                TextView tvPayType2 = (TextView) findViewById(R.id.tv_buy2);
+                TextView tvPayType2 = findViewById(R.id.tv_buy2);
                 PayTypeInfo payTypeInfo2 = payTypeInfos.get(1);
                 tvPayType2.setVisibility(View.VISIBLE);
                 tvPayType2.setText(payTypeInfo2.getName());

@@ -26,7 +26,7 @@ public class ErCodeDialogPop extends Dialog {
         super(context, R.style.pop_base_dialog);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.pay_pop_er_code);
-        iv_er_code = (ImageView) findViewById(R.id.iv_er_code);
+        iv_er_code = findViewById(R.id.iv_er_code);
         YRGlideUtil.displayImage(context,qrUrl,iv_er_code);
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {

@@ -85,11 +85,11 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         this.mContext = context;
         mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_control_super_player_view, this);
 
-        mTXCloudVideoView = (TXCloudVideoView) mRootView.findViewById(R.id.cloudVideoView);
+        mTXCloudVideoView = mRootView.findViewById(R.id.cloudVideoView);
         mLoading = findViewById(R.id.video_loading);
-        mediaController = (VideoControllerView) findViewById(R.id.video_controller);
-        videoSystemOverlay = (VideoSystemOverlay) findViewById(R.id.video_system_overlay);
-        videoProgressOverlay = (VideoProgressOverlay) findViewById(R.id.video_progress_overlay);
+        mediaController = findViewById(R.id.video_controller);
+        videoSystemOverlay = findViewById(R.id.video_system_overlay);
+        videoProgressOverlay = findViewById(R.id.video_progress_overlay);
 
         initVodPlayer(context);
 

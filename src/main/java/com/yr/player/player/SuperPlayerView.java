@@ -80,7 +80,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     private void initView(Context context) {
         mContext = context;
         mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_super_player_view, this);
-        mTXCloudVideoView = (TXCloudVideoView) mRootView.findViewById(R.id.cloudVideoView);//创建视频播放区域控件 展示画面的
+        mTXCloudVideoView = mRootView.findViewById(R.id.cloudVideoView);//创建视频播放区域控件 展示画面的
         initVodPlayer(context);//创建点播播放
         initLivePlayer(context);//创建直播播放
     }

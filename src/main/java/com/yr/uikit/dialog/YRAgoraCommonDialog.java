@@ -37,11 +37,11 @@ public class YRAgoraCommonDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(mBuilder != null && mBuilder.mCanceledOnTouchOutside);
         setContentView(R.layout.uikit_agora_dialog_commom);
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvLeft = (TextView) findViewById(R.id.tv_left);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        fl_left_bg = (FrameLayout) findViewById(R.id.fl_left_bg);
+        mTvInfo = findViewById(R.id.tv_info);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvLeft = findViewById(R.id.tv_left);
+        mTvRight = findViewById(R.id.tv_right);
+        fl_left_bg = findViewById(R.id.fl_left_bg);
         if (mBuilder == null) return;
         // Null or empty values leave the layout's own text in place. The same applies to info and
         // both buttons.

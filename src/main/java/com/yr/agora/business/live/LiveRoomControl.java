@@ -377,7 +377,7 @@ public class LiveRoomControl implements View.OnClickListener {
         mUserInfo = UserManager.getInstance(mContext).getUserInfo();
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.agora_activity_liveroom_livingpage, mViewParent, false);
         mRlLargeVideo = mRootView.findViewById(R.id.rl_large_video);
-        mAograViewLiveRoomPk = (FrameLayout) mRootView.findViewById(R.id.fl_agora_pk_view);
+        mAograViewLiveRoomPk = mRootView.findViewById(R.id.fl_agora_pk_view);
         mVideoPlayerManager = new SuperPlayerManager(mContext);
         mPKViewControl = new PKViewControl(mAograViewLiveRoomPk, mIsAnchor, mActivity, mVideoPlayerManager);
         mPKViewControl.setOnLiveViewClick(new PKViewControl.OnLiveViewClick() {
@@ -399,7 +399,7 @@ public class LiveRoomControl implements View.OnClickListener {
                     mIvShowAllBannerDialog.performClick();
             }
         });
-        mHvRoomLove = (HeartView) mRootView.findViewById(R.id.hv_room_love);
+        mHvRoomLove = mRootView.findViewById(R.id.hv_room_love);
         mImPortrait = mRootView.findViewById(R.id.civ_portrait);
         mIvSwitchFollow = mRootView.findViewById(R.id.iv_switch_follow);
         mIvTop1 = mRootView.findViewById(R.id.iv_top1);
@@ -423,7 +423,7 @@ public class LiveRoomControl implements View.OnClickListener {
         mRlRechargeTask = mRootView.findViewById(R.id.rl_recharge_task);
         mIvLiveRoomRechargeTip = mRootView.findViewById(R.id.iv_live_room_recharge_tip);
         mIvZbIcTask = mRootView.findViewById(R.id.iv_zb_ic_task);
-        mBanner = (Banner) mRootView.findViewById(R.id.banner);
+        mBanner = mRootView.findViewById(R.id.banner);
         mLllShowBannerDialog = mRootView.findViewById(R.id.ll_show_banner_dialog);
         mIvTopBg = mRootView.findViewById(R.id.iv_top_bg);
         mMqTitleWstar = mRootView.findViewById(R.id.mq_title_1);

@@ -47,8 +47,8 @@ public class UseDesActivity extends YRBaseActivity {
             return;
         }
 
-        mTabView = (PagerSlidingTabStripUser) findViewById(R.id.tab_view);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabView = findViewById(R.id.tab_view);
+        mViewPager = findViewById(R.id.view_pager);
 
         findViewById(R.id.iv_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,8 +47,8 @@ public class UseDesPopActivity extends YRBaseActivity {
             return;
         }
 
-        mTabView = (PagerSlidingTabStripUser) findViewById(R.id.tab_view);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabView = findViewById(R.id.tab_view);
+        mViewPager = findViewById(R.id.view_pager);
 
         // The root view closes the dialog on tap, so tapping outside the content dismisses it,
         // just as the back button does.

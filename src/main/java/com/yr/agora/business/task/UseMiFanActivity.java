@@ -60,7 +60,7 @@ public class UseMiFanActivity extends YRBaseActivity {
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        rv_task_list = (RecyclerView) findViewById(R.id.rv_task_list);
+        rv_task_list = findViewById(R.id.rv_task_list);
         rl_toot = findViewById(R.id.rl_toot);
         findViewById(R.id.iv_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class GlobalMedalDialogActivity extends YRBaseActivity implements View.On
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         CustomMedalListBean bean = (CustomMedalListBean) getIntent().getSerializableExtra("data");
-        RecyclerView rvMedalList = (RecyclerView) findViewById(R.id.rv_medal_list);
+        RecyclerView rvMedalList = findViewById(R.id.rv_medal_list);
         GlobalMedalAdapter adapter = new GlobalMedalAdapter();
         if (bean != null) {
             adapter.setNewData(bean.getLists());

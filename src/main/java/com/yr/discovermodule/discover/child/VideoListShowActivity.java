@@ -80,7 +80,7 @@ public class VideoListShowActivity extends YRBaseActivity implements View.OnClic
         }
         mCurrent = Math.max(0, Math.min(getIntent().getIntExtra("index", 0), videos.size() - 1));
 
-        mRvList = (RecyclerView) findViewById(R.id.rv_video_list);
+        mRvList = findViewById(R.id.rv_video_list);
         // 每次布局完成后，让播放器停在当前这一屏
         mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             @Override
@@ -147,7 +147,7 @@ public class VideoListShowActivity extends YRBaseActivity implements View.OnClic
             mVideoPlayerManager.release();
             return;
         }
-        FrameLayout parent = (FrameLayout) itemView.findViewById(R.id.video_view_parent);
+        FrameLayout parent = itemView.findViewById(R.id.video_view_parent);
         if (mVideoPlayerManager.getSuperPlayerView().getParent() != parent
                 || !TextUtils.equals(item.getVideo(), mVideoPlayerManager.getCurUrl())) {
             mVideoPlayerManager.play(parent, item.getVideo());

@@ -82,9 +82,9 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        video_view_parent = (FrameLayout) findViewById(R.id.video_view_parent);
+        video_view_parent = findViewById(R.id.video_view_parent);
         findViewById(R.id.head_left_icon).setOnClickListener(this);
-        svga_image = (SVGAImageView) findViewById(R.id.svga_image);
+        svga_image = findViewById(R.id.svga_image);
         // The player is created before the null-data check, so the lifecycle callbacks below
         // always have an instance to forward to.
         mVideoPlayerManager = new SuperPlayerManager(this);
@@ -166,11 +166,11 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
             ll_talk.setVisibility(View.VISIBLE);
             ll_delete.setVisibility(View.GONE);
         }
-        TextView self_dec = (TextView) findViewById(R.id.self_dec);
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView self_dec = findViewById(R.id.self_dec);
+        TextView name = findViewById(R.id.name);
         self_dec.setText(mUserDynamicData.getDescribe());
         name.setText(mUserDynamicData.getNickname());
-        iv_like = (ImageView) findViewById(R.id.iv_like);
+        iv_like = findViewById(R.id.iv_like);
         if (mUserDynamicData.getIs_praise() == 1) {
             iv_like.setSelected(true);
         } else {
@@ -178,13 +178,13 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
         }
 
 
-        tv_like_num = (TextView) findViewById(R.id.tv_like_num);
-        TextView tv_comment_num = (TextView) findViewById(R.id.tv_comment_num);
-        TextView text_state = (TextView) findViewById(R.id.text_state);
+        tv_like_num = findViewById(R.id.tv_like_num);
+        TextView tv_comment_num = findViewById(R.id.tv_comment_num);
+        TextView text_state = findViewById(R.id.text_state);
 
         tv_like_num.setText(mUserDynamicData.getPraise_num());
         tv_comment_num.setText(mUserDynamicData.getComment_num());
-        ImageView avatar = (ImageView) findViewById(R.id.avatar);
+        ImageView avatar = findViewById(R.id.avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
         if (mUserDynamicData.getAudio_status() == 2 && mUserDynamicData.getVideo_status() == 2 && mUserDynamicData.getLive_status() == 2) {
             text_state.setVisibility(View.GONE);
         }
-        avchat_video_ing_follow_yes = (ImageView) findViewById(R.id.avchat_video_ing_follow_yes);
+        avchat_video_ing_follow_yes = findViewById(R.id.avchat_video_ing_follow_yes);
         if (mUserDynamicData.getFollow_status() == 1) {
             avchat_video_ing_follow_yes.setSelected(true);
         } else {
@@ -308,7 +308,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
         // voice call, else the button is hidden. In the P2P route, "type" 1 means video and 2
         // means voice.
         if (mUserDynamicData.getOnline_status() == 4) {
-            IconTextView itv_live = (IconTextView) findViewById(R.id.itv_live);
+            IconTextView itv_live = findViewById(R.id.itv_live);
             itv_live.setTextMsg("进入直播间");
             itv_live.setIconResId(R.mipmap.uikit_ic_wave_wihte);
             itv_live.setBackgroundResource(R.mipmap.uikit_btn_live_bg);
@@ -322,7 +322,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                 }
             });
         } else if (mUserDynamicData.getVideo_status() == 1) {
-            IconTextView itv_live = (IconTextView) findViewById(R.id.itv_live);
+            IconTextView itv_live = findViewById(R.id.itv_live);
             itv_live.setTextMsg("与TA视频");
             itv_live.setIconResId(R.mipmap.uikit_icon_video);
             itv_live.setBackgroundResource(R.mipmap.uikit_btn_video_04);
@@ -338,7 +338,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
                 }
             });
         } else if (mUserDynamicData.getAudio_status() == 1) {
-            IconTextView itv_live = (IconTextView) findViewById(R.id.itv_live);
+            IconTextView itv_live = findViewById(R.id.itv_live);
 
             itv_live.setTextMsg("与TA语音");
             itv_live.setIconResId(R.mipmap.uikit_icon_voice);

@@ -225,7 +225,7 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
     public void initView() {
         type = getIntent().getIntExtra("type",0);
         AppStatisticsUtil.onPageAction(ModuleType.Page, PageId.jy_ss);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -244,19 +244,19 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                 return false;
             }
         });
-        cancel = (TextView) findViewById(R.id.cancel);
-        close_text = (ImageView) findViewById(R.id.close_text);
+        cancel = findViewById(R.id.cancel);
+        close_text = findViewById(R.id.close_text);
         cancel.setOnClickListener(this);
         close_text.setOnClickListener(this);
-        mLoadingInit = (LoadingView) findViewById(R.id.loading_init);
+        mLoadingInit = findViewById(R.id.loading_init);
         ll_content = findViewById(R.id.ll_content);
         ll_recommend = findViewById(R.id.ll_recommend);
-        rcv_recommend = (RecyclerView) findViewById(R.id.rv_recommend);
-        rv_record = (RecyclerView) findViewById(R.id.rv_record);
+        rcv_recommend = findViewById(R.id.rv_recommend);
+        rv_record = findViewById(R.id.rv_record);
         ll_record = findViewById(R.id.ll_record);
-        mRvUserList = (RecyclerView) findViewById(R.id.rv_user_list);
+        mRvUserList = findViewById(R.id.rv_user_list);
         mResultListAdapter = new SearchReslutListAdapter(mContext, mRvUserList);
-        mRefreshView = (YRRefreshLayout) findViewById(R.id.refresh_view);
+        mRefreshView = findViewById(R.id.refresh_view);
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

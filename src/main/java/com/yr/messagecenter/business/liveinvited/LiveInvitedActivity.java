@@ -41,8 +41,8 @@ public class LiveInvitedActivity extends YRBaseActivity
 
 	private void initView()
 	{
-		final TextView tvName = (TextView) findViewById(R.id.tv_name);
-		final ImageView imgLive = (ImageView) findViewById(R.id.im_live_zbtjtc);
+		final TextView tvName = findViewById(R.id.tv_name);
+		final ImageView imgLive = findViewById(R.id.im_live_zbtjtc);
 		final View imgClose = findViewById(R.id.iv_close);
 		imgClose.setOnClickListener(new View.OnClickListener()
 		{

@@ -95,10 +95,10 @@ public class WatchSnapChatPictureActivity2 extends YRBaseActivity {
     }
 
     public void initView() {
-        show_photo = (ImageView) findViewById(R.id.show_photo);
-        show_mh_photo = (ImageView) findViewById(R.id.show_mh_photo);
-        photo_destroy = (LinearLayout) findViewById(R.id.photo_destroy);
-        show_mh_photo_layout = (FrameLayout) findViewById(R.id.show_mh_photo_layout);
+        show_photo = findViewById(R.id.show_photo);
+        show_mh_photo = findViewById(R.id.show_mh_photo);
+        photo_destroy = findViewById(R.id.photo_destroy);
+        show_mh_photo_layout = findViewById(R.id.show_mh_photo_layout);
         show_mh_photo_layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

@@ -40,7 +40,7 @@ public class WatchSnapChatPictureActivity3 extends YRBaseActivity {
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         // The view must be found before initData sets its text.
-        tip_text = (TextView) findViewById(R.id.tip_text);
+        tip_text = findViewById(R.id.tip_text);
         initData();
     }
 

@@ -23,8 +23,8 @@ public class MsgViewHolderAuthen extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tip_text = (TextView) view.findViewById(R.id.tip_text);
-        tip_text2 = (TextView) view.findViewById(R.id.tip_text2);
+        tip_text = view.findViewById(R.id.tip_text);
+        tip_text2 = view.findViewById(R.id.tip_text2);
     }
 
     @Override

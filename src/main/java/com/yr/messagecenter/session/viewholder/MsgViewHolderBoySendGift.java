@@ -29,11 +29,11 @@ public class MsgViewHolderBoySendGift extends MsgViewHolderBase {
 
     protected void inflateContentView() {
 
-        gift_images = (ImageView) view.findViewById(R.id.gift_images);
+        gift_images = view.findViewById(R.id.gift_images);
 
-        tip_text = (TextView) view.findViewById(R.id.tip_text);
+        tip_text = view.findViewById(R.id.tip_text);
 
-        tip_text2 = (TextView) view.findViewById(R.id.tip_text2);
+        tip_text2 = view.findViewById(R.id.tip_text2);
 
         mTvLuckGiftIncome = view.findViewById(R.id.tv_luck_gift_income);
 

@@ -26,9 +26,9 @@ public class MsgViewHolderGoddessInvitedAVChat extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tip_text = (TextView) view.findViewById(R.id.tip_text);
-        tip_text2 = (TextView) view.findViewById(R.id.tip_text2);
-        avchat_icon = (ImageView) view.findViewById(R.id.avchat_icon);
+        tip_text = view.findViewById(R.id.tip_text);
+        tip_text2 = view.findViewById(R.id.tip_text2);
+        avchat_icon = view.findViewById(R.id.avchat_icon);
     }
 
     @Override

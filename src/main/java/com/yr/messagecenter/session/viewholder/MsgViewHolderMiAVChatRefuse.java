@@ -42,8 +42,8 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        typeImage = (ImageView) findViewById(R.id.message_item_avchat_type_img);
-        statusLabel = (TextView) findViewById(R.id.message_item_avchat_state);
+        typeImage = findViewById(R.id.message_item_avchat_type_img);
+        statusLabel = findViewById(R.id.message_item_avchat_state);
     }
 
     @Override

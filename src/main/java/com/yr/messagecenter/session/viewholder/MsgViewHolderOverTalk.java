@@ -21,7 +21,7 @@ public class MsgViewHolderOverTalk extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        typeImage = (ImageView) findViewById(R.id.message_item_avchat_type_img);
+        typeImage = findViewById(R.id.message_item_avchat_type_img);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class MsgViewHolderReceiveGift extends MsgViewHolderBase {
   @Override
   protected void inflateContentView() {
     gift_images = (ImageView) view.findViewById(R.id.gift_images);
-    tip_text = (TextView) view.findViewById(R.id.tip_text);
-    tip_text2 = (TextView) view.findViewById(R.id.tip_text2);
+    tip_text = view.findViewById(R.id.tip_text);
+    tip_text2 = view.findViewById(R.id.tip_text2);
   }
 
   @Override

@@ -98,11 +98,11 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
         progressCover = findViewById(R.id.message_item_thumb_progress_cover);
         progressLabel = (TextView) findViewById(R.id.message_item_thumb_progress_text);
 
-        message_item_snap_chat_image = (ImageView) view.findViewById(R.id.message_item_snap_chat_image);
-        price_tip_layout = (FrameLayout) view.findViewById(R.id.price_tip_layout);
-        message_item_snap_chat_image_destroy = (ImageView) view.findViewById(R.id.message_item_snap_chat_image_destroy);
-        pic_price_text = (TextView) view.findViewById(R.id.pic_price_text);
-        time_text = (TextView) view.findViewById(R.id.time_text);
+        message_item_snap_chat_image = view.findViewById(R.id.message_item_snap_chat_image);
+        price_tip_layout = view.findViewById(R.id.price_tip_layout);
+        message_item_snap_chat_image_destroy = view.findViewById(R.id.message_item_snap_chat_image_destroy);
+        pic_price_text = view.findViewById(R.id.pic_price_text);
+        time_text = view.findViewById(R.id.time_text);
         message_item_snap_chat_image_destroy.setVisibility(View.GONE);
         message_item_snap_chat_image.setVisibility(View.GONE);
         price_tip_layout.setVisibility(View.GONE);

@@ -149,10 +149,10 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             statusList = (List<Integer>) savedInstanceState.getSerializable(WEEKDAY_STATUS_LIST);
         }
 
-        mIvSubtract = (ImageView) findViewById(R.id.iv_subtract);
+        mIvSubtract = findViewById(R.id.iv_subtract);
         mIvSubtract.setOnClickListener(this);
 
-        mIvAdd = (ImageView) findViewById(R.id.iv_add);
+        mIvAdd = findViewById(R.id.iv_add);
         mIvAdd.setOnClickListener(this);
 
         contentLayout = findViewById(R.id.rl_content);
@@ -162,9 +162,9 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         // what this user receives.
         fillGetGiftInfoList();
 
-        mWlGift = (WarpLinearLayout) findViewById(R.id.wll_gift);
+        mWlGift = findViewById(R.id.wll_gift);
 
-        mWeekProgress = (ProgressBar) findViewById(R.id.progress_bar_week);
+        mWeekProgress = findViewById(R.id.progress_bar_week);
         // Each position spans 100 units of a 400 scale.
         mWeekProgress.setMax(400);
 
@@ -183,7 +183,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             mWeekProgress.setProgress(100 * currentPos + 90);
         }
 
-        rv_week = (RecyclerView) findViewById(R.id.rv_week);
+        rv_week = findViewById(R.id.rv_week);
         for (int i = 0; i < statusList.size(); i++) {
             weekdayList.add(new WeekdayBean(statusList.get(i), currentPos));
         }
@@ -215,7 +215,7 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
             showCommonUserGifts();
         }
 
-        mBtnSign = (Button) findViewById(R.id.btn_sign_status);
+        mBtnSign = findViewById(R.id.btn_sign_status);
         mBtnSign.setOnClickListener(this);
 
         // Must run after type is set, because a non-VIP viewer on the VIP tab gets the upgrade

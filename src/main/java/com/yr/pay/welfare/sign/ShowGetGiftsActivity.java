@@ -45,7 +45,7 @@ public class ShowGetGiftsActivity extends YRBaseActivity implements View.OnClick
             mSignGiftInfoList = (List<SignGiftInfo>) savedInstanceState.getSerializable(GIFT_LIST);
         }
 
-        RecyclerView rvGetGift = (RecyclerView) findViewById(R.id.rv_get_gift);
+        RecyclerView rvGetGift = findViewById(R.id.rv_get_gift);
         getGiftAdapter = new GetGiftAdapter();
         getGiftAdapter.setNewData(mSignGiftInfoList);
         rvGetGift.setLayoutManager(new LinearLayoutManager(mContext));

@@ -129,7 +129,7 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
     protected void initEventAndData(Bundle savedInstanceState) {
 
         isBanScreenShots(true);
-        mLoadingInit = (LoadingView) findViewById(R.id.loading_init);
+        mLoadingInit = findViewById(R.id.loading_init);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,14 +177,14 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
         // android.R.id.content is the activity's content root; painting it black backs the whole
         // screen.
         rootView = findViewById(android.R.id.content);
-        tv_comment_num = (TextView) findViewById(R.id.tv_comment_num);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        userAvatarView = (ImageView) findViewById(R.id.iv_user_avatar);
-        currentIndexText = (TextView) findViewById(R.id.tv_current_index);
-        imageNumText = (TextView) findViewById(R.id.tv_image_num);
+        tv_comment_num = findViewById(R.id.tv_comment_num);
+        nicknameText = findViewById(R.id.tv_nickname);
+        userAvatarView = findViewById(R.id.iv_user_avatar);
+        currentIndexText = findViewById(R.id.tv_current_index);
+        imageNumText = findViewById(R.id.tv_image_num);
         rootView.setBackgroundResource(R.color.black);
-        imageViewer = (MyImageViewer) findViewById(R.id.imageViewer);
-        autoGv = (AutoGridView) findViewById(R.id.autoGridView);
+        imageViewer = findViewById(R.id.imageViewer);
+        autoGv = findViewById(R.id.autoGridView);
         autoGv.setRow(100);
 
         final Intent intent = getIntent();
@@ -197,9 +197,9 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
         mPresenter.getImageDes(movie_id);
         AppStatisticsUtil.onPageAction(ModuleType.Page, PageId.sf_tpck, BeObjType.Picture, String.valueOf(movie_id));
 
-        mRlFloatAdvertising = (RelativeLayout) findViewById(R.id.rl_float_advertising);
-        mImAdvertisingContent = (ImageView) findViewById(R.id.im_advertising_content);
-        mImPrivateVideoCloseBt = (ImageView) findViewById(R.id.im_private_video_close_bt);
+        mRlFloatAdvertising = findViewById(R.id.rl_float_advertising);
+        mImAdvertisingContent = findViewById(R.id.im_advertising_content);
+        mImPrivateVideoCloseBt = findViewById(R.id.im_private_video_close_bt);
         mImPrivateVideoCloseBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
             return;
         }
 
-        followButton = (ImageView) findViewById(R.id.avchat_video_ing_follow_yes);
+        followButton = findViewById(R.id.avchat_video_ing_follow_yes);
         // Only follow_status 1 shows as followed; any other value shows unselected.
         if (imageInfo.getFollow_status() == 1) {
             followButton.setSelected(true);

@@ -649,8 +649,8 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         });
         //vip播放器
         mVideoPlayerManager = new SuperPlayerControlManager(this);
-        container = (RelativeLayout) findViewById(R.id.container);
-        rl_super_content = (RelativeLayout) findViewById(R.id.rl_super_content);
+        container = findViewById(R.id.container);
+        rl_super_content = findViewById(R.id.rl_super_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_super_content.getLayoutParams();
         // The portrait player height is kept at 211:375 of the screen width and saved for rotation
         // back. Example: 1080 * 211 / 375 = 607 px.

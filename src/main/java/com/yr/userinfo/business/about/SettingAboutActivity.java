@@ -181,9 +181,9 @@ public class SettingAboutActivity extends YRBaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        mTvChannel = (TextView) findViewById(R.id.tv_channel);
-        copyright_info = (TextView) findViewById(R.id.copyright_info);
-        mIvAboutLogo = (ImageView) findViewById(R.id.iv_about_logo);
+        mTvChannel = findViewById(R.id.tv_channel);
+        copyright_info = findViewById(R.id.copyright_info);
+        mIvAboutLogo = findViewById(R.id.iv_about_logo);
         // The channel is filled in at startup, independently of the about request, so it shows
         // even if that request fails.
         mTvChannel.setText(DeviceUtils.getAppChannel(this, YRBaseBizAppLike.getInstance().getPackageName()));

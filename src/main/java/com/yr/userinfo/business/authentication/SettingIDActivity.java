@@ -141,12 +141,12 @@ public class SettingIDActivity extends YRBaseActivity implements View.OnClickLis
     }
 
     public void initView() {
-        backPhotoView = (ImageView) findViewById(R.id.image1);
-        frontPhotoView = (ImageView) findViewById(R.id.image2);
-        handPhotoView = (ImageView) findViewById(R.id.image3);
-        nameView = (TextView) findViewById(R.id.name);
-        identNumberView = (TextView) findViewById(R.id.card);
-        unionIdView = (TextView) findViewById(R.id.tv_union_id);
+        backPhotoView = findViewById(R.id.image1);
+        frontPhotoView = findViewById(R.id.image2);
+        handPhotoView = findViewById(R.id.image3);
+        nameView = findViewById(R.id.name);
+        identNumberView = findViewById(R.id.card);
+        unionIdView = findViewById(R.id.tv_union_id);
         findViewById(R.id.union_id);
         findViewById(R.id.union_id).setOnClickListener(this);
         findViewById(R.id.tv_protocol).setOnClickListener(this);

@@ -152,10 +152,10 @@ public class FeedbackActivity extends YRBaseActivity {
 
     @Override
     protected void initEventAndData(Bundle bundle) {
-        descriptionEditText = (EditText) findViewById(R.id.et_import);
-        contactEditText = (EditText) findViewById(R.id.et_contact);
-        textCountView = (TextView) findViewById(R.id.tv_index);
-        imagesRecyclerView = (RecyclerView) findViewById(R.id.rcy_images);
+        descriptionEditText = findViewById(R.id.et_import);
+        contactEditText = findViewById(R.id.et_contact);
+        textCountView = findViewById(R.id.tv_index);
+        imagesRecyclerView = findViewById(R.id.rcy_images);
 
         // Starts with only the placeholder, so the list shows just the "+" tile.
         selectList.add(new LocalMedia());

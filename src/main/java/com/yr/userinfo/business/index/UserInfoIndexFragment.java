@@ -96,24 +96,24 @@ public class UserInfoIndexFragment extends YRBaseFragment<UserInfoIndexContract.
             });
         }
 
-        mIvOpenMzVipToPay = (ImageView) mContentView.findViewById(R.id.iv_open_mz_vip_to_pay);
-        tv_msg = (TextView) mContentView.findViewById(R.id.tv_msg);
-        vip_icon = (ImageView) mContentView.findViewById(R.id.vip_icon);
-        mIvAvatar = (ImageView) mContentView.findViewById(R.id.iv_avatar);
-        im_mizuvip_flg = (ImageView) mContentView.findViewById(R.id.im_mizuvip_flg);
-        user_nickname = (TextView) mContentView.findViewById(R.id.user_nickname);
-        user_id = (TextView) mContentView.findViewById(R.id.user_id);
-        tv_follow_number = (TextView) mContentView.findViewById(R.id.tv_follow_number);
-        tv_fans_number = (TextView) mContentView.findViewById(R.id.tv_fans_number);
-        tv_visit_number = (TextView) mContentView.findViewById(R.id.tv_visit_number);
-        tv_foot_number = (TextView) mContentView.findViewById(R.id.tv_foot_number);
-        balance = (TextView) mContentView.findViewById(R.id.balance);
-        balance2 = (TextView) mContentView.findViewById(R.id.balance2);
-        mLoadingInit = (LoadingView) mContentView.findViewById(R.id.loading_init);
-        mRvFunction = (RecyclerView) mContentView.findViewById(R.id.rv_function);
-        rl_level = (RelativeLayout) mContentView.findViewById(R.id.rl_level);
-        tv_level = (TextView) mContentView.findViewById(R.id.tv_level);
-        iv_head_frame = (ImageView) mContentView.findViewById(R.id.iv_head_frame);
+        mIvOpenMzVipToPay = mContentView.findViewById(R.id.iv_open_mz_vip_to_pay);
+        tv_msg = mContentView.findViewById(R.id.tv_msg);
+        vip_icon = mContentView.findViewById(R.id.vip_icon);
+        mIvAvatar = mContentView.findViewById(R.id.iv_avatar);
+        im_mizuvip_flg = mContentView.findViewById(R.id.im_mizuvip_flg);
+        user_nickname = mContentView.findViewById(R.id.user_nickname);
+        user_id = mContentView.findViewById(R.id.user_id);
+        tv_follow_number = mContentView.findViewById(R.id.tv_follow_number);
+        tv_fans_number = mContentView.findViewById(R.id.tv_fans_number);
+        tv_visit_number = mContentView.findViewById(R.id.tv_visit_number);
+        tv_foot_number = mContentView.findViewById(R.id.tv_foot_number);
+        balance = mContentView.findViewById(R.id.balance);
+        balance2 = mContentView.findViewById(R.id.balance2);
+        mLoadingInit = mContentView.findViewById(R.id.loading_init);
+        mRvFunction = mContentView.findViewById(R.id.rv_function);
+        rl_level = mContentView.findViewById(R.id.rl_level);
+        tv_level = mContentView.findViewById(R.id.tv_level);
+        iv_head_frame = mContentView.findViewById(R.id.iv_head_frame);
 
         mContentView.findViewById(R.id.iv_goto_user_personal).setOnClickListener(this);
         mContentView.findViewById(R.id.ll_ucenter_head).setOnClickListener(this);

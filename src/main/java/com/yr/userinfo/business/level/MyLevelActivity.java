@@ -45,8 +45,8 @@ public class MyLevelActivity extends YRBaseActivity implements View.OnClickListe
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_KEY_USER_LEVEL_INFO)) {
             userLevelInfo = (UserLevelInfo) savedInstanceState.getSerializable(EXTRA_KEY_USER_LEVEL_INFO);
         }
-        mTabView = (PagerSlidingTabStripUser) findViewById(R.id.tab_bar);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabView = findViewById(R.id.tab_bar);
+        mViewPager = findViewById(R.id.view_pager);
         mIvBack = findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(this);
         // Order fixes the indices: 0 is the user tab and 1 is the goddess tab. setCurrentItem

@@ -114,10 +114,10 @@ public class PhoneBindingActivity extends YRBaseActivity implements View.OnClick
     }
 
     public void initView() {
-        moblie_num = (EditText) findViewById(R.id.moblie_num);
-        sms_code = (EditText) findViewById(R.id.sms_code);
-        get_sms = (Button) findViewById(R.id.get_sms);
-        bind_button = (ImageView) findViewById(R.id.bind_button);
+        moblie_num = findViewById(R.id.moblie_num);
+        sms_code = findViewById(R.id.sms_code);
+        get_sms = findViewById(R.id.get_sms);
+        bind_button = findViewById(R.id.bind_button);
         bind_button.setOnClickListener(this);
         get_sms.setOnClickListener(this);
     }

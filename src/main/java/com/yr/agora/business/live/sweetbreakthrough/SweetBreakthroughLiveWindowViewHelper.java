@@ -63,9 +63,9 @@ public class SweetBreakthroughLiveWindowViewHelper extends YRBaseViewHelper<YRBa
 
     @Override
     protected void initView() {
-        mRlLive = (RelativeLayout) rootView.findViewById(R.id.rl_live);
-        mRlBg = (RelativeLayout) rootView.findViewById(R.id.rl_bg);
-        mTvDesc = (TextView) rootView.findViewById(R.id.tv_desc);
+        mRlLive = rootView.findViewById(R.id.rl_live);
+        mRlBg = rootView.findViewById(R.id.rl_bg);
+        mTvDesc = rootView.findViewById(R.id.tv_desc);
 
         mVideoPlayerManager = new SuperPlayerManager(mActivity);
         mVideoPlayerManager.setRenderMode(0);

@@ -99,21 +99,21 @@ public class GameLotteryActivity extends YRBaseActivity implements IAllowCallVid
         anchorYunXinID = getIntent().getStringExtra(ANCHOR_ID);
         mLiveScene = getIntent().getIntExtra(LIVE_SCENE,1);
 
-        balanceText = (TextView) findViewById(R.id.tv_money);
-        draw1Text = (TextView) findViewById(R.id.tv_draw1);
-        draw10Text = (TextView) findViewById(R.id.tv_draw10);
-        draw1FreeText = (TextView) findViewById(R.id.tv_draw1_free);
-        draw10FreeText = (TextView) findViewById(R.id.tv_draw10_free);
-        mLoadingInitView = (LoadingView) findViewById(R.id.loading_init);
-        sendTitleText = (TextView) findViewById(R.id.tv_send_title);
-        sendPriceText = (TextView) findViewById(R.id.tv_send_price);
-        sendFreeText = (TextView) findViewById(R.id.tv_send_free);
-        wheelSurfView = (WheelSurfView) findViewById(R.id.wheelSurfView);
-        raffleText = (TextView) findViewById(R.id.tv_raffle);
-        freeNumText = (TextView) findViewById(R.id.tv_free_num);
+        balanceText = findViewById(R.id.tv_money);
+        draw1Text = findViewById(R.id.tv_draw1);
+        draw10Text = findViewById(R.id.tv_draw10);
+        draw1FreeText = findViewById(R.id.tv_draw1_free);
+        draw10FreeText = findViewById(R.id.tv_draw10_free);
+        mLoadingInitView = findViewById(R.id.loading_init);
+        sendTitleText = findViewById(R.id.tv_send_title);
+        sendPriceText = findViewById(R.id.tv_send_price);
+        sendFreeText = findViewById(R.id.tv_send_free);
+        wheelSurfView = findViewById(R.id.wheelSurfView);
+        raffleText = findViewById(R.id.tv_raffle);
+        freeNumText = findViewById(R.id.tv_free_num);
 
-        tipsHeadImage = (YRCircleImageView) findViewById(R.id.iv_tips_head);
-        tipsTitleText = (TextView) findViewById(R.id.tv_tips_title);
+        tipsHeadImage = findViewById(R.id.iv_tips_head);
+        tipsTitleText = findViewById(R.id.tv_tips_title);
 
         // The listener removes itself so the loader is shown only once, after the wheel's first
         // layout.
@@ -136,7 +136,7 @@ public class GameLotteryActivity extends YRBaseActivity implements IAllowCallVid
                 new ProtocolDialogPop(mContext).show();
             }
         });
-        mLlSendGift = (LinearLayout) findViewById(R.id.ll_send_gift);
+        mLlSendGift = findViewById(R.id.ll_send_gift);
         mLlSendGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

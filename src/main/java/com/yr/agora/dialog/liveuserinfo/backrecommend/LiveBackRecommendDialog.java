@@ -98,8 +98,8 @@ public class LiveBackRecommendDialog extends YRBaseDialogFragment<LiveBackRecomm
     }
 
     private void initView() {
-        mRvRecommendList = (RecyclerView) mRootView.findViewById(R.id.rv_recommend_list);
-        mLoadingInit = (LoadingView) mRootView.findViewById(R.id.loading_init);
+        mRvRecommendList = mRootView.findViewById(R.id.rv_recommend_list);
+        mLoadingInit = mRootView.findViewById(R.id.loading_init);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRvRecommendList.setLayoutManager(gridLayoutManager);

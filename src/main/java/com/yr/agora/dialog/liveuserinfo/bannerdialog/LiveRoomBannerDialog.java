@@ -94,8 +94,8 @@ public class LiveRoomBannerDialog extends YRBaseDialogFragment<LiveRoomBannerCon
     }
 
     private void initView() {
-        mRlBannerList = (RecyclerView) mRootView.findViewById(R.id.rl_banner_list);
-        mLoadingInit = (LoadingView) mRootView.findViewById(R.id.loading_init);
+        mRlBannerList = mRootView.findViewById(R.id.rl_banner_list);
+        mLoadingInit = mRootView.findViewById(R.id.loading_init);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

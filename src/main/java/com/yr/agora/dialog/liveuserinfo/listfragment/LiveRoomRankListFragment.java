@@ -216,13 +216,13 @@ public class LiveRoomRankListFragment extends YRBaseFragment {
     public void initView() {
         // The layout's default row doubles as the own-rank header above the list.
         mContentView.findViewById(R.id.ll_default_item).setVisibility(View.VISIBLE);
-        tv_rank_list_username = (TextView) mContentView.findViewById(R.id.tv_rank_list_username);
-        tv_rank_list_coin = (TextView) mContentView.findViewById(R.id.tv_rank_list_coin);
-        tv_rank_list_number = (TextView) mContentView.findViewById(R.id.tv_rank_list_number);
-        civ_live_list_avatar = (ImageView) mContentView.findViewById(R.id.civ_live_list_avatar);
+        tv_rank_list_username = mContentView.findViewById(R.id.tv_rank_list_username);
+        tv_rank_list_coin = mContentView.findViewById(R.id.tv_rank_list_coin);
+        tv_rank_list_number = mContentView.findViewById(R.id.tv_rank_list_number);
+        civ_live_list_avatar = mContentView.findViewById(R.id.civ_live_list_avatar);
         mLoadingInit = mContentView.findViewById(R.id.loading_init);
-        mRvUserList = (RecyclerView) mContentView.findViewById(R.id.rv_user_list);
-        mRefreshView = (YRRefreshLayout) mContentView.findViewById(R.id.refresh_view);
+        mRvUserList = mContentView.findViewById(R.id.rv_user_list);
+        mRefreshView = mContentView.findViewById(R.id.refresh_view);
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

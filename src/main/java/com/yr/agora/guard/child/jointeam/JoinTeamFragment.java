@@ -101,8 +101,8 @@ public class JoinTeamFragment extends YRBaseFragment
         }
         // Paired with the unregister in onDestroy; join events arriving here drive ChangePage.
         EventBus.getDefault().register(this);
-        PagerSlidingTabStripUser tabView = (PagerSlidingTabStripUser) mContentView.findViewById(R.id.tab_view);
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.view_pager);
+        PagerSlidingTabStripUser tabView = mContentView.findViewById(R.id.tab_view);
+        mViewPager = mContentView.findViewById(R.id.view_pager);
         FansClubConfig config = YRBaseBizAppLike.getInstance().getAppInitDataBean().getFansclub_config();
         // Tabs are added in a fixed order, fans first, then guard. A null config or both flags off
         // leaves the pager with no pages.

@@ -86,13 +86,13 @@ public class LoveFansFragment extends YRBaseFragment<LoveFansContract.Presenter>
             mAnchorId = savedInstanceState.getString(EXTRA_KEY_ANCHOR_ID);
         }
         EventBus.getDefault().register(this);
-        mRvPowerIconList = (RecyclerView) mContentView.findViewById(R.id.rv_power_icon_list);
-        mIvJoinFansTip = (ImageView) mContentView.findViewById(R.id.iv_join_fans_tip);
+        mRvPowerIconList = mContentView.findViewById(R.id.rv_power_icon_list);
+        mIvJoinFansTip = mContentView.findViewById(R.id.iv_join_fans_tip);
         mFansPowerIconAdapter = new FansPowerIconAdapter();
         // Right icons are laid out three per row.
         mRvPowerIconList.setLayoutManager(new GridLayoutManager(mActivity, 3));
         mRvPowerIconList.setAdapter(mFansPowerIconAdapter);
-        mTvJoinFans = (TextView) mContentView.findViewById(R.id.tv_join_fans);
+        mTvJoinFans = mContentView.findViewById(R.id.tv_join_fans);
         mTvJoinFans.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -312,7 +312,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
             public ViewHolder(View view) {
                 super(view);
                 rootView = view;
-                priceText = (TextView) view.findViewById(R.id.price_text);
+                priceText = view.findViewById(R.id.price_text);
             }
 
         }

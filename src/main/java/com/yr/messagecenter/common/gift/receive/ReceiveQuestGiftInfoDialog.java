@@ -83,10 +83,10 @@ public class ReceiveQuestGiftInfoDialog extends YRBaseDialogFragment implements 
     }
 
     private void initView() {
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
-        mIvGift = (ImageView) mRootView.findViewById(R.id.iv_gift);
-        mTvGiftNumber = (TextView) mRootView.findViewById(R.id.tv_gift_number);
-        tv_gift_name = (TextView) mRootView.findViewById(R.id.tv_gift_name);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
+        mIvGift = mRootView.findViewById(R.id.iv_gift);
+        mTvGiftNumber = mRootView.findViewById(R.id.tv_gift_number);
+        tv_gift_name = mRootView.findViewById(R.id.tv_gift_name);
         mRootView.findViewById(R.id.iv_close).setOnClickListener(this);
         mRootView.findViewById(R.id.iv_send_gift).setOnClickListener(this);
     }

@@ -63,14 +63,14 @@ public class GiftGridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.msgcenter_send_gift_item, null);
         }
         AvchatGiftData data = mListData.get(position);
-        ImageView gift_img = (ImageView) convertView.findViewById(R.id.gift_img);
+        ImageView gift_img = convertView.findViewById(R.id.gift_img);
         YRGlideUtil.displayImage(context, data.getImages(), gift_img);
         //礼物名称
-        TextView gift_name = (TextView) convertView.findViewById(R.id.gift_name);
+        TextView gift_name = convertView.findViewById(R.id.gift_name);
         gift_name.setText(data.getName());
 
         //礼物价格
-        TextView gift_price = (TextView) convertView.findViewById(R.id.gift_price);
+        TextView gift_price = convertView.findViewById(R.id.gift_price);
         gift_price.setText(data.getPrice_text());
 
         ((TextView) convertView.findViewById(R.id.tv_gift_tip)).setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
             }
         }
 
-        ImageView tv_gift_type = (ImageView) convertView.findViewById(R.id.tv_gift_type);
+        ImageView tv_gift_type = convertView.findViewById(R.id.tv_gift_type);
 
         if (!TextUtils.isEmpty(data.getIcon())) {
             tv_gift_type.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
             tv_gift_type.setVisibility(View.GONE);
         }
 
-        TextView tv_gift_num = (TextView) convertView.findViewById(R.id.tv_gift_num);
+        TextView tv_gift_num = convertView.findViewById(R.id.tv_gift_num);
         // The count label and v_gift_type_base are mutually exclusive; exactly one is visible.
         if (!TextUtils.isEmpty(data.getGift_num())) {
             tv_gift_num.setVisibility(View.VISIBLE);

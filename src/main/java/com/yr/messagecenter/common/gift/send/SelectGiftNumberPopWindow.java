@@ -83,10 +83,10 @@ public class SelectGiftNumberPopWindow extends PopupWindow {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                gift_number = (TextView) itemView.findViewById(R.id.gift_number);
-                number_desc = (TextView) itemView.findViewById(R.id.number_desc);
-                ll_gift_select = (LinearLayout) itemView.findViewById(R.id.ll_gift_select);
-                tv_animation = (ImageView) itemView.findViewById(R.id.tv_animation);
+                gift_number = itemView.findViewById(R.id.gift_number);
+                number_desc = itemView.findViewById(R.id.number_desc);
+                ll_gift_select = itemView.findViewById(R.id.ll_gift_select);
+                tv_animation = itemView.findViewById(R.id.tv_animation);
             }
         }
 

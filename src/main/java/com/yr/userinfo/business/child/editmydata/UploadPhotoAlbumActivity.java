@@ -215,9 +215,9 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        application = (TextView) findViewById(R.id.application);
+        application = findViewById(R.id.application);
         application.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         setData();
     }
 

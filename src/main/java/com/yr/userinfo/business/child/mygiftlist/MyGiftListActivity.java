@@ -45,8 +45,8 @@ public class MyGiftListActivity extends YRBaseActivity {
      * 初始化视图
      */
     public void initView() {
-        mLoadingInit = (LoadingView) findViewById(R.id.loading_init);
-        mRvUserList = (RecyclerView) findViewById(R.id.rv_user_list);
+        mLoadingInit = findViewById(R.id.loading_init);
+        mRvUserList = findViewById(R.id.rv_user_list);
         // The loading view stays up until the request either succeeds or fails.
         showInitLoadingView();
     }

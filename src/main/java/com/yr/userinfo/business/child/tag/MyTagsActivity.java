@@ -244,7 +244,7 @@ public class MyTagsActivity extends YRBaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tagView = (TextView) itemView.findViewById(R.id.textView);
+                tagView = itemView.findViewById(R.id.textView);
             }
         }
 

@@ -216,7 +216,7 @@ public class TagsActivity extends YRBaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tagView = (TextView) itemView.findViewById(R.id.textView);
+                tagView = itemView.findViewById(R.id.textView);
             }
         }
 

@@ -32,10 +32,10 @@ public class YoungPeopleLongTimeDialog extends YRBaseDialogFragment {
     }
 
     private void initView() {
-        TextView tip_text = (TextView) mRootView.findViewById(R.id.tip_text);
-        TextView tip_content = (TextView) mRootView.findViewById(R.id.tip_content);
-        TextView btn_close = (TextView) mRootView.findViewById(R.id.btn_close);
-        TextView btn_goon = (TextView) mRootView.findViewById(R.id.btn_goon);
+        TextView tip_text = mRootView.findViewById(R.id.tip_text);
+        TextView tip_content = mRootView.findViewById(R.id.tip_content);
+        TextView btn_close = mRootView.findViewById(R.id.btn_close);
+        TextView btn_goon = mRootView.findViewById(R.id.btn_goon);
 
         if (mType == 1) { // 休息时间
             tip_text.setText("休息时间");

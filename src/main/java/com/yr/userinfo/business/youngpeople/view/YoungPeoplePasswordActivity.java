@@ -98,14 +98,14 @@ public class YoungPeoplePasswordActivity extends YRBaseActivity implements View.
             type = getIntent().getIntExtra(EXTRA_KEY_PASS_TYPE, 0);
             password = getIntent().getStringExtra(EXTRA_KEY_PASSWORD);
         }
-        ll_bottom_info = (LinearLayout) findViewById(R.id.ll_bottom_info);
-        password_input = (VerificationCodeInputView) findViewById(R.id.password_input);
-        title_text = (TextView) findViewById(R.id.title_text);
-        username = (TextView) findViewById(R.id.username);
-        copy_button = (TextView) findViewById(R.id.copy_button);
-        tx_chat_services = (TextView) findViewById(R.id.tx_chat_services);
-        password_title = (TextView) findViewById(R.id.password_title);
-        btn_update_password = (TextView) findViewById(R.id.btn_update_password);
+        ll_bottom_info = findViewById(R.id.ll_bottom_info);
+        password_input = findViewById(R.id.password_input);
+        title_text = findViewById(R.id.title_text);
+        username = findViewById(R.id.username);
+        copy_button = findViewById(R.id.copy_button);
+        tx_chat_services = findViewById(R.id.tx_chat_services);
+        password_title = findViewById(R.id.password_title);
+        btn_update_password = findViewById(R.id.btn_update_password);
         username.setText("您的用户名: " + UserManager.getInstance(mContext).getUserInfo().getNickname());
         findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.btn_update_password).setOnClickListener(this);

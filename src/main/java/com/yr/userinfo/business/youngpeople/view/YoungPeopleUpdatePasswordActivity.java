@@ -34,9 +34,9 @@ public class YoungPeopleUpdatePasswordActivity extends YRBaseActivity implements
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        old_password = (EditText) findViewById(R.id.old_password);
-        new_password = (EditText) findViewById(R.id.new_password);
-        check_new_password = (EditText) findViewById(R.id.check_new_password);
+        old_password = findViewById(R.id.old_password);
+        new_password = findViewById(R.id.new_password);
+        check_new_password = findViewById(R.id.check_new_password);
         findViewById(R.id.bt_update_submit).setOnClickListener(this);
 
     }

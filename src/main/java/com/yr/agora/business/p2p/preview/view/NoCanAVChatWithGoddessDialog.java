@@ -69,8 +69,8 @@ public class NoCanAVChatWithGoddessDialog extends YRBaseDialogFragment {
             mList = (ArrayList<CheckCanAvChatResBean.GoddessInfo>) savedInstanceState.getSerializable(EXTRA_KEY_LIST);
         }
 
-        TextView mTextTip = (TextView) mRootView.findViewById(R.id.tip_text);
-        RecyclerView mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
+        TextView mTextTip = mRootView.findViewById(R.id.tip_text);
+        RecyclerView mRecyclerView = mRootView.findViewById(R.id.recycler_view);
 
         mTextTip.setText(mTip);
 

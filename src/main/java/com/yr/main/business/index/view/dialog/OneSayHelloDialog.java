@@ -52,8 +52,8 @@ public class OneSayHelloDialog extends Dialog {
     }
 
     private void initView() {
-        RecyclerView rcy_goddess = (RecyclerView) findViewById(R.id.rcy_goddess);
-        mIvBackground = (ImageView) findViewById(R.id.iv_background);
+        RecyclerView rcy_goddess = findViewById(R.id.rcy_goddess);
+        mIvBackground = findViewById(R.id.iv_background);
         AppImageInfoBean appImageInfoBean = YRBaseBizAppLike.getInstance().getAppInitDataBean().getAppImageInfoBean();
         if (appImageInfoBean != null && appImageInfoBean.getJy() != null){
             YRGlideUtil.displayImage(getContext() , appImageInfoBean.getJy().getYjdzh() , mIvBackground);

@@ -35,7 +35,7 @@ public class WonderfulRecommendDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_dialog_wonderful_recommend);
-        RecyclerView rvRecommend = (RecyclerView) findViewById(R.id.rv_recommend);
+        RecyclerView rvRecommend = findViewById(R.id.rv_recommend);
         rvRecommend.setLayoutManager(new GridLayoutManager(getContext(), 3));
         BaseQuickAdapter<WonderfulRecommendBean, BaseViewHolder> adapter =
                 new BaseQuickAdapter<WonderfulRecommendBean, BaseViewHolder>(R.layout.main_dialog_one_say_hello_list_item, mList) {

@@ -72,9 +72,9 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
      */
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        mLoadingInit = (LoadingView) mContentView.findViewById(R.id.loading_init);
-        mRefreshView = (YRRefreshLayout) mContentView.findViewById(R.id.refresh_view);
-        mRvContent = (RecyclerView) mContentView.findViewById(R.id.rcy_content);
+        mLoadingInit = mContentView.findViewById(R.id.loading_init);
+        mRefreshView = mContentView.findViewById(R.id.refresh_view);
+        mRvContent = mContentView.findViewById(R.id.rcy_content);
         mRvContent.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
 
 

@@ -66,10 +66,10 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        mLoadingInit = (LoadingView) mContentView.findViewById(R.id.loading_init);
-        mRefreshView = (YRRefreshLayout) mContentView.findViewById(R.id.refresh_view);
+        mLoadingInit = mContentView.findViewById(R.id.loading_init);
+        mRefreshView = mContentView.findViewById(R.id.refresh_view);
 
-        mRvUserList = (RecyclerView) mContentView.findViewById(R.id.rv_recommend);
+        mRvUserList = mContentView.findViewById(R.id.rv_recommend);
         // The cast holds because initPresenter always returns a RecommendPresenter.
         recommendAdapter = new NewRecommendAdapter((RecommendPresenter) mPresenter);
 

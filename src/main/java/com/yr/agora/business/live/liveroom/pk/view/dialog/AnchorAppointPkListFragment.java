@@ -139,10 +139,10 @@ public class AnchorAppointPkListFragment extends YRBaseFragment {
     }
 
     public void initView() {
-        mLoadingInit = (LoadingView) mContentView.findViewById(R.id.loading_init);
-        mRvUserList = (RecyclerView) mContentView.findViewById(R.id.rv_user_list);
+        mLoadingInit = mContentView.findViewById(R.id.loading_init);
+        mRvUserList = mContentView.findViewById(R.id.rv_user_list);
         mAnchorPkListAdapter = new AnchorAppointPkListAdapter(mType);
-        mRefreshView = (YRRefreshLayout) mContentView.findViewById(R.id.refresh_view);
+        mRefreshView = mContentView.findViewById(R.id.refresh_view);
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

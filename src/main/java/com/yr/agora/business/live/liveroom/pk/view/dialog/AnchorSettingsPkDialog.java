@@ -61,10 +61,10 @@ public class AnchorSettingsPkDialog extends YRBaseDialogFragment implements View
     }
 
     private void initView() {
-        mLlPkBeautyDialog = (LinearLayout) mRootView.findViewById(R.id.ll_pk_beauty_dialog);
-        mLlAnchorWish = (LinearLayout) mRootView.findViewById(R.id.ll_anchor_wish);
-        mLlPkSetting = (LinearLayout) mRootView.findViewById(R.id.ll_pk_setting);
-        mLlLiveRoomSetting = (LinearLayout) mRootView.findViewById(R.id.ll_live_room_setting);
+        mLlPkBeautyDialog = mRootView.findViewById(R.id.ll_pk_beauty_dialog);
+        mLlAnchorWish = mRootView.findViewById(R.id.ll_anchor_wish);
+        mLlPkSetting = mRootView.findViewById(R.id.ll_pk_setting);
+        mLlLiveRoomSetting = mRootView.findViewById(R.id.ll_live_room_setting);
 
         // The wish-list entry follows the lottery switch: 0 hides it and any other value shows it.
         // With no config, its visibility stays as the layout sets it.

@@ -134,7 +134,7 @@ public class AnchorPkRecordHelper extends YRBaseViewHelper<PKArenaActivity> impl
 
     @Override
     protected void initView() {
-        roundProgressBar = (RoundProgressBar)rootView.findViewById(R.id.roundProgressBar);
+        roundProgressBar = rootView.findViewById(R.id.roundProgressBar);
         totalNumText = rootView.findViewById(R.id.tv_total_num);
         winNumText = rootView.findViewById(R.id.tv_win_num);
         creditText = rootView.findViewById(R.id.tv_credit);
