@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.yr.agora.business.wish.wishjoinway.AnchorWishJoinWayActivity;
 import com.yr.router.Router;
 
 /**
@@ -90,7 +91,7 @@ public class NavigatorHelper {
      */
     public static void toAnchorWishSelect(Context context, int type, String recordInfo) {
         Intent intent = new Intent();
-        if (type == 3) {
+        if (type == AnchorWishJoinWayActivity.TYPE_JOIN_WAY) {
             intent.setClassName(context, "com.yr.agora.business.wish.wishjoinway.AnchorWishJoinWayActivity");
         } else {
             intent.setClassName(context, "com.yr.agora.business.wish.fillwishinfo.FillAnchorWishInfoActivity");

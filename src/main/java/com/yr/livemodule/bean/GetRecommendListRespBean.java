@@ -282,9 +282,8 @@ public class GetRecommendListRespBean {
         public void setActive(View view, int position) {
             // Shared static flag. While it is set, activating an item starts no preview.
             if (NewRecommendAdapter.isVideoPlay) return;
-            // Compares with the literal 1, which must stay equal to ITEM_TYPE_1. Items with no url
-            // are skipped.
-            if (getItemType() == 1 && !TextUtils.isEmpty(getUrl())) {
+            // Items with no url are skipped.
+            if (getItemType() == ITEM_TYPE_1 && !TextUtils.isEmpty(getUrl())) {
                 RelativeLayout videoView = view.findViewById(R.id.video_view);
                 // The layout may lack a video_view. In that case the item does nothing.
                 if (videoView == null) {
@@ -329,7 +328,7 @@ public class GetRecommendListRespBean {
         @Override
         public void deactivate(View view, int position) {
             // Banner items have no video container, so nothing is hidden for them.
-            if (getItemType() == 1) {
+            if (getItemType() == ITEM_TYPE_1) {
                 RelativeLayout videoView = view.findViewById(R.id.video_view);
                 if (videoView == null) {
                     return;

@@ -20,6 +20,7 @@ import com.yr.agora.business.p2p.game.GameLotteryActivity;
 import com.yr.base.mvp.ActivityManage;
 import com.yr.base.util.AppStringUtil;
 import com.yr.messagecenter.bean.OneGiftData;
+import com.yr.messagecenter.session.attachment.CustomAttachParser;
 import com.yr.tool.YRLogger;
 
 import java.util.List;
@@ -84,9 +85,9 @@ public class P2PAVChatRegisterHelper {
             try {
                 JSONObject jsonObject = JSON.parseObject(attach);
                 int type = jsonObject.getIntValue("type");
-                if (type == 13) { //赠送礼物，直接展示
+                if (type == CustomAttachParser.TYPE_SEND_GIFT) { //赠送礼物，直接展示
                     showGiftAnim(imMessage);
-                } else if (type == 12) { //请求礼物
+                } else if (type == CustomAttachParser.TYPE_REQUEST_GIFT) { //请求礼物
                     showReceiveRequestInfo(imMessage);
                 }
             } catch (Exception e) {

@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.yr.agora.NavigatorHelper;
 import com.yr.agora.R;
 import com.yr.agora.bean.AnchorWishRecordInfo;
+import com.yr.agora.business.wish.fillwishinfo.FillAnchorWishInfoActivity;
+import com.yr.agora.business.wish.wishjoinway.AnchorWishJoinWayActivity;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.base.util.AppStringUtil;
 
@@ -71,13 +73,13 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
         //费用
         mTvFeeInfo = findViewById(R.id.tv_fee_info);
 
-        // Each row passes the current record as JSON along with a code. The codes 1, 7, 3, 4 and 5
+        // Each row passes the current record as JSON along with a code. The codes
         // must match the cases in setInfo, which receives that code on return.
-        mRlLotteryRewards.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, 1, JSON.toJSONString(mRecordInfo)));
-        mRlNumberOfRewards.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, 7, JSON.toJSONString(mRecordInfo)));
-        mRlJoinWay.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, 3, JSON.toJSONString(mRecordInfo)));
-        mRlParticipants.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, 4, JSON.toJSONString(mRecordInfo)));
-        mRlDrawTime.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, 5, JSON.toJSONString(mRecordInfo)));
+        mRlLotteryRewards.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_LOTTERY_REWARDS, JSON.toJSONString(mRecordInfo)));
+        mRlNumberOfRewards.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_NUMBER_OF_REWARDS, JSON.toJSONString(mRecordInfo)));
+        mRlJoinWay.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, AnchorWishJoinWayActivity.TYPE_JOIN_WAY, JSON.toJSONString(mRecordInfo)));
+        mRlParticipants.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_PARTICIPANTS, JSON.toJSONString(mRecordInfo)));
+        mRlDrawTime.setOnClickListener(view -> NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_DRAW_TIME, JSON.toJSONString(mRecordInfo)));
 
         // mRecordInfo stays null until the presenter delivers the loaded record through
         // setAnchorBeforeWish.
@@ -133,9 +135,9 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
         mTvNumberOfRewards.setText(mRecordInfo.getPrize_num());
         //参与方式
         if (!TextUtils.isEmpty(mRecordInfo.getJoin_type_name())) {
-            // Join gift type "4" shows two gift names joined by "-". Other types show the gift
+            // Join gift type GIFT_BOX shows two gift names joined by "-". Other types show the gift
             // name and its count, e.g. "A:Bx5".
-            if (mRecordInfo.getJoin_gift_type().equals("4")) {
+            if (mRecordInfo.getJoin_gift_type().equals(AnchorWishJoinWayActivity.GIFT_BOX)) {
                 mTvJoinWay.setText(mRecordInfo.getJoin_type_name() + ":" + mRecordInfo.getGift_name() + "-" + mRecordInfo.getSecond_gift_name());
             } else {
                 mTvJoinWay.setText(mRecordInfo.getJoin_type_name() + ":" + mRecordInfo.getGift_name() + "x" + mRecordInfo.getOpen_gift_num());
@@ -153,7 +155,7 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
         // Each case copies only the fields its selection screen edits into mRecordInfo. An unknown
         // code does nothing.
         switch (requestCode) {
-            case 1:
+            case FillAnchorWishInfoActivity.TYPE_LOTTERY_REWARDS:
                 mTvLotteryRewards.setText(info.getPrize_name());
 
                 mRecordInfo.setPrize_id(info.getPrize_id());
@@ -162,9 +164,9 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
                 // A new prize changes the unit coin value, so the fee is recomputed.
                 setUserRewardValue();
                 break;
-            case 3:
+            case AnchorWishJoinWayActivity.TYPE_JOIN_WAY:
                 if (!TextUtils.isEmpty(info.getGift_name())) {
-                    if (info.getJoin_gift_type().equals("4")) {
+                    if (info.getJoin_gift_type().equals(AnchorWishJoinWayActivity.GIFT_BOX)) {
                         mTvJoinWay.setText(info.getJoin_type_name() + ":" + info.getGift_name() + "-" + info.getSecond_gift_name());
                     } else {
                         mTvJoinWay.setText(info.getJoin_type_name() + ":" + info.getGift_name() + "x" + info.getOpen_gift_num());
@@ -178,12 +180,12 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
                 mRecordInfo.setJoin_second_gift_id(info.getJoin_second_gift_id());
                 mRecordInfo.setSecond_gift_name(info.getSecond_gift_name());
                 break;
-            case 4:
+            case FillAnchorWishInfoActivity.TYPE_PARTICIPANTS:
                 mTvParticipants.setText(info.getScope_name());
 
                 mRecordInfo.setScope(String.valueOf(info.getScope()));
                 break;
-            case 5:
+            case FillAnchorWishInfoActivity.TYPE_DRAW_TIME:
                 mRecordInfo.setDelay_time(String.valueOf(info.getDelay_time()));
                 // "0".equals(...) also handles a null delay, which takes the countdown branch.
                 if (!"0".equals(info.getDelay_time())) {
@@ -192,7 +194,7 @@ public class AnchorWishSettingActivity extends YRBaseActivity<AnchorWishSettingC
                     mTvDrawTime.setText("不设置倒计时");
                 }
                 break;
-            case 7:
+            case FillAnchorWishInfoActivity.TYPE_NUMBER_OF_REWARDS:
                 mTvNumberOfRewards.setText(info.getPrize_num());
 
                 mRecordInfo.setPrize_num(info.getPrize_num());

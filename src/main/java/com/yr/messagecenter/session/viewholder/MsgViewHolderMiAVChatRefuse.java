@@ -99,7 +99,7 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
                     int to_uid = (Integer) nimUserInfo.getExtensionMap().get("user_id");
                     Router.getInstance()
                             .buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/p2p_av_chat")
-                            .withInt("type", a.getType() == 1 ? 1 : 2)
+                            .withInt("type", a.getType() == MiAvChatRefuseAttachment.AV_CHAT_TYPE_VIDEO ? 1 : 2)
                             .withInt("remote_uid", to_uid)
                             .navigation(context);
                 }
@@ -138,14 +138,14 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
             MiAvChatRefuseAttachment a =
                     (MiAvChatRefuseAttachment) attachment;
             if (isReceivedMessage()) {
-                if (a.getType() == 1) {
+                if (a.getType() == MiAvChatRefuseAttachment.AV_CHAT_TYPE_VIDEO) {
                     typeImage.setImageResource(R.mipmap.msgcenter_chat_ic_msgvideo);
                 } else {
                     typeImage.setImageResource(R.mipmap.msgcenter_chat_ic_msgvoice);
                 }
                 statusLabel.setTextColor(mTextColor);
             } else {
-                if (a.getType() == 1) {
+                if (a.getType() == MiAvChatRefuseAttachment.AV_CHAT_TYPE_VIDEO) {
                     typeImage.setImageResource(R.mipmap.msgcenter_chat_ic_msgvideo);
                 } else {
                     typeImage.setImageResource(R.mipmap.msgcenter_chat_ic_msgvoice);

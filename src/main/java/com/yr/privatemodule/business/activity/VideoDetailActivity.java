@@ -371,7 +371,7 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         mRvRecommend.setLayoutParams(layoutParamsCenter);
         //设置适配器UI
         if (mRecommendAdapter != null) {
-            mRecommendAdapter.setType(1);
+            mRecommendAdapter.setType(PrivateVideoAnchorRecommendAdapter.TYPE_LANDSCAPE);
             mRecommendAdapter.setWidth(recommendWidth);
             mRecommendAdapter.notifyDataSetChanged();
         }
@@ -417,7 +417,7 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         mRvRecommend.setLayoutParams(layoutParamsCenter);
         //设置适配器UI
         if (mRecommendAdapter != null) {
-            mRecommendAdapter.setType(0);
+            mRecommendAdapter.setType(PrivateVideoAnchorRecommendAdapter.TYPE_PORTRAIT);
             mRecommendAdapter.setWidth(recommendWidth);
             mRecommendAdapter.notifyDataSetChanged();
         }
@@ -987,7 +987,7 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
         list.remove(list.size() - 1);
         mAnchorList = list;
         mRecommendAdapter = new PrivateVideoAnchorRecommendAdapter(mContext, mAnchorList);
-        mRecommendAdapter.setType(0);
+        mRecommendAdapter.setType(PrivateVideoAnchorRecommendAdapter.TYPE_PORTRAIT);
         mRecommendAdapter.setWidth(DeviceUtils.deviceWidth(mContext) - DeviceUtils.dp2px(mContext, 74));
         mRvRecommend.setAdapter(mRecommendAdapter);
         // Each arrow tap scrolls a third of the strip width. With a 1080 px screen at density 3:

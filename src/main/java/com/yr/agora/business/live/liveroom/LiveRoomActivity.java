@@ -449,7 +449,7 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
         // Type 1 opens the arena for an incoming invitation. The PK button below opens it with
         // type 0.
         Intent intent = new Intent(mContext, PKArenaActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", PKArenaActivity.EXTRA_KEY_TYPE_ACCEPT);
         intent.putExtra("pk_id", mPkMessageBean.getPkId());
         intent.putExtra("pk_avatar", mPkMessageBean.getAvatar());
         intent.putExtra("pk_nickname", mPkMessageBean.getNickname());
@@ -527,7 +527,7 @@ public class LiveRoomActivity extends YRBaseActivity<LiveRoomContract.Presenter>
                 return;
             }
             Intent intent = new Intent(mContext, PKArenaActivity.class);
-            intent.putExtra("type", 0);
+            intent.putExtra("type", PKArenaActivity.EXTRA_KEY_TYPE_SEND);
             intent.putExtra("pk_flag", mLiveItemBean.getPk_flag());
             intent.putExtra("pk_rank_status", mLiveItemBean.getPk_rank_status());
             startActivity(intent);

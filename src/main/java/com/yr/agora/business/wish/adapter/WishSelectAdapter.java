@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.yr.agora.R;
 import com.yr.agora.bean.AnchorWishSelectInfo;
 import com.yr.agora.business.wish.fillwishinfo.FillAnchorWishInfoActivity;
+import com.yr.agora.business.wish.wishjoinway.AnchorWishJoinWayActivity;
 
 /**
  * Binds one option row. What the row shows depends on the type given to setType; the default 0
@@ -20,12 +21,12 @@ public class WishSelectAdapter extends BaseQuickAdapter<AnchorWishSelectInfo, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, AnchorWishSelectInfo item) {
-        // Cases without a break fall through: lottery rewards and 3 use the name-only layout of
+        // Cases without a break fall through: lottery rewards and join way use the name-only layout of
         // participants, and send gifts uses the layout of gift box.
         switch (type) {
             case FillAnchorWishInfoActivity.TYPE_LOTTERY_REWARDS:
                 //抽奖奖励
-            case 3:
+            case AnchorWishJoinWayActivity.TYPE_JOIN_WAY:
             case FillAnchorWishInfoActivity.TYPE_PARTICIPANTS:
                 //参与对象
                 helper.setText(R.id.tv_main, item.getName());

@@ -19,6 +19,7 @@ import com.yr.agora.R;
 import com.yr.agora.bean.AnchorWishRecordInfo;
 import com.yr.agora.bean.AnchorWishSelectInfo;
 import com.yr.agora.business.wish.adapter.WishSelectAdapter;
+import com.yr.agora.business.wish.fillwishinfo.FillAnchorWishInfoActivity;
 import com.yr.base.mvp.YRBaseActivity;
 import com.yr.tool.YRToastUtil;
 import com.yr.uikit.TopBarView;
@@ -97,13 +98,13 @@ public class AnchorWishJoinWayActivity extends YRBaseActivity<AnchorWishJoinWayC
                 mAdapter.notifyDataSetChanged();
             }
         });
-        // The 2 here and the 6 below pair with the requestCode branches in onActivityResult.
+        // These types pair with the requestCode branches in onActivityResult.
         mRlSendGift.setOnClickListener(v -> {
-            NavigatorHelper.toAnchorWishSelect(mContext, 2, JSON.toJSONString(mRecordInfo));
+            NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_SEND_GIFTS, JSON.toJSONString(mRecordInfo));
         });
 
         mRlGiftSetting.setOnClickListener(v -> {
-            NavigatorHelper.toAnchorWishSelect(mContext, 6, JSON.toJSONString(mRecordInfo));
+            NavigatorHelper.toAnchorWishSelect(mContext, FillAnchorWishInfoActivity.TYPE_GIFT_BOX, JSON.toJSONString(mRecordInfo));
         });
 
         mTbvTop.setOnMenuClickListener(new TopBarView.OnTopBarMenuClickListener() {
@@ -169,7 +170,7 @@ public class AnchorWishJoinWayActivity extends YRBaseActivity<AnchorWishJoinWayC
 
         // The picker returns a whole new record, so the name and the form mode are refreshed from
         // it.
-        if (requestCode == 2) {
+        if (requestCode == FillAnchorWishInfoActivity.TYPE_SEND_GIFTS) {
             if (data != null) {
                 mRecordInfo = JSON.parseObject(data.getStringExtra("info"),AnchorWishRecordInfo.class);
                 if (mRecordInfo!=null){
@@ -181,9 +182,9 @@ public class AnchorWishJoinWayActivity extends YRBaseActivity<AnchorWishJoinWayC
             }
         }
 
-        // Only the opened-gift picker uses 6, so the mode is forced to GIFT_BOX whatever type the
+        // Only the opened-gift picker uses TYPE_GIFT_BOX, so the mode is forced to GIFT_BOX whatever type the
         // record carries.
-        if (requestCode == 6) {
+        if (requestCode == FillAnchorWishInfoActivity.TYPE_GIFT_BOX) {
             mRecordInfo = JSON.parseObject(data.getStringExtra("info"),AnchorWishRecordInfo.class);
             mRecordInfo.setJoin_second_gift_id(mRecordInfo.getJoin_second_gift_id());
             mTvGiftSetting.setText(mRecordInfo.getSecond_gift_name());

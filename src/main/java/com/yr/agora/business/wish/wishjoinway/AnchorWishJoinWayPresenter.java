@@ -26,7 +26,7 @@ public class AnchorWishJoinWayPresenter extends YRBasePresenter<AnchorWishJoinWa
     public void initSelectData() {
         mView.showLoadingView();
         // Both the result and the error paths hide the loading view shown above.
-        Disposable disposable = AgoraModuleApi.getAnchorWishSelectList("3", "0")
+        Disposable disposable = AgoraModuleApi.getAnchorWishSelectList(String.valueOf(AnchorWishJoinWayActivity.TYPE_JOIN_WAY), "0")
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<List<AnchorWishSelectInfo>>(mView) {
                     @Override
