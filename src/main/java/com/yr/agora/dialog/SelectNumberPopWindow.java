@@ -1,6 +1,7 @@
 package com.yr.agora.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class SelectNumberPopWindow extends PopupWindow {
         setClippingEnabled(false);
         // A background is needed for outside touches to dismiss; a fully transparent colour keeps
         // it invisible.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setOnItemSelectListener(OnItemSelectListener mOnItemSelectListener) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -160,7 +161,7 @@ public class BaseWebviewActivity<T extends YRBaseContract.BasePresenter> extends
         if (!"true".equals(showTitleBar)) {
             topBarView.setVisibility(View.GONE);
         }
-        topBarView.setBackgroundColor(0xffffffff);
+        topBarView.setBackgroundColor(Color.WHITE);
         initWebview();
     }
 

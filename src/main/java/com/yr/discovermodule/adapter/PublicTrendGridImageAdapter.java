@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -180,7 +181,7 @@ public class PublicTrendGridImageAdapter extends RecyclerView.Adapter<PublicTren
             }
             long duration = media.getDuration();
             // 视频类型才显示时长
-            holder.durationView.setVisibility(pictureType == 2
+            holder.durationView.setVisibility(pictureType == PictureConfig.TYPE_VIDEO
                     ? View.VISIBLE : View.GONE);
 
 

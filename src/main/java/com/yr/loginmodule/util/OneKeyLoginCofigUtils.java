@@ -55,7 +55,7 @@ public class OneKeyLoginCofigUtils {
                 //设置导航栏标题
                 .setNavigationTitle(" ")
                 //设置导航栏标题字体颜色
-                .setNavigationTitleColor(0xff000000)
+                .setNavigationTitleColor(Color.BLACK)
                 //设置导航栏背景色
                 .setNavigationBackgroundColor(Color.WHITE)
                 //是否隐藏导航栏
@@ -79,7 +79,7 @@ public class OneKeyLoginCofigUtils {
                 .setMaskNumberTopYOffset(167)
                 //------logButton配置---------------------------
                 //设置登录按钮字体颜色
-                .setLoginBtnTextColor(0xffffffff)
+                .setLoginBtnTextColor(Color.WHITE)
                 //设置登录按钮背景
                 .setLoginBtnBackgroundRes("loginmodule_bg_txt_btn")
                 //设置登录按钮 y 方向偏移(相对手机屏幕顶部)

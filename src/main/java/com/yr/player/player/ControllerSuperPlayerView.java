@@ -657,7 +657,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         // 播放
         if (TCUrlUtil.isRTMPPlay(url)) {
             mLivePlayer.setPlayerView(mTXCloudVideoView);
-            playLiveURL(url, 0);
+            playLiveURL(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
         } else {
             mVodPlayer.setPlayerView(mTXCloudVideoView);
             playVodURL(url);
@@ -774,7 +774,7 @@ public class ControllerSuperPlayerView extends RelativeLayout implements ITXVodP
         // 播放
         if (TCUrlUtil.isRTMPPlay(url)) {
             mLivePlayer.setPlayerView(mTXCloudVideoView);
-            playLiveURL(url, 0);
+            playLiveURL(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
         } else {
             mVodPlayer.setPlayerView(mTXCloudVideoView);
             playVodURL(url);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.yr.uikit.liyi.viewer.ImageViewer;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * ImageViewer that passes page-scroll callbacks to its listener only while the user is dragging.
@@ -31,8 +32,7 @@ public class MyImageViewer extends ImageViewer {
         // scrolling not started by a drag, is therefore not forwarded.
         super.onPageScrollStateChanged(state);
 
-        // 1: the user is dragging
-        if (state== 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             isScrolling= true;
         } else {
             isScrolling= false;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -54,6 +55,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.yr.agora.AgoraAppLike;
@@ -518,7 +520,7 @@ public class LiveRoomControl implements View.OnClickListener {
         Paint paint = new Paint();
         Xfermode xfermodel = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint.setXfermode(xfermodel);
-        final LinearGradient linearGradient = new LinearGradient(0, 0, 0, 100, new int[]{0x0, 0xFF000000}, null, Shader.TileMode.CLAMP);
+        final LinearGradient linearGradient = new LinearGradient(0, 0, 0, 100, new int[]{Color.TRANSPARENT, Color.BLACK}, null, Shader.TileMode.CLAMP);
         mRvChatList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -929,7 +931,7 @@ public class LiveRoomControl implements View.OnClickListener {
         //自动轮播
         banner.isAutoPlay(true);
         //设置指示器位置和点击事件
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
@@ -1004,7 +1006,7 @@ public class LiveRoomControl implements View.OnClickListener {
             mBannerActivity.setBannerAnimation(Transformer.Default);
             mBannerActivity.setDelayTime(5 * 1000);
             mBannerActivity.isAutoPlay(true);
-            mBannerActivity.setIndicatorGravity(6)
+            mBannerActivity.setIndicatorGravity(BannerConfig.CENTER)
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {

@@ -92,7 +92,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
 
     public void initView() {
         // Transparent status bar with dark status bar icons
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor only takes effect when FLAG_TRANSLUCENT_STATUS is cleared and
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so these flag changes must come before the
@@ -105,7 +105,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and 20 there is no status bar colour API, so a translucent bar is the only
             // way to draw content behind it.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

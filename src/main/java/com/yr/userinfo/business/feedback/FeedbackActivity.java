@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.YRBaseActivity;
@@ -195,7 +196,7 @@ public class FeedbackActivity extends YRBaseActivity {
                         .maxSelectNum(3)
                         .imageSpanCount(4)
                         .selectionMedia(selectList)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(1);
             }
         });

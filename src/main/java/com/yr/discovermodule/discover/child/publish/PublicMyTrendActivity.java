@@ -261,17 +261,17 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
             //图片,视频,音频
             int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
             switch (pictureType) {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     //预览图片，可自定义主题
                     PictureSelector.create(PublicMyTrendActivity.this).
                             themeStyle(R.style.SelectPic_picture_default_style).
                             openExternalPreview(position, selectList);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(PublicMyTrendActivity.this).externalPictureVideo(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(PublicMyTrendActivity.this).externalPictureAudio(media.getPath());
                     break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yr.base.mvp.YRBaseActivity;
@@ -224,11 +225,11 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the request code passed to forResult() in onAddPicClick(). Picked items are
+        // CHOOSE_REQUEST matches the request code passed to forResult() in onAddPicClick(). Picked items are
         // appended after the existing ones.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
@@ -250,8 +251,8 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
                 .maxSelectNum(maxSelectNum - selectList.size())
                 .imageSpanCount(4)// 每行显示个数
                 .imageFormat(".JPEG")// 图片格式
-                .selectionMode(2)
-                .forResult(188);
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -271,15 +272,15 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
             LocalMedia media = selectList.get(position);
             int type = PictureMimeType.pictureToVideo(media.getPictureType());
             switch (type) {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(this).themeStyle(R.style.SelectPic_picture_default_style).openExternalPreview(position, selectList);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(this).externalPictureVideo(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(this).externalPictureAudio(media.getPath());
                     break;

@@ -17,6 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -130,7 +131,7 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
         mBanner = bannerView.findViewById(R.id.banner_advertisement);
 
         //设置banner样式
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器(自定义圆角图片)
         mBanner.setImageLoader(new ImageLoader() {
             @Override
@@ -179,7 +180,7 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
     public void showBanner(final List<RecommendInfoResp.FocusInfo> list) {
         // A new listener is set on every call, so click positions always index into the list
         // passed most recently. That list must be the same one given to setImages below.
-        mBanner.setIndicatorGravity(6) //设置图片轮播的监听事件
+        mBanner.setIndicatorGravity(BannerConfig.CENTER) //设置图片轮播的监听事件
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {

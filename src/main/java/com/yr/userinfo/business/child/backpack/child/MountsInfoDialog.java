@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -45,8 +46,7 @@ public class MountsInfoDialog extends Dialog {
         Window win = this.getWindow();
         win.setGravity(Gravity.BOTTOM);
         win.setWindowAnimations(R.style.UikitDialogFromBottomAnimation);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        win.setLayout(-1, -2);
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView tv_mounts_name = this.findViewById(R.id.tv_mounts_name);
 

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.yr.base.util.DialogUtils;
@@ -228,7 +229,7 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
      */
     public void showBanner(Banner banner) {
         banner.setVisibility(View.VISIBLE);
-        banner.setBannerStyle(1);//设置banner样式
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置banner样式
         banner.setImageLoader(new BannerItemView());
         banner.setBannerAnimation(Transformer.Default);//设置动画效果
         // 3000 ms means each slide shows for 3 s.
@@ -246,7 +247,7 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
         } catch (Exception e) {
             e.printStackTrace();
         }
-        banner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // The click position indexes mBannerListsBeans, the same list handed to setImages
