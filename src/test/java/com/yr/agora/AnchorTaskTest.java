@@ -30,7 +30,7 @@ import static com.yr.agora.Pages.text;
 import static com.yr.agora.Pages.titles;
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: the anchor task tab with the fan-point (米粉) balance, the exchange and the usage records. */
+/** The anchor task tab with the fan-point (米粉) balance, the exchange and the usage records. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();

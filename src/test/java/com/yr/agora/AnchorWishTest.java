@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the anchor's wish lottery, opened by its route as the room's lottery page opens it. */
+/** The anchor's wish lottery, opened by its route as the room's lottery page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorWishTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the floating live window of the main screen opens its room.
+ * The floating live window of the main screen opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingLiveWindowTest {

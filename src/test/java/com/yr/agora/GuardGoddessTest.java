@@ -34,7 +34,7 @@ import static com.yr.agora.Pages.row;
 import static com.yr.agora.Pages.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: the anchor's guard team, opened as the room and its user list open it. */
+/** The anchor's guard team, opened as the room and its user list open it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardGoddessTest {
     private final Application app = RuntimeEnvironment.getApplication();

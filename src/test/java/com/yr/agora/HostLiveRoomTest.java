@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: hosting a room: my live page, the opening settings, the room on the engine stand-in,
+ * Hosting a room: my live page, the opening settings, the room on the engine stand-in,
  * closing with the summary and thanking the givers.
  */
 @RunWith(RobolectricTestRunner.class)

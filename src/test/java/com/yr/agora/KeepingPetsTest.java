@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: feeding the anchor's pet, opened as the room's pet entry opens it. */
+/** Feeding the anchor's pet, opened as the room's pet entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepingPetsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the room's dialogs: the user card (follow, @, report; the anchor's manager, mute and
+ * The room's dialogs: the user card (follow, @, report; the anchor's manager, mute and
  * blacklist), the viewers list with its tabs, the games list, web dialogs, banners, the horn,
  * the effects settings, medals and the dialogs chat-room messages open.
  */

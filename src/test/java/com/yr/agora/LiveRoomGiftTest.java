@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: gifts in the room: the gift panel sends to the room's record, a too-low balance leads to
+ * Gifts in the room: the gift panel sends to the room's record, a too-low balance leads to
  * recharge, and gift messages of the room play in the gift strip with their combo count.
  */
 @RunWith(RobolectricTestRunner.class)

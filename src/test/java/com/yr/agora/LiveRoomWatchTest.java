@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: watching a room, opened through the route the Live tab asks (av_chat/live_room).
+ * Watching a room, opened through the route the Live tab asks (av_chat/live_room).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomWatchTest {

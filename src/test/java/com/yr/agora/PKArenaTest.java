@@ -24,7 +24,7 @@ import stubs.server.AppServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: the anchor's PK arena, opened as the room's PK button opens it: random match and invite,
+ * The anchor's PK arena, opened as the room's PK button opens it: random match and invite,
  * the waiting screen, the record list, appointing an anchor from the list, and accepting an invitation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: from the room, the lucky turntable and the daily recharge task.
+ * From the room, the lucky turntable and the daily recharge task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGamesTest {

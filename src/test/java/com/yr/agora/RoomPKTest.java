@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 in the room: PK messages drive the scores and the timer; the contributors list opens from
+ * PK messages drive the scores and the timer; the contributors list opens from
  * the rank row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static com.yr.agora.Pages.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the task centre, in the welfare centre and in the room's task page. */
+/** The task centre, in the welfare centre and in the room's task page. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();
