@@ -22,7 +22,7 @@ public class SSLHelper {
 
     private static final String PROTOCOL_TYPE = "VExT";
 
-    private static final String CLIENT_PRI_KEY = "aWNvbl9zdGFydC5zdmdh";
+    private static final String CERTIFICATE_ASSET = "aWNvbl9zdGFydC5zdmdh";
 
     /**
      * base64解码
@@ -46,7 +46,7 @@ public class SSLHelper {
 
     public static SSLSocketFactory getSSLCertifcation(Context context) {
         SSLSocketFactory sslSocketFactory = null;
-        try (InputStream certificate = context.getAssets().open(SSLHelper.getDecodeBase64(CLIENT_PRI_KEY))) {
+        try (InputStream certificate = context.getAssets().open(SSLHelper.getDecodeBase64(CERTIFICATE_ASSET))) {
             CertificateFactory certificateFactory = CertificateFactory.getInstance(SSLHelper.getDecodeBase64(CERTIFICATE_FORMAT));
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null);
