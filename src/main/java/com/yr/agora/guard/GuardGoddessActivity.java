@@ -245,12 +245,12 @@ public class GuardGoddessActivity extends YRBaseActivity<GuardGoddessContract.Pr
             if (null == currentFansMainBean) {
                 return;
             }
-            getUrlByBannerBean(currentFansMainBean.getH5_url());
+            showWebDialog(currentFansMainBean.getH5_url());
         }
     }
 
     //获取url 的点击操作
-    private void getUrlByBannerBean(String h5Url) {
+    private void showWebDialog(String h5Url) {
         NavigatorHelper.toWebViewDialog(mContext, h5Url);
     }
 

@@ -75,7 +75,7 @@ public abstract class YRBaseActivity<T extends YRBaseContract.BasePresenter> ext
     /**
      * 是否禁止截屏（私密内容页面使用）
      */
-    public void isBanScreenShots(boolean ban) {
+    public void setBanScreenShots(boolean ban) {
         if (ban) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {

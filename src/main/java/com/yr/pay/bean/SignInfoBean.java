@@ -78,16 +78,16 @@ public class SignInfoBean {
      */
     public static class RewardListBean implements Serializable {
         @SerializedName("1")
-        private List<RewardBean> _$1;
+        private List<RewardBean> userRewards;
         @SerializedName("2")
-        private List<RewardBean> _$2;
+        private List<RewardBean> vipRewards;
 
-        public List<RewardBean> get_$1() {
-            return _$1;
+        public List<RewardBean> getUserRewards() {
+            return userRewards;
         }
 
-        public List<RewardBean> get_$2() {
-            return _$2;
+        public List<RewardBean> getVipRewards() {
+            return vipRewards;
         }
     }
 

@@ -21,7 +21,7 @@ public class ViplistsItemAdapter extends BaseQuickAdapter<GetVipDataRespBean.Vip
     /**
      * -1 matches no row index, so no row starts highlighted until setIsClicked is called.
      */
-    private int isClicked =- 1;
+    private int selectedPosition =- 1;
 
     public ViplistsItemAdapter(Context context, List<GetVipDataRespBean.VipItem> data) {
         super(R.layout.pay_item_vip_lists, data);
@@ -33,7 +33,7 @@ public class ViplistsItemAdapter extends BaseQuickAdapter<GetVipDataRespBean.Vip
     protected void convert(BaseViewHolder helper, GetVipDataRespBean.VipItem vipPackage) {
         // Selection and text colours are reset on every bind, since recycled rows keep the
         // previous state.
-        if (helper.getAdapterPosition() == isClicked) {
+        if (helper.getAdapterPosition() == selectedPosition) {
             helper.getView(R.id.ll_bg).setSelected(true);
             helper.setTextColor(R.id.life_long, Color.parseColor("#6A3313"))
                     .setTextColor(R.id.price_total_day, Color.parseColor("#8D673B"));
@@ -57,7 +57,7 @@ public class ViplistsItemAdapter extends BaseQuickAdapter<GetVipDataRespBean.Vip
     }
 
     public void setIsClicked(int position) {
-        isClicked = position;
+        selectedPosition = position;
         // Full rebind so the previously clicked row is redrawn unselected.
         notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ public class RechargeItemAdapter extends BaseQuickAdapter<GetRechargeInfoRespBea
     /**
      * Adapter position of the selected item; -1 means nothing is selected.
      */
-    private int isClicked = -1;
+    private int selectedPosition = -1;
 
     public RechargeItemAdapter(Context context, List<GetRechargeInfoRespBean.RechargeAmountData> data) {
         super(R.layout.pay_item_recharge_layout, data);
@@ -43,13 +43,13 @@ public class RechargeItemAdapter extends BaseQuickAdapter<GetRechargeInfoRespBea
 
         // Selection is matched by position, not by item. If the list changes, the highlight stays
         // on the same row index.
-        helper.getView(R.id.fl_recharge).setSelected(isClicked == helper.getAdapterPosition());
+        helper.getView(R.id.fl_recharge).setSelected(selectedPosition == helper.getAdapterPosition());
 
     }
 
     public void setIsClicked(int position) {
         // Rebinds every row, so the previously selected row also loses its highlight.
-        this.isClicked = position;
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 

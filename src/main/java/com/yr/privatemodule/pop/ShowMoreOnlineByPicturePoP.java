@@ -49,7 +49,7 @@ public class ShowMoreOnlineByPicturePoP extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout inflate = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.private_recreation_more_online_dialog, null);
-        ImageView cancel = inflate.findViewById(R.id.im_button_gotohome);
+        ImageView goHomeButton = inflate.findViewById(R.id.im_button_gotohome);
 
         RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);
 
@@ -90,7 +90,7 @@ public class ShowMoreOnlineByPicturePoP extends Dialog {
 
         // Order: close, finish the Activity, log the click, then open the main page on the INDEX
         // tab using the same context.
-        cancel.setOnClickListener(new View.OnClickListener() {
+        goHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

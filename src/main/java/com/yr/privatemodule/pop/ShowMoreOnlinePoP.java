@@ -77,7 +77,7 @@ public class ShowMoreOnlinePoP extends Dialog {
         }
         View cancel = linearLayout.findViewById(R.id.im_button_cancel);
         TextView textButton = linearLayout.findViewById(R.id.tx_button_cancel);
-        ImageView cancel2 = linearLayout.findViewById(R.id.im_button_gotohome);
+        ImageView goHomeButton = linearLayout.findViewById(R.id.im_button_gotohome);
 
         // Only closes the dialog; the host Activity stays.
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class ShowMoreOnlinePoP extends Dialog {
         });
         // Closes, finishes the Activity, then opens the main page on the INDEX tab; unlike the
         // picture variant, no click is logged.
-        cancel2.setOnClickListener(new View.OnClickListener() {
+        goHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

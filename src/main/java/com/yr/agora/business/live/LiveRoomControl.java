@@ -468,21 +468,21 @@ public class LiveRoomControl implements View.OnClickListener {
         mMqTitleWstar.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, TextView tv) {
-                getUrlByBannerBean(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_wstar().getH5_url());
+                showWebDialog(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_wstar().getH5_url());
             }
         });
         //小时榜
         mMqTitleHour.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, TextView tv) {
-                getUrlByBannerBean(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_hour().getH5_url());
+                showWebDialog(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_hour().getH5_url());
             }
         });
         //主播榜
         mMqTitleAnchor.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, TextView tv) {
-                getUrlByBannerBean(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_anchor().getH5_url());
+                showWebDialog(YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_anchor().getH5_url());
             }
         });
 
@@ -878,26 +878,26 @@ public class LiveRoomControl implements View.OnClickListener {
     public void initMqTitle() {
         if (null != YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_wstar() && YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_wstar().getOpen_rank() == 1) {
             //周星榜
-            List<String> strList1 = new ArrayList<>();
-            strList1.add("周星榜");
-            mMqTitleWstar.startWithList(strList1);
+            List<String> weekStarTitles = new ArrayList<>();
+            weekStarTitles.add("周星榜");
+            mMqTitleWstar.startWithList(weekStarTitles);
         } else {
             mLlMarqueeBgWstar.setVisibility(View.GONE);
         }
         if (null != YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_hour() && YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_hour().getOpen_rank() == 1) {
 
             //小时榜
-            List<String> strList2 = new ArrayList<>();
-            strList2.add("小时榜");
-            mMqTitleHour.startWithList(strList2);
+            List<String> hourTitles = new ArrayList<>();
+            hourTitles.add("小时榜");
+            mMqTitleHour.startWithList(hourTitles);
         } else {
             mLlMarqueeBgHour.setVisibility(View.GONE);
         }
         if (null != YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_anchor() && YRBaseBizAppLike.getInstance().getAppInitDataBean().getOpen_rank_anchor().getOpen_rank() == 1) {
             //主播榜
-            List<String> strList3 = new ArrayList<>();
-            strList3.add("主播榜");
-            mMqTitleAnchor.startWithList(strList3);
+            List<String> anchorTitles = new ArrayList<>();
+            anchorTitles.add("主播榜");
+            mMqTitleAnchor.startWithList(anchorTitles);
         } else {
             mLlMarqueeBgAnchor.setVisibility(View.GONE);
         }
@@ -913,7 +913,7 @@ public class LiveRoomControl implements View.OnClickListener {
      *
      * @param url
      */
-    private void getUrlByBannerBean(String url) {
+    private void showWebDialog(String url) {
         mDialogUIControl.showRoomWebviewDialog(url, mLiveItemBean.getAnchor_id());
     }
 
@@ -1116,8 +1116,8 @@ public class LiveRoomControl implements View.OnClickListener {
         mPKViewControl.setPKRankList(roomPKBean);
     }
 
-    public void startCountDownTimer(int classTime, boolean superColor, boolean superWaitTime) {
-        mPKViewControl.startCountDownTimer(classTime, superColor, superWaitTime);
+    public void startCountDownTimer(int time, boolean isCallBack, boolean isPkTime) {
+        mPKViewControl.startCountDownTimer(time, isCallBack, isPkTime);
     }
 
 
@@ -1134,12 +1134,12 @@ public class LiveRoomControl implements View.OnClickListener {
         mPKViewControl.setSmokeStatus(status);
     }
 
-    public void setPKBuffStatus(String url, int status) {
-        mPKViewControl.setPKBuffStatus(url, status);
+    public void setPKBuffStatus(String buff, int buff_time) {
+        mPKViewControl.setPKBuffStatus(buff, buff_time);
     }
 
-    public void showSuperTime(String message, boolean isVisibility) {
-        mPKViewControl.showSuperTime(message, isVisibility);
+    public void showSuperTime(String msg, boolean isSuperTime) {
+        mPKViewControl.showSuperTime(msg, isSuperTime);
     }
 
     public void setLocalVideoView(SurfaceView localVideoView) {
@@ -1871,7 +1871,7 @@ public class LiveRoomControl implements View.OnClickListener {
     /**
      * 发言前经七牛文本审核，审核不通过时以***发送
      */
-    public void getQiNiuText(String commentMsg, String atNickName, String atUserId) {
+    public void sendCommentAfterQiNiuCheck(String commentMsg, String atNickName, String atUserId) {
         String sign = UIUtil.sign("POST /ali/textscan/handler\nHost: censor-open.qiniuapi.com\nContent-Type: text/plain\n\n"
                 + commentMsg, AgoraAppLike.getInstance().getSecretKey()).replaceAll("\r|\n", "");
         Map headers = new HashMap<>();
@@ -2169,7 +2169,7 @@ public class LiveRoomControl implements View.OnClickListener {
                     if (TextUtils.isEmpty(AgoraAppLike.getInstance().getSecretKey())) {
                         sendComment(filterText, "", "");
                     } else {
-                        getQiNiuText(filterText, "", "");
+                        sendCommentAfterQiNiuCheck(filterText, "", "");
                     }
                 }
             }
@@ -2193,7 +2193,7 @@ public class LiveRoomControl implements View.OnClickListener {
                 if (TextUtils.isEmpty(AgoraAppLike.getInstance().getSecretKey())) {
                     sendComment(filterText, atUserName, atUserId);
                 } else {
-                    getQiNiuText(filterText, atUserName, atUserId);
+                    sendCommentAfterQiNiuCheck(filterText, atUserName, atUserId);
                 }
             }
 
@@ -2235,8 +2235,8 @@ public class LiveRoomControl implements View.OnClickListener {
         changeFollowStatus(event.isFollow());
     }
 
-    public void showGameDialog(String title, int game) {
-        mDialogUIControl.showGameDialog(title, game);
+    public void showGameDialog(String room_id, int live_scene) {
+        mDialogUIControl.showGameDialog(room_id, live_scene);
     }
 
     public void showUserInfoDialog(String userId, String recordId, String roomId, boolean mIsManager, boolean isChatRoom) {

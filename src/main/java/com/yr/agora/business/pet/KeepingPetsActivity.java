@@ -368,8 +368,8 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
             if (null == mCurrentPetInfo) { // 加载接口失败不允许喂养
                 return;
             }
-            final SelectFoodPopWindow selectFoodNumberPopWindow = new SelectFoodPopWindow(mContext, mCurrentPetInfo.getFeed_list());
-            selectFoodNumberPopWindow.setOnItemSelectListener(new SelectFoodPopWindow.OnItemSelectListener() {
+            final SelectFoodPopWindow selectFoodPopWindow = new SelectFoodPopWindow(mContext, mCurrentPetInfo.getFeed_list());
+            selectFoodPopWindow.setOnItemSelectListener(new SelectFoodPopWindow.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(FeedFoodBean feedFoodBean) {
                     mCurrentFoodBean = feedFoodBean;
@@ -386,7 +386,7 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
 
             int OffsetX = -YRDensityUtil.dp2px(mContext, 20);
             int OffsetY = -YRDensityUtil.dp2px(mContext, 5);
-            selectFoodNumberPopWindow.showAsDropDown(mLlSelectFoodBg, OffsetX, OffsetY);
+            selectFoodPopWindow.showAsDropDown(mLlSelectFoodBg, OffsetX, OffsetY);
         } else if (R.id.ll_goto_recharge == i) {//前往充值
             NavigatorHelper.toRechargePage(mContext, RechargeOriginType.ORIGIN_BY_LiveList.getType(), 0);
         } else if (R.id.iv_goto_index == i) {//前往宠物后台

@@ -40,7 +40,7 @@ public class AnchorTaskFragment extends YRBaseFragment {
     private YRViewPagerAdapter mViewPagerAdapter;
     private ViewPager mViewPager;
 
-    private ListTaskFragment listTaskFragment1, listTaskFragment2, listTaskFragment3;
+    private ListTaskFragment dailyTaskFragment, weeklyTaskFragment, newcomerTaskFragment;
     private YRCircleImageView avatar;
     private View ll_root;
     private TextView tv_name, tv_fun_num;
@@ -130,16 +130,16 @@ public class AnchorTaskFragment extends YRBaseFragment {
             return;
         }
         mFragmentList = new ArrayList<>();
-        listTaskFragment1 = new ListTaskFragment();
-        listTaskFragment1.setTitle("每日任务");
-        listTaskFragment2 = new ListTaskFragment();
-        listTaskFragment2.setTitle("每周任务");
-        mFragmentList.add(listTaskFragment1);
-        mFragmentList.add(listTaskFragment2);
+        dailyTaskFragment = new ListTaskFragment();
+        dailyTaskFragment.setTitle("每日任务");
+        weeklyTaskFragment = new ListTaskFragment();
+        weeklyTaskFragment.setTitle("每周任务");
+        mFragmentList.add(dailyTaskFragment);
+        mFragmentList.add(weeklyTaskFragment);
         if (taskInfo.getConfig() != null && taskInfo.getConfig().getNewer_status() == 1) {
-            listTaskFragment3 = new ListTaskFragment();
-            listTaskFragment3.setTitle("新手任务");
-            mFragmentList.add(listTaskFragment3);
+            newcomerTaskFragment = new ListTaskFragment();
+            newcomerTaskFragment.setTitle("新手任务");
+            mFragmentList.add(newcomerTaskFragment);
         }
 
         mViewPagerAdapter = new YRViewPagerAdapter(getChildFragmentManager(), mFragmentList);
@@ -165,20 +165,20 @@ public class AnchorTaskFragment extends YRBaseFragment {
         // A null or empty list is skipped, leaving the tab's empty view. ListTaskFragment also
         // ignores data until its view exists.
         if (daily_task != null && daily_task.size() > 0) {
-            listTaskFragment1.setData(daily_task);
+            dailyTaskFragment.setData(daily_task);
         }
 
         List<ReceiveInfo> week_task = taskInfo.getWeek_task();
         if (week_task != null && week_task.size() > 0) {
-            listTaskFragment2.setData(week_task);
+            weeklyTaskFragment.setData(week_task);
         }
 
-        // This is the same check used when the tab was created, so listTaskFragment3 is non-null
+        // This is the same check used when the tab was created, so newcomerTaskFragment is non-null
         // here.
         if (taskInfo.getConfig() != null && taskInfo.getConfig().getNewer_status() == 1) {
             List<ReceiveInfo> new_task = taskInfo.getNew_task();
             if (new_task != null && new_task.size() > 0) {
-                listTaskFragment3.setData(new_task);
+                newcomerTaskFragment.setData(new_task);
             }
         }
 

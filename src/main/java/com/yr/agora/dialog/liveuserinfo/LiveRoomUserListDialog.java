@@ -48,7 +48,7 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
 
     private LiveRoomRankListFragment mLiveRoomRankListFragment;
     private LiveRoomOnLineUserListFragment onLineUserListFragment;
-    private LiveRoomUserListFragment mLiveRoomUserListFragment2;
+    private LiveRoomUserListFragment mMuteListFragment;
     private LiveRoomManagerListFragment mLiveRoomManagerListFragment;
     private LiveRoomBlackListFragment mLiveRoomBlackListFragment;
     private ArrayList<YRBaseFragment> mFragmentList;
@@ -87,7 +87,7 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
         onLineUserListFragment = LiveRoomOnLineUserListFragment.getFragment(mRecordId,
                 1, mIsAnchor, mRoomId,mIsLiveManager,mAnchorId);
         mLiveRoomManagerListFragment = LiveRoomManagerListFragment.getFragment(mRecordId, mRoomId);
-        mLiveRoomUserListFragment2 = LiveRoomUserListFragment.getFragment(mRecordId,
+        mMuteListFragment = LiveRoomUserListFragment.getFragment(mRecordId,
                 2, mIsAnchor, mRoomId,mIsLiveManager);
         mLiveRoomBlackListFragment =  LiveRoomBlackListFragment.getFragment(mRecordId,
                 3, mIsAnchor, mRoomId,mIsLiveManager);
@@ -97,7 +97,7 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
         mLiveRoomRankListFragment.setTitle("日榜");
         onLineUserListFragment.setTitle("在线观众");
         mLiveRoomManagerListFragment.setTitle("管理员");
-        mLiveRoomUserListFragment2.setTitle("禁言列表");
+        mMuteListFragment.setTitle("禁言列表");
         mLiveRoomBlackListFragment.setTitle("黑名单");
 
         // Each tab gets a callback that closes the whole dialog, not just its own page.
@@ -121,7 +121,7 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
                 dismiss();
             }
         });
-        mLiveRoomUserListFragment2.setonClickDismiss(new LiveRoomUserListFragment.onClickDismiss() {
+        mMuteListFragment.setonClickDismiss(new LiveRoomUserListFragment.onClickDismiss() {
             @Override
             public void onClickDismiss() {
                 dismiss();
@@ -141,11 +141,11 @@ public class LiveRoomUserListDialog extends YRBaseDialogFragment implements View
         mFragmentList.add(onLineUserListFragment);
 
         if (mIsLiveManager && !mIsAnchor) {
-            mFragmentList.add(mLiveRoomUserListFragment2);
+            mFragmentList.add(mMuteListFragment);
         }
         if (mIsAnchor) {
             mFragmentList.add(mLiveRoomManagerListFragment);
-            mFragmentList.add(mLiveRoomUserListFragment2);
+            mFragmentList.add(mMuteListFragment);
             mFragmentList.add(mLiveRoomBlackListFragment);
         }
 

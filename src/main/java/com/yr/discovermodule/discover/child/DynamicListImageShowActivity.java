@@ -85,7 +85,7 @@ public class DynamicListImageShowActivity extends YRBaseActivity {
 
     @Override
     protected void initEventAndData(Bundle bundle) {
-        isBanScreenShots(true);
+        setBanScreenShots(true);
         initView();
         initData();
     }

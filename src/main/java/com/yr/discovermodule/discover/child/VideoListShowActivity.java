@@ -68,7 +68,7 @@ public class VideoListShowActivity extends YRBaseActivity implements View.OnClic
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        isBanScreenShots(true);
+        setBanScreenShots(true);
         findViewById(R.id.head_left_icon).setOnClickListener(this);
         mVideoPlayerManager = new SuperPlayerManager(this);
         mVideoPlayerManager.getVodPlayer().setLoop(true);

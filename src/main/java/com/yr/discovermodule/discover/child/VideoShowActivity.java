@@ -77,7 +77,7 @@ public class VideoShowActivity extends YRBaseActivity implements View.OnClickLis
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        isBanScreenShots(true);
+        setBanScreenShots(true);
         initView();
     }
 

@@ -44,12 +44,12 @@ import java.util.List;
 public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements View.OnClickListener {
 
     /**
-     * Value of type while the ordinary-user reward tab is selected; its gifts come from get_$1.
+     * Value of type while the ordinary-user reward tab is selected; its gifts come from getUserRewards.
      */
     private final static int USER = 1;
 
     /**
-     * Value of type while the VIP reward tab is selected; its gifts come from get_$2.
+     * Value of type while the VIP reward tab is selected; its gifts come from getVipRewards.
      */
     private final static int VIP = 2;
 
@@ -312,16 +312,16 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
     private void fillGetGiftInfoList() {
         mGetGiftInfoList.clear();
         if (!UserManager.getInstance(mContext).getUserInfo().isMiZuVip()) {
-            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$1() && i < continuousDatalist.get(currentPos).getReward_list().get_$1().size(); i++) {
-                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getNum()));
+            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().getUserRewards() && i < continuousDatalist.get(currentPos).getReward_list().getUserRewards().size(); i++) {
+                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getIcon(),
+                        continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getTitle(),
+                        continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getNum()));
             }
         } else {
-            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().get_$2() && i < continuousDatalist.get(currentPos).getReward_list().get_$2().size(); i++) {
-                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
-                        continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getNum()));
+            for (int i = 0; null != continuousDatalist.get(currentPos).getReward_list().getVipRewards() && i < continuousDatalist.get(currentPos).getReward_list().getVipRewards().size(); i++) {
+                mGetGiftInfoList.add(new SignGiftInfo(continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getIcon(),
+                        continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getTitle(),
+                        continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getNum()));
             }
         }
     }
@@ -349,24 +349,24 @@ public class ShowContinuousSignInGiftActivity extends YRBaseActivity implements 
         mSignGiftInfoList.clear();
 
         if(type==USER){
-            if(null!=continuousDatalist.get(currentPos).getReward_list().get_$1()){
-                int $1_size=continuousDatalist.get(currentPos).getReward_list().get_$1().size();
+            if(null!=continuousDatalist.get(currentPos).getReward_list().getUserRewards()){
+                int $1_size=continuousDatalist.get(currentPos).getReward_list().getUserRewards().size();
                 for (int i=0;i<$1_size;i++){
                     mSignGiftInfoList.add(new SignGiftInfo(
-                            continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
-                            continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
-                            continuousDatalist.get(currentPos).getReward_list().get_$1().get(i).getNum()));
+                            continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getIcon(),
+                            continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getTitle(),
+                            continuousDatalist.get(currentPos).getReward_list().getUserRewards().get(i).getNum()));
                 }
             }
         }else {
-            if (continuousDatalist.get(currentPos).getReward_list().get_$2() != null) {
-                int $2_size=continuousDatalist.get(currentPos).getReward_list().get_$2().size();
+            if (continuousDatalist.get(currentPos).getReward_list().getVipRewards() != null) {
+                int $2_size=continuousDatalist.get(currentPos).getReward_list().getVipRewards().size();
                 for (int i=0;i<$2_size;i++){
 
                     mSignGiftInfoList.add(new SignGiftInfo(
-                            continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
-                            continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
-                            continuousDatalist.get(currentPos).getReward_list().get_$2().get(i).getNum())
+                            continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getIcon(),
+                            continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getTitle(),
+                            continuousDatalist.get(currentPos).getReward_list().getVipRewards().get(i).getNum())
                     )
                 ;
                 }

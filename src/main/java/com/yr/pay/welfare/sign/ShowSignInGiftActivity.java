@@ -218,32 +218,32 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
     }
 
     /**
-     * The user tab lists get_$1 rewards and the VIP tab lists get_$2 rewards for the day at
+     * The user tab lists getUserRewards rewards and the VIP tab lists getVipRewards rewards for the day at
      * currentPos. A null list shows no gifts.
      */
     private void showCommonUserGifts() {
         mSignGiftInfoList.clear();
         if (type == USER) {
-            if (default_datalist.get(currentPos).getReward_list().get_$1() != null) {
-                for (int i = 0; i < default_datalist.get(currentPos).getReward_list().get_$1().size(); i++) {
+            if (default_datalist.get(currentPos).getReward_list().getUserRewards() != null) {
+                for (int i = 0; i < default_datalist.get(currentPos).getReward_list().getUserRewards().size(); i++) {
                     mSignGiftInfoList.add(
                             new SignGiftInfo(
-                                    default_datalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
-                                    default_datalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
-                                    default_datalist.get(currentPos).getReward_list().get_$1().get(i).getNum()
+                                    default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getIcon(),
+                                    default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getTitle(),
+                                    default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getNum()
                             )
                     );
                 }
 
             }
         } else {
-            if (default_datalist.get(currentPos).getReward_list().get_$2() != null) {
-                for (int i = 0; i < default_datalist.get(currentPos).getReward_list().get_$2().size(); i++) {
+            if (default_datalist.get(currentPos).getReward_list().getVipRewards() != null) {
+                for (int i = 0; i < default_datalist.get(currentPos).getReward_list().getVipRewards().size(); i++) {
                     mSignGiftInfoList.add(
                             new SignGiftInfo(
-                                    default_datalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
-                                    default_datalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
-                                    default_datalist.get(currentPos).getReward_list().get_$2().get(i).getNum()
+                                    default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getIcon(),
+                                    default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getTitle(),
+                                    default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getNum()
                             )
                     );
                 }
@@ -386,23 +386,23 @@ public class ShowSignInGiftActivity extends YRBaseActivity implements View.OnCli
                         // The rewards granted follow the account's real VIP status, not the
                         // selected tab.
                         if (!UserManager.getInstance(ShowSignInGiftActivity.this.mContext).getUserInfo().isMiZuVip()) {
-                            for (int i = 0; default_datalist.get(currentPos).getReward_list().get_$1() != null && i < default_datalist.get(currentPos).getReward_list().get_$1().size(); i++) {
+                            for (int i = 0; default_datalist.get(currentPos).getReward_list().getUserRewards() != null && i < default_datalist.get(currentPos).getReward_list().getUserRewards().size(); i++) {
                                 mGetGiftInfoList.add(
                                         new SignGiftInfo(
-                                                default_datalist.get(currentPos).getReward_list().get_$1().get(i).getIcon(),
-                                                default_datalist.get(currentPos).getReward_list().get_$1().get(i).getTitle(),
-                                                default_datalist.get(currentPos).getReward_list().get_$1().get(i).getNum()
+                                                default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getIcon(),
+                                                default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getTitle(),
+                                                default_datalist.get(currentPos).getReward_list().getUserRewards().get(i).getNum()
                                         )
                                 );
                             }
 
                         } else {
-                            for (int i = 0; default_datalist.get(currentPos).getReward_list().get_$2() != null && i < default_datalist.get(currentPos).getReward_list().get_$2().size(); i++) {
+                            for (int i = 0; default_datalist.get(currentPos).getReward_list().getVipRewards() != null && i < default_datalist.get(currentPos).getReward_list().getVipRewards().size(); i++) {
                                 mGetGiftInfoList.add(
                                         new SignGiftInfo(
-                                                default_datalist.get(currentPos).getReward_list().get_$2().get(i).getIcon(),
-                                                default_datalist.get(currentPos).getReward_list().get_$2().get(i).getTitle(),
-                                                default_datalist.get(currentPos).getReward_list().get_$2().get(i).getNum()
+                                                default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getIcon(),
+                                                default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getTitle(),
+                                                default_datalist.get(currentPos).getReward_list().getVipRewards().get(i).getNum()
                                         )
                                 );
                             }

@@ -37,7 +37,7 @@ public class AllCommentActivity extends YRBaseActivity {
     private RecyclerView rcv_comments;
     private View ll_content;
     private int type;
-    private int id_2;
+    private int contentId;
 
     /**
      * Opens the screen with comments already loaded, so no request is made. The list is cast to
@@ -96,7 +96,7 @@ public class AllCommentActivity extends YRBaseActivity {
         // disable replies. 4 uses the small-comment endpoints. Any other value uses the dynamic
         // ones. A missing extra gives 0, which takes the dynamic branch.
         type = getIntent().getIntExtra("type", 0);
-        id_2 = getIntent().getIntExtra("id", 0);
+        contentId = getIntent().getIntExtra("id", 0);
         // A passed list is shown as is, and only in that case does type 1 get a white background.
         if (getIntent().hasExtra("list")) {
             if (type == 1)
@@ -131,7 +131,7 @@ public class AllCommentActivity extends YRBaseActivity {
                     public void onTextSend(String msg) {
                         // A top-level comment, so idx and touid are 0. The self-check in
                         // sendComment then compares the user id with "0".
-                        sendComment(id_2, msg, 0, 0);
+                        sendComment(contentId, msg, 0, 0);
                     }
 
                     @Override
@@ -214,9 +214,9 @@ public class AllCommentActivity extends YRBaseActivity {
         // BaseNewRespBean<List<CommentInfo>>.
         Observable sub;
         if (type == 4)
-            sub = PrivateModuleApi.getSmallComments(last_id, id_2);
+            sub = PrivateModuleApi.getSmallComments(last_id, contentId);
         else
-            sub = PrivateModuleApi.getComments(last_id, id_2);
+            sub = PrivateModuleApi.getComments(last_id, contentId);
 
         sub.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ public class AllCommentActivity extends YRBaseActivity {
                 inputTextMsgDialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                     @Override
                     public void onTextSend(String msg) {
-                        sendComment(id_2, msg, idx, commentInfo.uid);
+                        sendComment(contentId, msg, idx, commentInfo.uid);
 
 
                     }
@@ -382,7 +382,7 @@ public class AllCommentActivity extends YRBaseActivity {
                 inputTextMsgDialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                     @Override
                     public void onTextSend(String msg) {
-                        sendComment(id_2, msg, commentInfo.id, commentInfo.uid);
+                        sendComment(contentId, msg, commentInfo.id, commentInfo.uid);
 
                     }
 

@@ -128,7 +128,7 @@ public class PictureDetailActivity extends YRBaseActivity<DetailContract.Present
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
 
-        isBanScreenShots(true);
+        setBanScreenShots(true);
         mLoadingInit = findViewById(R.id.loading_init);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override

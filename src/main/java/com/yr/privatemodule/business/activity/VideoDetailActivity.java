@@ -529,7 +529,7 @@ public class VideoDetailActivity extends YRBaseActivity<DetailContract.Presenter
      */
     @Override
     protected void initEventAndData(Bundle saveInstance) {
-        isBanScreenShots(true);
+        setBanScreenShots(true);
         int radius = DeviceUtils.dp2px(this, 5);
         roundedCornersTransform = new RoundedCornersTransformation(radius, 0);
         bitmapTransform = new MultiTransformation<>(new CenterCrop(), roundedCornersTransform);

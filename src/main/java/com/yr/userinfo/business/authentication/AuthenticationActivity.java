@@ -176,12 +176,12 @@ public class AuthenticationActivity extends YRBaseActivity implements View.OnCli
             if (mAuthenInfoRespBean.getRealname_status()==1&&mAuthenInfoRespBean.getCall_image_status()==1&&
                     mAuthenInfoRespBean.getGoddess_auth_video_status()==0&&mAuthenInfoRespBean.getGoddess_auth_image_status()==0
                     &&mAuthenInfoRespBean.getJoin_status()>0) {
-                last();
+                submitGoddessAuth();
             }
         }
     }
 
-    private void last() {
+    private void submitGoddessAuth() {
        // On success the dialog closes this screen when dismissed. On failure the server message is
        // toasted and the screen stays.
        UserInfoModuleApi.submitGoddessAuth().map(RxUtil.handleResponseEx())

@@ -28,7 +28,7 @@ public interface LivePlayListener {
     void onRemove();
 
     /** 直播间任务 */
-    void getLiveRoomTask(List<LiveTaskBean> liveTaskBeanList);
+    void setLiveRoomTask(List<LiveTaskBean> liveTaskBeanList);
 
     /** 打开主播宠物弹框 */
     void showPetDialog();

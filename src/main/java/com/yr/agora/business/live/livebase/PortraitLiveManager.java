@@ -181,26 +181,26 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                PortraitLiveManager liveRoomActivity = mWeakReferenceObject.get();
+                PortraitLiveManager manager = mWeakReferenceObject.get();
                 switch (msg.what) {
                     case HANDLER_MESSAGE_CLOSE_ANI:
-                        if (liveRoomActivity != null) {
-                            liveRoomActivity.closePKLoadingAni();
+                        if (manager != null) {
+                            manager.closePKLoadingAni();
                         }
                         break;
                     case HANDLER_MESSAGE_LUCK_CHARGE:
-                        if (liveRoomActivity != null) {
-                            liveRoomActivity.showLuckRecharge();
+                        if (manager != null) {
+                            manager.showLuckRecharge();
                         }
                         break;
                     case HANDLER_MESSAGE_FIRST_CHARGE:
-                        if (liveRoomActivity != null) {
-                            liveRoomActivity.showFirstRecharge();
+                        if (manager != null) {
+                            manager.showFirstRecharge();
                         }
                         break;
                     case HANDLER_MESSAGE_FOLLOW_DIALOG:
-                        if (liveRoomActivity != null) {
-                            liveRoomActivity.showFollowDialog();
+                        if (manager != null) {
+                            manager.showFollowDialog();
                         }
                         break;
                 }
@@ -758,7 +758,7 @@ public class PortraitLiveManager implements LivePlayListener, View.OnClickListen
     }
 
     @Override
-    public void getLiveRoomTask(List<LiveTaskBean> liveTaskBeanList) {
+    public void setLiveRoomTask(List<LiveTaskBean> liveTaskBeanList) {
         // Only the first task drives the task button. An empty list leaves it unchanged.
         if (liveTaskBeanList.size() > 0 && liveTaskBeanList.get(0) != null) {
             mLiveRoomControl.changeTaskButtonStatus(liveTaskBeanList.get(0));

@@ -121,7 +121,7 @@ public class LiveSlideDetailActivity extends YRBaseActivity implements IAllowSho
                     @Override
                     public void handleResult(List<LiveTaskBean> list) {
                         if (list != null && !isFinishing()) {
-                            mLiveManager.getLiveRoomTask(list);
+                            mLiveManager.setLiveRoomTask(list);
                         }
                     }
 

@@ -56,7 +56,7 @@ public class LiveRoomChatAdapter extends RecyclerView.Adapter<LiveRoomChatAdapte
     private Context mContext;
 
     private boolean mIsAnchor;
-    private int isClicked = 0;
+    private int selectedPosition = 0;
 
 
 

@@ -92,7 +92,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
 
                     @Override
                     public void handleResult(List<GetSmallPriceRespBean.PriceItemData> rechargeItemList) {
-                        // The first item's price becomes the default, matching isClicked = 0 in
+                        // The first item's price becomes the default, matching selectedPosition = 0 in
                         // the adapter, so the highlighted option and mSubmitPrice agree before any
                         // tap.
                         mSubmitPrice = rechargeItemList.get(0).getPrice();
@@ -250,7 +250,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
         /**
          * Index of the selected price option. It starts at 0 to match the default set in setData.
          */
-        private int isClicked = 0;
+        private int selectedPosition = 0;
 
         //传入价格选项的list集合，然后显示出来
         public RechargeItemAdapter(List<GetSmallPriceRespBean.PriceItemData> list) {
@@ -272,13 +272,13 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
 
             holder.priceText.setText(pri.getName());
 
-            if (isClicked == position) {
+            if (selectedPosition == position) {
                 holder.priceText.setTextColor(Color.parseColor("#FF1E00"));
             } else {
                 holder.priceText.setTextColor(Color.parseColor("#999999"));
             }
 
-            holder.rootView.setSelected(isClicked == position);
+            holder.rootView.setSelected(selectedPosition == position);
 
         }
 
@@ -295,7 +295,7 @@ public class PublicMySmallVideoActivity extends YRBaseActivity implements View.O
                     // The position is read at click time, not captured at bind time, so it follows
                     // items that have moved.
                     mSubmitPrice = rechargeItemList.get(holder.getAdapterPosition()).getPrice();
-                    isClicked = holder.getAdapterPosition();
+                    selectedPosition = holder.getAdapterPosition();
                     // A full refresh so the previously selected item also loses its highlight.
                     notifyDataSetChanged();
                 }

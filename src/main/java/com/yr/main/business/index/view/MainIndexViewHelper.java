@@ -255,15 +255,15 @@ public class MainIndexViewHelper {
         }
         switch (tabType){
             case Home:
-                mHomeIndexActivity.isBanScreenShots(true);
+                mHomeIndexActivity.setBanScreenShots(true);
                 showHome(subTab);
                 break;
             case Live:
-                mHomeIndexActivity.isBanScreenShots(false);
+                mHomeIndexActivity.setBanScreenShots(false);
                 showLive(subTab);
                 break;
             case Private:
-                mHomeIndexActivity.isBanScreenShots(true);
+                mHomeIndexActivity.setBanScreenShots(true);
                 // Posted before the fragment is shown, every time this tab is selected.
                 ShowMainNextDialogEvent showMainNextDialogEvent = new ShowMainNextDialogEvent();
                 showMainNextDialogEvent.setType(1);
@@ -271,11 +271,11 @@ public class MainIndexViewHelper {
                 showPrivate(subTab);
                 break;
             case Message:
-                mHomeIndexActivity.isBanScreenShots(false);
+                mHomeIndexActivity.setBanScreenShots(false);
                 showMessage(subTab);
                 break;
             case Personal:
-                mHomeIndexActivity.isBanScreenShots(false);
+                mHomeIndexActivity.setBanScreenShots(false);
                 // The red-dot state is refreshed on every visit to this tab.
                 mPresenter.refreshRed();
                 showPersonal();

@@ -45,7 +45,7 @@ public class InteractionMessagesActivity extends YRBaseActivity<InteractionMesag
 
     private TopBarView title_layout;
 
-    private IssueSelectPop pop;
+    private CleanSelectPop pop;
 
     @Override
     protected int getLayoutId() {
@@ -70,7 +70,7 @@ public class InteractionMessagesActivity extends YRBaseActivity<InteractionMesag
 
             @Override
             public void onClickImageMenu() {
-                showIssuePop();
+                showCleanSelectPop();
             }
         });
 
@@ -219,9 +219,9 @@ public class InteractionMessagesActivity extends YRBaseActivity<InteractionMesag
     /**
      * Confirmation dialog. Tapping clear asks the presenter to empty the list and then closes.
      */
-    public class IssueSelectPop extends Dialog {
+    public class CleanSelectPop extends Dialog {
         Context context;
-        public IssueSelectPop(Context context) {
+        public CleanSelectPop(Context context) {
             super(context, R.style.UikitAlertDialogStyle);
         }
 
@@ -245,13 +245,13 @@ public class InteractionMessagesActivity extends YRBaseActivity<InteractionMesag
 
     }
 
-    private void showIssuePop(){
+    private void showCleanSelectPop(){
 
 
         // The dialog is built once and reused, so window params are applied only on first
         // creation. Gravity is top-right, with x=50 and y=100 as pixel offsets from that corner.
         if (pop== null) {
-            pop = new IssueSelectPop(mContext);
+            pop = new CleanSelectPop(mContext);
             WindowManager.LayoutParams params = pop.getWindow().getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

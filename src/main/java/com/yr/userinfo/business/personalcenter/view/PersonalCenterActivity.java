@@ -794,7 +794,7 @@ public class PersonalCenterActivity extends YRBaseActivity<PersonalCenterContrac
 
   @Override
   protected void initEventAndData(Bundle savedInstanceState) {
-    isBanScreenShots(true);
+    setBanScreenShots(true);
     mUid = getIntent().getStringExtra(KEY_UID);
     // This check runs before EventBus registration and presenter init, so an intent without a uid
     // never starts any loading.

@@ -28,8 +28,8 @@ public class AnchorAppointPkHelper extends YRBaseViewHelper<PKArenaActivity> {
     private ViewPagerAdapter mViewPagerAdapter;
     private PagerSlidingTabStripUser mTabView;
     private ViewPager mViewPager;
-    private AnchorAppointPkListFragment mAnchorPkListFragment;
-    private AnchorAppointPkListFragment mAnchorPkListFragment2;
+    private AnchorAppointPkListFragment mAllAnchorListFragment;
+    private AnchorAppointPkListFragment mTeamAnchorListFragment;
     private ArrayList<YRBaseFragment> mFragmentList;
 
 
@@ -52,9 +52,9 @@ public class AnchorAppointPkHelper extends YRBaseViewHelper<PKArenaActivity> {
         }
         mFragmentList.clear();
         // The title set next is what the tab strip shows, through getPageTitle.
-        mAnchorPkListFragment = AnchorAppointPkListFragment.getFragment(1);
-        mAnchorPkListFragment.setTitle("所有主播");
-        mAnchorPkListFragment.setOnClickDismiss(new AnchorAppointPkListFragment.onClickDismiss() {
+        mAllAnchorListFragment = AnchorAppointPkListFragment.getFragment(1);
+        mAllAnchorListFragment.setTitle("所有主播");
+        mAllAnchorListFragment.setOnClickDismiss(new AnchorAppointPkListFragment.onClickDismiss() {
             @Override
             public void onClickDismiss() {
                 mActivity.closeCurrPage();
@@ -77,9 +77,9 @@ public class AnchorAppointPkHelper extends YRBaseViewHelper<PKArenaActivity> {
         });
 
 
-        mAnchorPkListFragment2 = AnchorAppointPkListFragment.getFragment(2);
-        mAnchorPkListFragment2.setTitle("战队主播");
-        mAnchorPkListFragment2.setOnClickDismiss(new AnchorAppointPkListFragment.onClickDismiss() {
+        mTeamAnchorListFragment = AnchorAppointPkListFragment.getFragment(2);
+        mTeamAnchorListFragment.setTitle("战队主播");
+        mTeamAnchorListFragment.setOnClickDismiss(new AnchorAppointPkListFragment.onClickDismiss() {
             @Override
             public void onClickDismiss() {
                 mActivity.closeCurrPage();
@@ -100,8 +100,8 @@ public class AnchorAppointPkHelper extends YRBaseViewHelper<PKArenaActivity> {
                 mActivity.showPKSendViewDialog();
             }
         });
-        mFragmentList.add(mAnchorPkListFragment);
-        mFragmentList.add(mAnchorPkListFragment2);
+        mFragmentList.add(mAllAnchorListFragment);
+        mFragmentList.add(mTeamAnchorListFragment);
         // The activity's fragment manager owns the page fragments, so they follow the activity's
         // lifecycle, not this helper's.
         mViewPagerAdapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager(), mFragmentList);
