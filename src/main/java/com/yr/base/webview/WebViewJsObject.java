@@ -434,16 +434,16 @@ public class WebViewJsObject {
             return title;
         }
 
-        public void setButtons(List<DialogConfigButton> buttons1) {
-            this.buttons = buttons1;
+        public void setButtons(List<DialogConfigButton> buttons) {
+            this.buttons = buttons;
         }
 
-        public void setMsg(String msg1) {
-            this.msg = msg1;
+        public void setMsg(String msg) {
+            this.msg = msg;
         }
 
-        public void setTitle(String title1) {
-            this.title = title1;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
@@ -459,12 +459,12 @@ public class WebViewJsObject {
             return name;
         }
 
-        public void setCallback(String callback1) {
-            this.callback = callback1;
+        public void setCallback(String callback) {
+            this.callback = callback;
         }
 
-        public void setName(String name1) {
-            this.name = name1;
+        public void setName(String name) {
+            this.name = name;
         }
     }
 

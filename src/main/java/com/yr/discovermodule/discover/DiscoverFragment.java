@@ -129,9 +129,9 @@ public class DiscoverFragment extends YRBaseFragment {
         // 控制首充悬浮框可见性
         if (!UserManager.getInstance(mActivity).getIsGoddess()) {
             if (!UserManager.getInstance(mActivity).getUserInfo().getIsRecharge()) {
-                View viewById = mContentView.findViewById(R.id.iv_floating_window);
-                viewById.setVisibility(View.VISIBLE);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                View floatingWindowIcon = mContentView.findViewById(R.id.iv_floating_window);
+                floatingWindowIcon.setVisibility(View.VISIBLE);
+                floatingWindowIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Router.getInstance()

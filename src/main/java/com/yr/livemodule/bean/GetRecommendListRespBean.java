@@ -15,11 +15,11 @@ import java.util.List;
 
 public class GetRecommendListRespBean {
     /**
-     * View types returned by getItemType. ITEM_TYPE_1 is a video item and ITEM_TYPE_2 is a banner
+     * View types returned by getItemType. ITEM_TYPE_LIVE is a video item and ITEM_TYPE_BANNER is a banner
      * item.
      */
-    public static final int ITEM_TYPE_1 = 1;
-    public static final int ITEM_TYPE_2 = 2;
+    public static final int ITEM_TYPE_LIVE = 1;
+    public static final int ITEM_TYPE_BANNER = 2;
 
     /**
      * Each of these lists is null when its key is missing from the response.
@@ -271,10 +271,10 @@ public class GetRecommendListRespBean {
             // checked.
             if (this.banner != null) {
                 //banner
-                return ITEM_TYPE_2;
+                return ITEM_TYPE_BANNER;
             }
             //播放视频
-            return ITEM_TYPE_1;
+            return ITEM_TYPE_LIVE;
         }
 
 
@@ -283,7 +283,7 @@ public class GetRecommendListRespBean {
             // Shared static flag. While it is set, activating an item starts no preview.
             if (NewRecommendAdapter.isVideoPlay) return;
             // Items with no url are skipped.
-            if (getItemType() == ITEM_TYPE_1 && !TextUtils.isEmpty(getUrl())) {
+            if (getItemType() == ITEM_TYPE_LIVE && !TextUtils.isEmpty(getUrl())) {
                 RelativeLayout videoView = view.findViewById(R.id.video_view);
                 // The layout may lack a video_view. In that case the item does nothing.
                 if (videoView == null) {
@@ -328,7 +328,7 @@ public class GetRecommendListRespBean {
         @Override
         public void deactivate(View view, int position) {
             // Banner items have no video container, so nothing is hidden for them.
-            if (getItemType() == ITEM_TYPE_1) {
+            if (getItemType() == ITEM_TYPE_LIVE) {
                 RelativeLayout videoView = view.findViewById(R.id.video_view);
                 if (videoView == null) {
                     return;

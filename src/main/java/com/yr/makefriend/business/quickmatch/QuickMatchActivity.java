@@ -48,7 +48,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
     private TextView tv_matching_tag;
     private LinearLayout ll_button_bg;
     private LinearLayout ll_godness_info;
-    private ImageView im_btn_again2;
+    private ImageView im_btn_again_error;
     private ImageView im_btn_again;
     private ImageView svg_center_man_avator;
     private TextView tv_godness_nickname;
@@ -92,7 +92,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
         tv_matching_tag = findViewById(R.id.tv_matching_tag);
         svg_center_man_avator = findViewById(R.id.svg_center_man_avator);
         ll_button_bg = findViewById(R.id.ll_button_bg);
-        im_btn_again2 = findViewById(R.id.im_btn_again_error);
+        im_btn_again_error = findViewById(R.id.im_btn_again_error);
         im_btn_again = findViewById(R.id.im_btn_again);
         rl_match_info_bg = findViewById(R.id.rl_match_info_bg);
         ll_godness_info = findViewById(R.id.ll_godness_info);
@@ -106,7 +106,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
         findViewById(R.id.bt_send_message).setOnClickListener(this);
         findViewById(R.id.bt_send_voide).setOnClickListener(this);
         im_btn_again.setOnClickListener(this);
-        im_btn_again2.setOnClickListener(this);
+        im_btn_again_error.setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
         initHandler();
         doMatch();
@@ -179,7 +179,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
     private void doMatch() {
         rl_match_info_bg.setVisibility(View.GONE);
         ll_button_bg.setVisibility(View.GONE);
-        im_btn_again2.setVisibility(View.GONE);
+        im_btn_again_error.setVisibility(View.GONE);
         im_btn_again.setVisibility(View.GONE);
         ll_godness_info.setVisibility(View.GONE);
         svga_love_image.setVisibility(View.GONE);
@@ -216,10 +216,10 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
     //无女神
     private void doMatchError(String tag, boolean showAgainBtn) {
         if (showAgainBtn) {
-            im_btn_again2.setVisibility(View.VISIBLE);
+            im_btn_again_error.setVisibility(View.VISIBLE);
 
         } else {
-            im_btn_again2.setVisibility(View.GONE);
+            im_btn_again_error.setVisibility(View.GONE);
         }
         tv_matching_tag.setText(tag);
         svg_center_man_avator.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
         }
         svga_image.setVisibility(View.GONE);
         tv_matching_tag.setVisibility(View.GONE);
-        im_btn_again2.setVisibility(View.GONE);
+        im_btn_again_error.setVisibility(View.GONE);
 
         rl_match_info_bg.setVisibility(View.VISIBLE);
         // Any running entry animation is cleared first so a repeated match replays both avatars
@@ -306,10 +306,10 @@ public class QuickMatchActivity extends YRBaseActivity implements View.OnClickLi
         if (user_man_avator.getAnimation() != null) {
             user_man_avator.clearAnimation();
         }
-        Animation mAef = AnimationUtils.loadAnimation(this, R.anim.makefriend_head_right_goin_animation);
-        user_woman_avator.startAnimation(mAef);
-        Animation mAem = AnimationUtils.loadAnimation(this, R.anim.makefriend_head_left_goin_animation);
-        user_man_avator.startAnimation(mAem);
+        Animation womanEnterAnimation = AnimationUtils.loadAnimation(this, R.anim.makefriend_head_right_goin_animation);
+        user_woman_avator.startAnimation(womanEnterAnimation);
+        Animation manEnterAnimation = AnimationUtils.loadAnimation(this, R.anim.makefriend_head_left_goin_animation);
+        user_man_avator.startAnimation(manEnterAnimation);
 
         YRGlideUtil.displayImage(mContext, UserManager.getInstance(mContext).getUserInfo().getAvatar(), user_man_avator);
         YRGlideUtil.displayImage(mContext, matchData.getAvatar(), user_woman_avator);

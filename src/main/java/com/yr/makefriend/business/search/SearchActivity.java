@@ -435,9 +435,9 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
      * apply() writes asynchronously, so the value is visible in memory at once but reaches disk
      * later.
      */
-    public void set(String key, String iSaveId) {
+    public void set(String key, String value) {
         SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putString(key, iSaveId);
+        editor.putString(key, value);
         editor.apply();
     }
 

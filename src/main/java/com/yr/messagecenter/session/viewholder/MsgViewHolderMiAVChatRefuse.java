@@ -159,23 +159,23 @@ public class MsgViewHolderMiAVChatRefuse extends MsgViewHolderBase {
         MsgAttachment attachment = message.getAttachment();
         if (attachment instanceof AVChatAttachment) {
             AVChatAttachment a = (AVChatAttachment) attachment;
-            String of = "";
+            String statusText = "";
             switch (a.getState()) {
                 case Success:
-                    of = TimeUtil.secToTime(a.getDuration());
+                    statusText = TimeUtil.secToTime(a.getDuration());
                     break;
                 case Missed:
-                    of = "未接听";
+                    statusText = "未接听";
                     break;
                 case Rejected:
-                    of = "未接听";
+                    statusText = "未接听";
                     break;
                 case Canceled:
-                    of = "未接听";
+                    statusText = "未接听";
                     break;
             }
 
-            statusLabel.setText(of);
+            statusLabel.setText(statusText);
         } else {
             //系统通知消息
             statusLabel.setText("未接听");

@@ -142,13 +142,13 @@ public class AuthUpdateActivity extends YRBaseActivity {
         }
     }
 
-    private void uploadAlbum(String file1) {
-        if (TextUtils.isEmpty(file1)) {
+    private void uploadAlbum(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             toastMessage("请先选择封面图");
             return;
         }
         showLoadingView();
-        File file = new File(file1);
+        File file = new File(filePath);
         String filename = file.getName();
         // Encoding keeps non-ASCII characters out of the multipart header. If it throws, the raw
         // name assigned above is sent.
@@ -184,19 +184,19 @@ public class AuthUpdateActivity extends YRBaseActivity {
                 });
     }
 
-    private void uploadVideo(String file1) {
-        if (TextUtils.isEmpty(file1)) {
+    private void uploadVideo(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             toastMessage("请先选择口艺视频");
             return;
         }
         showLoadingView();
 
-        if (TextUtils.isEmpty(file1)) {
+        if (TextUtils.isEmpty(filePath)) {
             toastMessage("请先选择封面图");
             return;
         }
         showLoadingView();
-        File file = new File(file1);
+        File file = new File(filePath);
         String filename = file.getName();
         try {
             filename = URLEncoder.encode(file.getName(), "UTF-8");

@@ -166,13 +166,13 @@ public class AuthUpdateVideoActivity extends YRBaseActivity {
         PictureSelector.create(this).openGallery(PictureMimeType.ofVideo()).previewVideo(true).videoMaxSecond(20).videoMinSecond(5).recordVideoSecond(20).minSelectNum(1).maxSelectNum(1).forResult(requestCode);
     }
 
-    private void uploadVideo(String file1,int index) {
-        if (TextUtils.isEmpty(file1)) {
+    private void uploadVideo(String filePath,int index) {
+        if (TextUtils.isEmpty(filePath)) {
             toastMessage("请先选择2个才艺视频");
             return;
         }
         showLoadingView();
-        File file = new File(file1);
+        File file = new File(filePath);
         String filename = file.getName();
         try {
             filename = URLEncoder.encode(file.getName(), "UTF-8");

@@ -34,14 +34,14 @@ public class RxUtilTest {
         return seen;
     }
 
-    private static BaseRespBean old(int code, String msg) {
+    private static BaseRespBean respBean(int code, String msg) {
         BaseRespBean b = new BaseRespBean();
         b.setCode(code);
         b.setMessage(msg);
         return b;
     }
 
-    private static BaseNewRespBean<String> neu(int code, String msg, String data) {
+    private static BaseNewRespBean<String> newRespBean(int code, String msg, String data) {
         BaseNewRespBean<String> b = new BaseNewRespBean<>();
         b.setCode(code);
         b.setMessage(msg);
@@ -51,11 +51,11 @@ public class RxUtilTest {
 
     @Test
     public void successAndErrorMapping() {
-        assertEquals("[result:BaseRespBean]", run(Observable.just(old(200, "ok")).map(RxUtil.<BaseRespBean>handleResponse())).toString());
-        assertEquals("[error:400:昵称太长]", run(Observable.just(old(400, "昵称太长")).map(RxUtil.<BaseRespBean>handleResponse())).toString());
-        assertEquals("[result:String]", run(Observable.just(neu(200, "ok", "x")).map(RxUtil.<String>handleResponseEx())).toString());
-        assertEquals("[result:null]", run(Observable.just(neu(200, "ok", null)).map(RxUtil.<String>handleResponseEx())).toString());
-        assertEquals("[error:120011:余额不足]", run(Observable.just(neu(120011, "余额不足", "x")).map(RxUtil.<String>handleResponseEx())).toString());
-        assertEquals("[error:499:请求限流]", run(Observable.just(neu(499, "请求限流", null)).map(RxUtil.<BaseNewRespBean<String>>handleResponseMessage())).toString());
+        assertEquals("[result:BaseRespBean]", run(Observable.just(respBean(200, "ok")).map(RxUtil.<BaseRespBean>handleResponse())).toString());
+        assertEquals("[error:400:昵称太长]", run(Observable.just(respBean(400, "昵称太长")).map(RxUtil.<BaseRespBean>handleResponse())).toString());
+        assertEquals("[result:String]", run(Observable.just(newRespBean(200, "ok", "x")).map(RxUtil.<String>handleResponseEx())).toString());
+        assertEquals("[result:null]", run(Observable.just(newRespBean(200, "ok", null)).map(RxUtil.<String>handleResponseEx())).toString());
+        assertEquals("[error:120011:余额不足]", run(Observable.just(newRespBean(120011, "余额不足", "x")).map(RxUtil.<String>handleResponseEx())).toString());
+        assertEquals("[error:499:请求限流]", run(Observable.just(newRespBean(499, "请求限流", null)).map(RxUtil.<BaseNewRespBean<String>>handleResponseMessage())).toString());
     }
 }

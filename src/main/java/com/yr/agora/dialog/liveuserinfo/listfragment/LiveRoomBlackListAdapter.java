@@ -32,14 +32,14 @@ public class LiveRoomBlackListAdapter extends BaseQuickAdapter<UserBlackInfo, Ba
                 .setText(R.id.tv_user_grade,item.getUser_grade()+"")
                 .setText(R.id.tv_user_id,"ID:"+item.getUser_id());
         helper.setText(R.id.tv_live_list_set_mute,"移除");
-        TextView txtSource = helper.getView(R.id.tv_user_grade);
+        TextView gradeBadge = helper.getView(R.id.tv_user_grade);
         int level = item.getUser_grade();
 
         if(type == 1){
             helper.getView(R.id.tv_live_list_set_mute).setVisibility(View.GONE);
         }
 
-        txtSource.setBackgroundResource(ImageUtil.getBackByLevel(level,false));
+        gradeBadge.setBackgroundResource(ImageUtil.getBackByLevel(level,false));
         // Registered even when the button is hidden. The fragment handles this id as "remove from
         // list".
         helper.addOnClickListener(R.id.tv_live_list_set_mute);

@@ -26,11 +26,11 @@ public class LiveRoomManagerListAdapter extends BaseQuickAdapter<LiveManagerInfo
         helper.setText(R.id.tv_live_list_username,item.getNickname())
                 .setText(R.id.tv_user_grade,item.getNickname()+"")
                 .setText(R.id.tv_user_id,"ID:"+item.getUid());
-        TextView txtSource = helper.getView(R.id.tv_user_grade);
+        TextView gradeBadge = helper.getView(R.id.tv_user_grade);
         int level = item.getUser_grade();
         // Appending "" keeps the int from being taken as a string resource id.
-        txtSource.setText(level+"");
-        txtSource.setBackgroundResource(ImageUtil.getBackByLevel(level,false));
+        gradeBadge.setText(level+"");
+        gradeBadge.setBackgroundResource(ImageUtil.getBackByLevel(level,false));
         // The child click for this id is handled by whoever sets the adapter's item child click
         // listener.
         helper.addOnClickListener(R.id.tv_live_list_set_mute);

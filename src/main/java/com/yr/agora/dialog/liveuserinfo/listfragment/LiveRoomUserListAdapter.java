@@ -32,14 +32,14 @@ public class LiveRoomUserListAdapter extends BaseQuickAdapter<LiveRoomUserListIn
         helper.setText(R.id.tv_live_list_username, item.getNickname())
                 .setText(R.id.tv_user_grade, "" + item.getUser_grade())
                 .setText(R.id.tv_user_id, "ID:" + item.getUid());
-        TextView target = helper.getView(R.id.tv_user_grade);
+        TextView gradeBadge = helper.getView(R.id.tv_user_grade);
         int user_grade = item.getUser_grade();
         // Type 1 hides the mute button. This adapter never sets it back to visible.
         if (type == 1) {
             helper.getView(R.id.tv_live_list_set_mute).setVisibility(View.GONE);
         }
         // The badge background is picked from the user's grade level.
-        target.setBackgroundResource(ImageUtil.getBackByLevel(user_grade, false));
+        gradeBadge.setBackgroundResource(ImageUtil.getBackByLevel(user_grade, false));
         // Taps on the mute button go to the adapter's child-click listener, not the row click.
         helper.addOnClickListener(R.id.tv_live_list_set_mute);
         // The top three positions get coloured numbers. Later rows show plain position + 1, so

@@ -130,16 +130,16 @@ public class UploadPhotoAlbumActivity extends YRBaseActivity implements View.OnC
         // Joins the ids and images2 values with commas, then drops the trailing comma. For
         // example, ids 3 and 7 give "3,7". With no checked items, both strings stay empty.
         if (deleteList.size() > 0) {
-            StringBuffer stringBuffer = new StringBuffer();
-            StringBuffer stringBuffer2 = new StringBuffer();
+            StringBuffer deletedIds = new StringBuffer();
+            StringBuffer deletedImages = new StringBuffer();
             for (LocalMedia localMedia : deleteList) {
-                stringBuffer.append(localMedia.getNum() + ",");
-                stringBuffer2.append(localMedia.getCompressPath() + ",");
+                deletedIds.append(localMedia.getNum() + ",");
+                deletedImages.append(localMedia.getCompressPath() + ",");
             }
-            album_ids = stringBuffer.toString();
+            album_ids = deletedIds.toString();
             album_ids = album_ids.substring(0, album_ids.length() - 1);
 
-            album_images = stringBuffer2.toString();
+            album_images = deletedImages.toString();
             album_images = album_images.substring(0, album_images.length() - 1);
         }
         // Both text fields are always sent, even when they are empty strings.

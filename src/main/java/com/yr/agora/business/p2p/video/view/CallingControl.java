@@ -97,7 +97,7 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
      * list is non-empty, so remove(0) always has an element, and lines expire one every 2 s after
      * the last post.
      */
-    private Runnable runnable1 = new Runnable() {
+    private Runnable dropOldestRewardResult = new Runnable() {
         @Override
         public void run() {
             rewardResults.remove(0);
@@ -363,7 +363,7 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
      * @param txt
      */
     public void showRewardResult(String txt) {
-        // An empty txt adds nothing and only redraws, which is how runnable1 refreshes the lines.
+        // An empty txt adds nothing and only redraws, which is how dropOldestRewardResult refreshes the lines.
         if (!TextUtils.isEmpty(txt)) {
             if (rewardResults == null) {
                 rewardResults = new ArrayList<>();
@@ -380,8 +380,8 @@ public class CallingControl extends YRBaseViewHelper<YRBaseActivity> implements 
             tv_result_01.setText(rewardResults.get(0));
             // Reposting restarts the 2 s timer, so during a burst of results the oldest line stays
             // until 2 s after the last one.
-            tv_result_01.removeCallbacks(runnable1);
-            tv_result_01.postDelayed(runnable1, 2000);
+            tv_result_01.removeCallbacks(dropOldestRewardResult);
+            tv_result_01.postDelayed(dropOldestRewardResult, 2000);
 
             if (rewardResults.size() > 1) {
                 tv_result_02.setVisibility(View.VISIBLE);

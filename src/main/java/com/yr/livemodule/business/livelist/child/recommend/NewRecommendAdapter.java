@@ -36,13 +36,13 @@ public class NewRecommendAdapter extends BaseMultiItemQuickAdapter<GetRecommendL
     public NewRecommendAdapter(RecommendPresenter presenter) {
         super(new ArrayList<GetRecommendListRespBean.LiveInfoBean>());
         mPresenter = presenter;
-        addItemType(GetRecommendListRespBean.ITEM_TYPE_1, R.layout.livemodule_adapter_recommend_live_item);
-        addItemType(GetRecommendListRespBean.ITEM_TYPE_2, R.layout.livemodule_adapter_recommend_banner_item);
+        addItemType(GetRecommendListRespBean.ITEM_TYPE_LIVE, R.layout.livemodule_adapter_recommend_live_item);
+        addItemType(GetRecommendListRespBean.ITEM_TYPE_BANNER, R.layout.livemodule_adapter_recommend_banner_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GetRecommendListRespBean.LiveInfoBean item) {
-        if (item.getItemType() == GetRecommendListRespBean.ITEM_TYPE_2) {
+        if (item.getItemType() == GetRecommendListRespBean.ITEM_TYPE_BANNER) {
             convertBanner(helper, item.getBanner());
             return;
         }

@@ -246,13 +246,13 @@ public class FocusFragment extends BaseChildFragment<FocusContract.Presenter> im
                         getRecommendFollows();
                     }
                 });
-                View tv_follow = recommenHeader.findViewById(R.id.iv_follow);
+                View iv_follow = recommenHeader.findViewById(R.id.iv_follow);
                 //女神用户隐藏一键关注按钮
                 if (UserManager.getInstance(mActivity).getIsGoddess()) {
-                    tv_follow.setVisibility(View.GONE);
+                    iv_follow.setVisibility(View.GONE);
                 } else {
-                    tv_follow.setVisibility(View.VISIBLE);
-                    tv_follow.setOnClickListener(new View.OnClickListener() {
+                    iv_follow.setVisibility(View.VISIBLE);
+                    iv_follow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The ids come from the batch the recommended grid shows at click

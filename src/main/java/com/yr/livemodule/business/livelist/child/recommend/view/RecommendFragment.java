@@ -98,7 +98,7 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
             public int getSpanSize(int position) {
                 // Rows of view type 2 and the row at listItemSize() - 1 fill both columns. All
                 // other rows take one of the two columns.
-                if (recommendAdapter.getItemViewType(position) == GetRecommendListRespBean.ITEM_TYPE_2 ||
+                if (recommendAdapter.getItemViewType(position) == GetRecommendListRespBean.ITEM_TYPE_BANNER ||
                         position == recommendAdapter.listItemSize() - 1) {
                     return 2;
                 } else {
@@ -111,7 +111,7 @@ public class RecommendFragment extends YRBaseFragment<RecommendContract.Presente
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only type 1 rows open a live room. Clicks on other row types do nothing.
-                if (recommendAdapter.getItemViewType(position) == GetRecommendListRespBean.ITEM_TYPE_1) {
+                if (recommendAdapter.getItemViewType(position) == GetRecommendListRespBean.ITEM_TYPE_LIVE) {
                     Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/av_chat/live_room").withString("record_id", String.valueOf(recommendAdapter.getItem(position).getRecord_id())).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(mActivity);
                 }
             }

@@ -252,16 +252,16 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
             public void OnBannerClick(int position) {
                 // The click position indexes mBannerListsBeans, the same list handed to setImages
                 // below.
-                GetRecommendBannerListRespBean.BannerListsBean blb=mBannerListsBeans.get(position);
+                GetRecommendBannerListRespBean.BannerListsBean bannerBean=mBannerListsBeans.get(position);
                 // Type 2 banners do nothing on click.
-                if(blb.getType() == 2){
+                if(bannerBean.getType() == 2){
                     return;
                 }
                 // Jump types not listed below, 6 among them, are ignored.
-                switch (blb.getJump_type()){
+                switch (bannerBean.getJump_type()){
                     case 1:
                         // Type 1 opens the banner's own URL as a menu link.
-                        RouterUtil.clickMenuLink(mActivity,blb.getUrl());
+                        RouterUtil.clickMenuLink(mActivity,bannerBean.getUrl());
                         break;
                     case 2:
                         //VIP充值
@@ -280,13 +280,13 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
                     case 4:
                         //图片
                         Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/private_room/picture_detail")
-                                .withInt("movie_id",blb.getJump_id())
+                                .withInt("movie_id",bannerBean.getJump_id())
                                 .navigation(mActivity);
                         break;
                     case 5:
                         //视频
                         Router.getInstance().buildWithUrl("fblqapp://com.fblq.qlbf/private_room/video_detail")
-                                .withInt("movie_id",blb.getJump_id())
+                                .withInt("movie_id",bannerBean.getJump_id())
                                 .navigation(mActivity);
                         break;
                     case 7:
@@ -297,7 +297,7 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
                         break;
                     case 8:
                         // Type 8 passes the jump id to the presenter as a string.
-                        mPresenter.getAnchorRecommend(String.valueOf(blb.getJump_id()));
+                        mPresenter.getAnchorRecommend(String.valueOf(bannerBean.getJump_id()));
                         break;
                     default:
                         break;
