@@ -88,13 +88,13 @@ public class AgoraModuleApi {
 
     /**
      * 检查是否能接入音视频聊天
-     * @param targetId
-     * @param mediaType 音视频类型 音频：1; 视频：类型
-     * @param type 0普通音视频 1 相亲游戏
+     * @param callType 通话类型 1 视频，2 语音
+     * @param toUid 对方用户id
+     * @param attach 发起页面id
      */
-    public static Observable<BaseNewRespBean<CheckCanAvChatResBean>> checkCanAvChat(String targetId, int mediaType, String type) {
-        // type is sent as text ("0" or "1" per the comment above), while mediaType is an int.
-        return getNewService().checkCanAvChat(targetId, mediaType, type)
+    public static Observable<BaseNewRespBean<CheckCanAvChatResBean>> checkCanAvChat(String callType, int toUid, String attach) {
+        // callType is sent as text ("1" or "2" per the comment above), while toUid is an int.
+        return getNewService().checkCanAvChat(callType, toUid, attach)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -102,38 +102,38 @@ public class AgoraModuleApi {
     /**
      * 用户升级
      * @param uid 用户id
-     * @param obj_id 物品id
-     * @param tab 打赏类型；如是礼物type:gift; 如是座驾type:car; 如是头像框，type:head; 如是气泡，type:bubble;如是聊天室背景，type:room_bg
-     * @param type 打赏来源类型：涉及多个类型：新用户任务；room_gift 打赏 room_video_gift
+     * @param oldGrade 升级前等级
+     * @param userGrade 升级后等级
+     * @param roomId 直播间id
      */
-    public static Observable<BaseNewRespBean> userLevelUp(String uid, String obj_id, String tab, String type) {
-        return getNewService().userLevelUp(uid, obj_id, tab, type)
+    public static Observable<BaseNewRespBean> userLevelUp(String uid, String oldGrade, String userGrade, String roomId) {
+        return getNewService().userLevelUp(uid, oldGrade, userGrade, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 保存聊消息记录
-     * @param fromId 呼叫发起人id
-     * @param toId 被呼叫人id
-     * @param content 消息内容
+     * @param callId 通话id
+     * @param steps 通话步骤
+     * @param log 日志内容
      */
-    public static Observable<BaseNewRespBean<Void>> chatLog(String fromId, String toId, String content) {
-        return getNewService().chatLog(fromId, toId, content)
+    public static Observable<BaseNewRespBean<Void>> chatLog(String callId, String steps, String log) {
+        return getNewService().chatLog(callId, steps, log)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 拨号
-     * @param session_id 此次呼叫唯一id
-     * @param condition 视频拨号，普通拨号:visible, 仅限1v1视频：オンライン, 仅限主播：オンライン，所有异性：オンライン
+     * @param totalCallId 此次呼叫唯一id
+     * @param ext 额外信息
      */
-    public static Observable<BaseNewRespBean<AgoraCallInfoData>> postVideoCall(int session_id, int connect_type, int p2p_type, String condition) {
-        // The fixed third argument is 1 here and 2 in postVoiceCall. Besides p2p_type, it is the
-        // only value that separates the two kinds of call. An empty condition is passed as null,
+    public static Observable<BaseNewRespBean<AgoraCallInfoData>> postVideoCall(int totalCallId, int toUid, int autoType, String ext) {
+        // The fixed third argument is 1 here and 2 in postVoiceCall. Besides autoType, it is the
+        // only value that separates the two kinds of call. An empty ext is passed as null,
         // so "" and null reach the service the same way.
-        return getNewService().postCall(session_id, connect_type, 1, p2p_type, TextUtils.isEmpty(condition) ? null : condition)
+        return getNewService().postCall(totalCallId, toUid, 1, autoType, TextUtils.isEmpty(ext) ? null : ext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -141,10 +141,10 @@ public class AgoraModuleApi {
     /**
      * 语音呼叫
      */
-    public static Observable<BaseNewRespBean<AgoraCallInfoData>> postVoiceCall(int session_id, int connect_type, String condition) {
-        // Voice calls always send 2 as the third argument and 1 as p2p_type, so callers cannot
-        // choose p2p_type here. An empty condition is turned into null, as in postVideoCall.
-        return getNewService().postCall(session_id, connect_type, 2, 1, TextUtils.isEmpty(condition) ? null : condition)
+    public static Observable<BaseNewRespBean<AgoraCallInfoData>> postVoiceCall(int totalCallId, int toUid, String ext) {
+        // Voice calls always send 2 as the third argument and 1 as autoType, so callers cannot
+        // choose autoType here. An empty ext is turned into null, as in postVideoCall.
+        return getNewService().postCall(totalCallId, toUid, 2, 1, TextUtils.isEmpty(ext) ? null : ext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -152,31 +152,30 @@ public class AgoraModuleApi {
     /**
      * 取消
      */
-    public static Observable<BaseNewRespBean<String>> postUnCall(String session_id) {
-        // session_id is a String here, while postVideoCall and postVoiceCall take it as an int, so
-        // the same call id has to be passed as text. The same applies to postHangup and
-        // postAnswer.
-        return getNewService().postUnCall(session_id)
+    public static Observable<BaseNewRespBean<String>> postUnCall(String roomId) {
+        // roomId is the String room id that postVideoCall and postVoiceCall return, not the int
+        // totalCallId they take. postHangup and postAnswer take the same room id.
+        return getNewService().postUnCall(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 拒接
-     * @param status 状态; 1).忙线中。2).拒接;
+     * @param agoraDuration 通话时长
      */
-    public static Observable<BaseNewRespBean<String>> postHangup(String session_id, int status) {
-        return getNewService().postHangup(session_id, status)
+    public static Observable<BaseNewRespBean<String>> postHangup(String roomId, int agoraDuration) {
+        return getNewService().postHangup(roomId, agoraDuration)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Answers the call with this session_id. postUnCall and postHangup are the other two outcomes
+     * Answers the call in this roomId. postUnCall and postHangup are the other two outcomes
      * for the same id.
      */
-    public static Observable<BaseNewRespBean<String>> postAnswer(String session_id) {
-        return getNewService().postAnswer(session_id)
+    public static Observable<BaseNewRespBean<String>> postAnswer(String roomId) {
+        return getNewService().postAnswer(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -205,8 +204,8 @@ public class AgoraModuleApi {
     /**
      * 获取礼物信息
      */
-    public static Observable<BaseNewRespBean<GiftInfoResult>> getGiftInfo(String gift_id) {
-        return getNewService().getGiftInfo(gift_id)
+    public static Observable<BaseNewRespBean<GiftInfoResult>> getGiftInfo(String uid) {
+        return getNewService().getGiftInfo(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -214,8 +213,8 @@ public class AgoraModuleApi {
     /**
      * 退出直播
      */
-    public static Observable<BaseNewRespBean<CloseRoomInfo>> closeLiveRoom(String anchor_id, int is_match_pk) {
-        return getNewService().closeLiveRoom(anchor_id, is_match_pk)
+    public static Observable<BaseNewRespBean<CloseRoomInfo>> closeLiveRoom(String recordId, int closeResult) {
+        return getNewService().closeLiveRoom(recordId, closeResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -238,8 +237,8 @@ public class AgoraModuleApi {
     /**
      * 随机抽取礼物
      */
-    public static Observable<BaseNewRespBean<RewardGiftResp>> drawGifts(int gift_type, int is_spread, String anchor_id) {
-        return getNewService().drawGifts(gift_type, is_spread, anchor_id)
+    public static Observable<BaseNewRespBean<RewardGiftResp>> drawGifts(int scene, int num, String toYunxinAccid) {
+        return getNewService().drawGifts(scene, num, toYunxinAccid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -247,8 +246,8 @@ public class AgoraModuleApi {
     /**
      * 获取任务
      */
-    public static Observable<BaseNewRespBean<List<LiveTaskBean>>> getLiveTaskInfo(int type) {
-        return getNewService().getLiveTaskInfo(type)
+    public static Observable<BaseNewRespBean<List<LiveTaskBean>>> getLiveTaskInfo(int roomId) {
+        return getNewService().getLiveTaskInfo(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -256,8 +255,8 @@ public class AgoraModuleApi {
     /**
      * 领取任务奖励
      */
-    public static Observable<BaseNewRespBean<Void>> receivedTask(int type, int task_id) {
-        return getNewService().receivedTask(type, task_id)
+    public static Observable<BaseNewRespBean<Void>> receivedTask(int taskId, int roomId) {
+        return getNewService().receivedTask(taskId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -283,9 +282,9 @@ public class AgoraModuleApi {
     /**
      * 设置管理员
      */
-    public static Observable<BaseNewRespBean<Void>> setLiveManager(long userId, String roomId, String handler) {
-        // userId is a long while roomId is a String. handler is passed to the service unchanged.
-        return getNewService().setLiveManager(userId, roomId, handler)
+    public static Observable<BaseNewRespBean<Void>> setLiveManager(long roomId, String uid, String behavior) {
+        // roomId is a long while uid is a String. behavior is passed to the service unchanged.
+        return getNewService().setLiveManager(roomId, uid, behavior)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -311,8 +310,8 @@ public class AgoraModuleApi {
     /**
      * 领取充值奖励
      */
-    public static Observable<BaseNewRespBean<Void>> getReward(int reward_id, int type) {
-        return getNewService().getReward(reward_id, type)
+    public static Observable<BaseNewRespBean<Void>> getReward(int taskId, int type) {
+        return getNewService().getReward(taskId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -345,10 +344,10 @@ public class AgoraModuleApi {
     }
 
     /**
-     * 获取中奖名单 type: 1 2 4
+     * 获取中奖名单 anchorId: 主播id
      */
-    public static Observable<BaseNewRespBean<List<TrumpetBean>>> getTrumpetListData(String type) {
-        return getNewService().getTrumpetListData(type)
+    public static Observable<BaseNewRespBean<List<TrumpetBean>>> getTrumpetListData(String anchorId) {
+        return getNewService().getTrumpetListData(anchorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -356,10 +355,10 @@ public class AgoraModuleApi {
     /**
      * 关注 取消关注接口
      */
-    public static Observable<BaseNewRespBean<EmptyBean>> followAnchorInLiveRoom(String anchor_id, String roomId, int operate) {
+    public static Observable<BaseNewRespBean<EmptyBean>> followAnchorInLiveRoom(String recordId, String uid, int operate) {
         // A single endpoint handles both follow and unfollow, and operate selects which one is
         // performed.
-        return getNewService().followAnchorInLiveRoom(anchor_id, roomId, operate)
+        return getNewService().followAnchorInLiveRoom(recordId, uid, operate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -367,14 +366,14 @@ public class AgoraModuleApi {
     /**
      * 加入直播间
      */
-    public static Observable<BaseNewRespBean<LiveSlideBean>> joinLiveRoom(String anchor_id) {
-        return getNewService().joinLiveRoom(anchor_id)
+    public static Observable<BaseNewRespBean<LiveSlideBean>> joinLiveRoom(String recordId) {
+        return getNewService().joinLiveRoom(recordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<EmptyBean>> removeLiveRoom(String anchor_id) {
-        return getNewService().removeLiveRoom(anchor_id)
+    public static Observable<BaseNewRespBean<EmptyBean>> removeLiveRoom(String recordId) {
+        return getNewService().removeLiveRoom(recordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -392,8 +391,8 @@ public class AgoraModuleApi {
      * All eight wish fields are Strings and are passed to setAnchorWish in this exact order.
      * Swapping two arguments still compiles, so keep the order in step with the service method.
      */
-    public static Observable<BaseNewRespBean<Void>> setAnchorWishInfo(String wish_type_one, String wish_type_two, String wish_item, String wish_remark, String gift_id, String seat_id, String star_id, String add_star) {
-        return getNewService().setAnchorWish(wish_type_one, wish_type_two, wish_item, wish_remark, gift_id, seat_id, star_id, add_star)
+    public static Observable<BaseNewRespBean<Void>> setAnchorWishInfo(String prizeId, String prizeNum, String scope, String joinType, String joinGiftId, String openGiftNum, String delayTime, String joinSecondGiftId) {
+        return getNewService().setAnchorWish(prizeId, prizeNum, scope, joinType, joinGiftId, openGiftNum, delayTime, joinSecondGiftId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -401,10 +400,10 @@ public class AgoraModuleApi {
     /**
      * 获取宝箱礼物
      */
-    public static Observable<BaseNewRespBean<TreasureGiftBean>> drawTreasureLottery(int mType, int giftId, String mDrawID, int mNum) {
-        // giftId is an int but mDrawID is a String. The four values are passed in the same order
+    public static Observable<BaseNewRespBean<TreasureGiftBean>> drawTreasureLottery(int scene, int num, String toYunxinAccid, int aid) {
+        // num is an int but toYunxinAccid is a String. The four values are passed in the same order
         // as declared.
-        return getNewService().drawTreasureLottery(mType, giftId, mDrawID, mNum)
+        return getNewService().drawTreasureLottery(scene, num, toYunxinAccid, aid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -430,8 +429,8 @@ public class AgoraModuleApi {
     /**
      * 踢人接口
      */
-    public static Observable<BaseNewRespBean<EmptyBean>> setUserMuteInLiveRoom(String uid, int time, int type) {
-        return getNewService().setUserMuteInLiveRoom(uid, time, type)
+    public static Observable<BaseNewRespBean<EmptyBean>> setUserMuteInLiveRoom(String recordId, int uid, int type) {
+        return getNewService().setUserMuteInLiveRoom(recordId, uid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -439,8 +438,8 @@ public class AgoraModuleApi {
     /**
      * 粉丝团打榜
      */
-    public static Observable<BaseNewRespBean<FansResult>> getFansList(String anchor_id, int page_size) {
-        return getNewService().getFansList(anchor_id, page_size)
+    public static Observable<BaseNewRespBean<FansResult>> getFansList(String anchor_id, int page) {
+        return getNewService().getFansList(anchor_id, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -448,8 +447,8 @@ public class AgoraModuleApi {
     /**
      * 开通粉丝团
      */
-    public static Observable<BaseNewRespBean<Void>> joinFansClub(String anchor_id, int buy_day, int buy) {
-        return getNewService().joinFansClub(anchor_id, buy_day, buy)
+    public static Observable<BaseNewRespBean<Void>> joinFansClub(String anchor_id, int id, int priceId) {
+        return getNewService().joinFansClub(anchor_id, id, priceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -484,8 +483,8 @@ public class AgoraModuleApi {
     /**
      * 发送相亲游戏礼物
      */
-    public static Observable<BaseNewRespBean> sendGameGift(int num, String gift_id, String anchor_id) {
-        return getNewService().sendGameGift(num, gift_id, anchor_id)
+    public static Observable<BaseNewRespBean> sendGameGift(int giftId, String toYunxinAccid, String num) {
+        return getNewService().sendGameGift(giftId, toYunxinAccid, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -511,8 +510,8 @@ public class AgoraModuleApi {
     /**
      * 发送小喇叭
      */
-    public static Observable<BaseNewRespBean<Object>> sendTrumpetMsg(int type, String content, String anchor_id) {
-        return getNewService().sendTrumpetMsg(type, content, anchor_id)
+    public static Observable<BaseNewRespBean<Object>> sendTrumpetMsg(int id, String content, String roomId) {
+        return getNewService().sendTrumpetMsg(id, content, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -520,8 +519,8 @@ public class AgoraModuleApi {
     /**
      * 房管理员列表
      */
-    public static Observable<BaseNewRespBean<List<LiveManagerInfo>>> getLiveManagerList(String anchor_id) {
-        return getNewService().getLiveManagerList(anchor_id)
+    public static Observable<BaseNewRespBean<List<LiveManagerInfo>>> getLiveManagerList(String roomId) {
+        return getNewService().getLiveManagerList(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -529,8 +528,8 @@ public class AgoraModuleApi {
     /**
      * 用户信息
      */
-    public static Observable<BaseNewRespBean<LiveRoomUserInfo>> getUserInfoInLiveRoom(String anchor_id, String uid, String sys_type) {
-        return getNewService().getUserInfoInLiveRoom(anchor_id, uid, sys_type)
+    public static Observable<BaseNewRespBean<LiveRoomUserInfo>> getUserInfoInLiveRoom(String recordId, String uid, String roomId) {
+        return getNewService().getUserInfoInLiveRoom(recordId, uid, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -538,8 +537,8 @@ public class AgoraModuleApi {
     /**
      * 房间用户列表
      */
-    public static Observable<BaseNewRespBean<List<LiveRoomUserListInfo>>> getRoomLiveUserList(String anchor_id, int page, int page_size) {
-        return getNewService().getRoomLiveUserList(anchor_id, page, page_size)
+    public static Observable<BaseNewRespBean<List<LiveRoomUserListInfo>>> getRoomLiveUserList(String recordId, int page, int behavior) {
+        return getNewService().getRoomLiveUserList(recordId, page, behavior)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -547,8 +546,8 @@ public class AgoraModuleApi {
     /**
      * 房间在线用户列表
      */
-    public static Observable<BaseNewRespBean<LiveRoomOnLineUserListBean>> getRoomOnlineLiveUserList(String anchor_id, int page, int page_size) {
-        return getNewService().getRoomOnlineLiveUserList(anchor_id, page, page_size)
+    public static Observable<BaseNewRespBean<LiveRoomOnLineUserListBean>> getRoomOnlineLiveUserList(String recordId, int page, int behavior) {
+        return getNewService().getRoomOnlineLiveUserList(recordId, page, behavior)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -556,8 +555,8 @@ public class AgoraModuleApi {
     /**
      * 房款排行
      */
-    public static Observable<BaseNewRespBean<LiveRoomRankBean>> getRoomLiveRankList(String anchor_id, int page, int page_size) {
-        return getNewService().getRoomLiveRankList(anchor_id, page, page_size)
+    public static Observable<BaseNewRespBean<LiveRoomRankBean>> getRoomLiveRankList(String anchor_id, int page, int type) {
+        return getNewService().getRoomLiveRankList(anchor_id, page, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -565,8 +564,8 @@ public class AgoraModuleApi {
     /**
      * 在播直播间
      */
-    public static Observable<BaseNewRespBean<LiveItemBean>> startLiveRoom(String roomId) {
-        return getNewService().startLiveRoom(roomId)
+    public static Observable<BaseNewRespBean<LiveItemBean>> startLiveRoom(String recordId) {
+        return getNewService().startLiveRoom(recordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -574,8 +573,8 @@ public class AgoraModuleApi {
     /**
      * 发送感谢消息
      */
-    public static Observable<BaseNewRespBean> sendThankMessage(String anchor_uid) {
-        return getNewService().sendThankMessage(anchor_uid)
+    public static Observable<BaseNewRespBean> sendThankMessage(String msg) {
+        return getNewService().sendThankMessage(msg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -583,17 +582,17 @@ public class AgoraModuleApi {
     /**
      * 获取直播banner
      */
-    public static Observable<BaseNewRespBean<List<LiveRoomBannerBean>>> getBannerList(String p2p) {
-        return getNewService().getBannerList(p2p)
+    public static Observable<BaseNewRespBean<List<LiveRoomBannerBean>>> getBannerList(String uid) {
+        return getNewService().getBannerList(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * anchor_id is an int here, while most methods in this class take it as a String.
+     * userId is an int here, while most methods in this class take a user id as a String.
      */
-    public static Observable<BaseNewRespBean<Void>> UpPKLog(int anchor_id, int action, String action_name, int is_match_pk, String log) {
-        return getNewService().UpPKLog(anchor_id, action, action_name, is_match_pk, log)
+    public static Observable<BaseNewRespBean<Void>> UpPKLog(int pkId, int steps, String log, int userId, String channelId) {
+        return getNewService().UpPKLog(pkId, steps, log, userId, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -601,8 +600,8 @@ public class AgoraModuleApi {
     /**
      * 获取匹配PK详情
      */
-    public static Observable<BaseNewRespBean<LiveMatchUserInfo>> getMatchPKUser(int pk_id) {
-        return getNewService().getMatchPKUser(pk_id)
+    public static Observable<BaseNewRespBean<LiveMatchUserInfo>> getMatchPKUser(int isRank) {
+        return getNewService().getMatchPKUser(isRank)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -610,8 +609,8 @@ public class AgoraModuleApi {
     /**
      * 获取pk列表
      */
-    public static Observable<BaseNewRespBean<AnchorPKListBean>> getAnchorPkList(int page, int page_size) {
-        return getNewService().getAnchorPkList(page, page_size)
+    public static Observable<BaseNewRespBean<AnchorPKListBean>> getAnchorPkList(int page, int anchorType) {
+        return getNewService().getAnchorPkList(page, anchorType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -619,8 +618,8 @@ public class AgoraModuleApi {
     /**
      * 发起邀请PK
      */
-    public static Observable<BaseNewRespBean<LiveRoomInviteBean>> invitePKByUser(String anchor_id, int p2p_type, int auto) {
-        return getNewService().invitePKByUser(anchor_id, p2p_type, auto)
+    public static Observable<BaseNewRespBean<LiveRoomInviteBean>> invitePKByUser(String anchor_id, int type, int anchorType) {
+        return getNewService().invitePKByUser(anchor_id, type, anchorType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -637,8 +636,8 @@ public class AgoraModuleApi {
     /**
      * pk助力
      */
-    public static Observable<BaseNewRespBean<Void>> pkHelp(int pk_id, String anchor_id) {
-        return getNewService().pkHelp(pk_id, anchor_id)
+    public static Observable<BaseNewRespBean<Void>> pkHelp(int times, String anchor_id) {
+        return getNewService().pkHelp(times, anchor_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -646,8 +645,8 @@ public class AgoraModuleApi {
     /**
      * 关闭pk
      */
-    public static Observable<BaseNewRespBean<Void>> ClosePKById(int pk_id, int close) {
-        return getNewService().ClosePKById(pk_id, close)
+    public static Observable<BaseNewRespBean<Void>> ClosePKById(int pk_id, int roomId) {
+        return getNewService().ClosePKById(pk_id, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -655,8 +654,8 @@ public class AgoraModuleApi {
     /**
      * 设置pk修改
      */
-    public static Observable<BaseNewRespBean<Void>> updatePKModify(int pk_id) {
-        return getNewService().updatePKModify(pk_id)
+    public static Observable<BaseNewRespBean<Void>> updatePKModify(int status) {
+        return getNewService().updatePKModify(status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -682,8 +681,8 @@ public class AgoraModuleApi {
     /**
      * 获取pk助拍
      */
-    public static Observable<BaseNewRespBean<DonorListBean>> getPkDonorList(int pkId, int page) {
-        return getNewService().getPkDonorList(pkId, page)
+    public static Observable<BaseNewRespBean<DonorListBean>> getPkDonorList(int pkId, int anchorId) {
+        return getNewService().getPkDonorList(pkId, anchorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -736,27 +735,27 @@ public class AgoraModuleApi {
     /**
      * 粉丝团成员列表
      */
-    public static Observable<BaseNewRespBean<GetFansMemberRespBean>> getFansMemberInfo(String anchor_id, long type_id) {
-        // type_id is a long, unlike the int ids used elsewhere in this class.
-        return getNewService().getFansMemberInfo(anchor_id, type_id)
+    public static Observable<BaseNewRespBean<GetFansMemberRespBean>> getFansMemberInfo(String anchor_id, long page) {
+        // page is a long, unlike the int pages used elsewhere in this class.
+        return getNewService().getFansMemberInfo(anchor_id, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * @param buyType 1是后台 2是IOS 3是安卓
+     * @param fromYunxinAccid 邀请发起人的云信accid
      */
-    public static Observable<BaseNewRespBean<GetToInviteInfoRespBean>> getToInviteInfo(int code, String buyType) {
-        // buyType is a String even though its documented values are numbers, so pass "3" rather
-        // than 3.
-        return getNewService().getToInviteInfo(code, buyType)
+    public static Observable<BaseNewRespBean<GetToInviteInfoRespBean>> getToInviteInfo(int callType, String fromYunxinAccid) {
+        // fromYunxinAccid is the inviter's IM (Yunxin) account id, so it is passed as text, not as
+        // a user id number.
+        return getNewService().getToInviteInfo(callType, fromYunxinAccid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<Void>> handUpVideoInvite(int is_auto, String buyType, String anchor_id, String content) {
-        // Takes buyType as text, just like getToInviteInfo.
-        return getNewService().handUpVideoInvite(is_auto, buyType, anchor_id, content)
+    public static Observable<BaseNewRespBean<Void>> handUpVideoInvite(int type, String fromYunxinAccid, String toYunxinAccid, String hangUp) {
+        // Takes fromYunxinAccid as text, just like getToInviteInfo.
+        return getNewService().handUpVideoInvite(type, fromYunxinAccid, toYunxinAccid, hangUp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -769,26 +768,26 @@ public class AgoraModuleApi {
     }
 
 
-    public static Observable<BaseNewRespBean<List<AnchorWishSelectInfo>>> getAnchorWishSelectList(String wish, String wish_id) {
-        return getNewService().getAnchorWishSelectList(wish, wish_id)
+    public static Observable<BaseNewRespBean<List<AnchorWishSelectInfo>>> getAnchorWishSelectList(String scene, String giftId) {
+        return getNewService().getAnchorWishSelectList(scene, giftId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<AnchorFightingListInfo>> getAnchorFightingList(int gift_id) {
-        return getNewService().getAnchorFightingList(gift_id)
+    public static Observable<BaseNewRespBean<AnchorFightingListInfo>> getAnchorFightingList(int page) {
+        return getNewService().getAnchorFightingList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<List<MedalBean>>> getSeriesMedalList(String type, String anchor_id) {
-        return getNewService().getSeriesMedalList(type, anchor_id)
+    public static Observable<BaseNewRespBean<List<MedalBean>>> getSeriesMedalList(String uid, String subType) {
+        return getNewService().getSeriesMedalList(uid, subType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<List<MedalBean>>> getCheckMedalList(String grade) {
-        return getNewService().getCheckMedalList(grade)
+    public static Observable<BaseNewRespBean<List<MedalBean>>> getCheckMedalList(String uid) {
+        return getNewService().getCheckMedalList(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
