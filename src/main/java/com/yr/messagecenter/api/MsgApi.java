@@ -46,10 +46,10 @@ public class MsgApi {
     }
 
     /**
-     * page is sent as the "id" query parameter, not as "page".
+     * dynamicId is sent as the "id" query parameter.
      */
-    public static Observable<GetUserDynamicDataRespBean> getMyDynamicList(long page) {
-        return getNewService().getMyDynamicList(page)
+    public static Observable<GetUserDynamicDataRespBean> getMyDynamicList(long dynamicId) {
+        return getNewService().getMyDynamicList(dynamicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -91,10 +91,10 @@ public class MsgApi {
     }
 
     /**
-     * uid is sent as the "id" query parameter.
+     * videoId is sent as the "id" query parameter.
      */
-    public static Observable<BaseNewRespBean<List<RecommendVideo>>> getRecommendVideoList(long uid) {
-        return getNewService().getRecommendVideoList(uid)
+    public static Observable<BaseNewRespBean<List<RecommendVideo>>> getRecommendVideoList(long videoId) {
+        return getNewService().getRecommendVideoList(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -122,10 +122,10 @@ public class MsgApi {
 
 
     /**
-     * position is sent as the "page" query parameter.
+     * page is sent as the "page" query parameter.
      */
-    public static Observable<BaseNewRespBean<List<GetInteractionMessageItemResp.InteractionMessageItem>>> getInteractionList(int position) {
-        return getNewService().getInteractionList(position)
+    public static Observable<BaseNewRespBean<List<GetInteractionMessageItemResp.InteractionMessageItem>>> getInteractionList(int page) {
+        return getNewService().getInteractionList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -131,12 +131,12 @@ public class UserInfoModuleApi {
     }
 
     /**
-     * The parameter is the new WeChat value, not a status flag. It is sent unchanged under the
+     * The parameter is the new WeChat value. It is sent unchanged under the
      * "wechat" key.
      */
-    public static Observable<BaseNewRespBean> modifyWeChat(String status) {
+    public static Observable<BaseNewRespBean> modifyWeChat(String value) {
         return getNewService().
-                setSetting(status, "wechat")
+                setSetting(value, "wechat")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -144,9 +144,9 @@ public class UserInfoModuleApi {
     /**
      * The parameter is the new QQ value. It is sent unchanged under the "qq" key.
      */
-    public static Observable<BaseNewRespBean> modifyQQ(String status) {
+    public static Observable<BaseNewRespBean> modifyQQ(String value) {
         return getNewService().
-                setSetting(status, "qq")
+                setSetting(value, "qq")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -168,36 +168,36 @@ public class UserInfoModuleApi {
 
     /**
      * 心情
-     * @param nickname
+     * @param value
      * @return
      */
-    public static Observable<BaseNewRespBean> updateModifySign(String nickname) {
-        // The argument is the signature text, despite its name. It is stored under "per_sign".
-        return getNewService().setSetting(nickname,"per_sign")
+    public static Observable<BaseNewRespBean> updateModifySign(String value) {
+        // The argument is the signature text. It is stored under "per_sign".
+        return getNewService().setSetting(value,"per_sign")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 身高
-     * @param nickname
+     * @param value
      * @return
      */
-    public static Observable<BaseNewRespBean> updateModifyHeight(String nickname) {
+    public static Observable<BaseNewRespBean> updateModifyHeight(String value) {
         // The height is passed as a string, unvalidated, under the "height" key.
-        return getNewService().setSetting(nickname,"height")
+        return getNewService().setSetting(value,"height")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 体重
-     * @param nickname
+     * @param value
      * @return
      */
-    public static Observable<BaseNewRespBean> updateModifyWeight(String nickname) {
+    public static Observable<BaseNewRespBean> updateModifyWeight(String value) {
         // The weight is passed as a string, unvalidated, under the "weight" key.
-        return getNewService().setSetting(nickname,"weight")
+        return getNewService().setSetting(value,"weight")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -205,13 +205,13 @@ public class UserInfoModuleApi {
 
     /**
      * 年龄
-     * @param nickname
+     * @param value
      * @return
      */
-    public static Observable<BaseNewRespBean> updateModifyAge(String nickname) {
+    public static Observable<BaseNewRespBean> updateModifyAge(String value) {
         // The value is stored under "birthday", not an age key, so callers must pass what that
         // field expects.
-        return getNewService().setSetting(nickname,"birthday")
+        return getNewService().setSetting(value,"birthday")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -224,9 +224,9 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseRespBean> setTag(List<MultipartBody.Part> listMap) {
+    public static Observable<BaseRespBean> setTag(List<MultipartBody.Part> parts) {
         return getNewService()
-                .setTag(listMap)
+                .setTag(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -287,8 +287,8 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseRespBean> uploadAvatar(MultipartBody.Part listMap) {
-        return getNewService().uploadAvatar(listMap)
+    public static Observable<BaseRespBean> uploadAvatar(MultipartBody.Part avatarPart) {
+        return getNewService().uploadAvatar(avatarPart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -329,8 +329,8 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<GetAccountDataResp>> getrechargelog(int type) {
-        return getNewService().getrechargelog(type)
+    public static Observable<BaseNewRespBean<GetAccountDataResp>> getrechargelog(int page) {
+        return getNewService().getrechargelog(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -375,20 +375,20 @@ public class UserInfoModuleApi {
     }
 
     /**
-     * The five strings go through in this order: name, ID number, WeChat, ID-card front and
-     * ID-card back. Swapping two same-typed arguments compiles without error.
+     * The five strings go through in this order: name, ID number, ID-card back, ID-card front and
+     * hand-held ID photo. Swapping two same-typed arguments compiles without error.
      */
-    public static Observable<BaseNewRespBean<Void>> authRealName(String userName, String sfId, String wechat, String idcard_front,String idcard_back) {
-        return getNewService().authRealName(userName, sfId,wechat , idcard_front,idcard_back)
+    public static Observable<BaseNewRespBean<Void>> authRealName(String userName, String sfId, String backIdentPhoto, String idcard_front,String handIdentPhoto) {
+        return getNewService().authRealName(userName, sfId,backIdentPhoto , idcard_front,handIdentPhoto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Only WeChat and QQ are sent, in that order.
+     * Only the name and ID number are sent, in that order.
      */
-    public static Observable<BaseNewRespBean<VerifyBean>> authBase(String wechat, String qq) {
-        return getNewService().authBase(wechat, qq)
+    public static Observable<BaseNewRespBean<VerifyBean>> authBase(String name, String identNumber) {
+        return getNewService().authBase(name, identNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -432,17 +432,17 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseRespBean> updatealbum(List<MultipartBody.Part> listMap) {
-        return getNewService().updatealbum(listMap)
+    public static Observable<BaseRespBean> updatealbum(List<MultipartBody.Part> parts) {
+        return getNewService().updatealbum(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * The images string is forwarded unchanged. This method applies no list format or separator.
+     * The album id is forwarded unchanged. This method applies no format or separator.
      */
-    public static Observable<BaseRespBean> UserAlbumDel(String images) {
-        return getNewService().UserAlbumDel(images)
+    public static Observable<BaseRespBean> UserAlbumDel(String albumId) {
+        return getNewService().UserAlbumDel(albumId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -508,29 +508,29 @@ public class UserInfoModuleApi {
     }
 
 
-    public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getBbtain(int type) {
-        return getNewService().getBbtain(type)
+    public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getBbtain(int page) {
+        return getNewService().getBbtain(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getConsume(int type) {
-        return getNewService().getConsume(type)
+    public static Observable<BaseNewRespBean<GetBalanceDetailsResp>> getConsume(int page) {
+        return getNewService().getConsume(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * The scene type and room index are forwarded unchanged. inviteCall takes the same pair.
+     * The anchor type and union id are forwarded unchanged.
      */
-    public static Observable<BaseNewRespBean<Void>> joinUnion(int sceneType, String roomIndex) {
-        return getNewService().joinUnion(sceneType,roomIndex)
+    public static Observable<BaseNewRespBean<Void>> joinUnion(int anchorType, String unionId) {
+        return getNewService().joinUnion(anchorType,unionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseNewRespBean<Void>> inviteCall(int sceneType, String roomIndex) {
-        return getNewService().inviteCall(sceneType,roomIndex)
+    public static Observable<BaseNewRespBean<Void>> inviteCall(int callType, String toUid) {
+        return getNewService().inviteCall(callType,toUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -628,11 +628,11 @@ public class UserInfoModuleApi {
     }
 
     /**
-     * The video URL comes before the image URL, matching the service call.
+     * Both arguments are video URLs. The first is sent as media[0], the second as media[1].
      */
-    public static Observable<BaseNewRespBean<Void>> publishVideo(String video_url,String image_url) {
+    public static Observable<BaseNewRespBean<Void>> publishVideo(String firstVideoUrl,String secondVideoUrl) {
         return getNewService()
-                .publishVideo(video_url,image_url)
+                .publishVideo(firstVideoUrl,secondVideoUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -694,9 +694,9 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseRespBean> bindWeChat(String openId) {
+    public static Observable<BaseRespBean> bindWeChat(String code) {
         return getNewService()
-                .bindWeChat(openId)
+                .bindWeChat(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -708,9 +708,9 @@ public class UserInfoModuleApi {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<BaseRespBean> feedback(String content, String contact,String type) {
+    public static Observable<BaseRespBean> feedback(String mobile, String otherReason,String images) {
         return getNewService()
-                .feedback(content,contact,type)
+                .feedback(mobile,otherReason,images)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -773,9 +773,9 @@ public class UserInfoModuleApi {
      * This is the only call here that returns a Flowable instead of an Observable. Callers need a
      * Flowable subscriber, and the io and main-thread scheduling is the same as everywhere else.
      */
-    public static Flowable<BaseNewRespBean<ContributionListRespBean>> getContributionList(int page, String type, String user_index) {
+    public static Flowable<BaseNewRespBean<ContributionListRespBean>> getContributionList(int page, String anchorId, String type) {
         return getNewService()
-                .getContributionList( page,  type,  user_index)
+                .getContributionList( page,  anchorId,  type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -828,16 +828,16 @@ public class UserInfoModuleApi {
 
     /**
      * The caller passes seven values and the service receives eight. The literal "android" is
-     * inserted between version and extra, so a reordering in the service signature shifts every
+     * inserted between productId and uid, so a reordering in the service signature shifts every
      * later argument.
      */
-    public static Observable<BaseNewRespBean<PayInfoResp>> payByUrl(String url, int rechargeId, String payType,
-                                                                    String payWay, String version, String extra,
-                                                                    String sceneType) {
-        // rechargeId is the only non-string argument. The rest, including sceneType, go through as
+    public static Observable<BaseNewRespBean<PayInfoResp>> payByUrl(String url, int scene, String origin,
+                                                                    String originId, String productId, String uid,
+                                                                    String paymentType) {
+        // scene is the only non-string argument. The rest, including paymentType, go through as
         // given, without checks or defaults.
         return getNewService()
-                .PayRechargeByUrl(url, rechargeId, payType, payWay, version, "android", extra, sceneType)
+                .PayRechargeByUrl(url, scene, origin, originId, productId, "android", uid, paymentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
