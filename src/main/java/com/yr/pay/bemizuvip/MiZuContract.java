@@ -23,7 +23,7 @@ public interface MiZuContract {
 
     interface Presenter extends YRBaseContract.BasePresenter {
 
-        void payByUrl(String svrType,int payType, String productId, String productName, String productPrice, String productDetail, String skuCode);
+        void payByUrl(String payUrl,int scene, String origin, String originId, String productId, String userId, String paymentType);
         void getRiceInfo();
     }
 

@@ -48,11 +48,11 @@ public class MiZuPresenter extends YRBasePresenter<MiZuContract.View> implements
 
     @SuppressLint("CheckResult")
     @Override
-    public void payByUrl(String svrType,int payType, String productId, String productName, String productPrice, String productDetail, String skuCode) {
+    public void payByUrl(String payUrl,int scene, String origin, String originId, String productId, String userId, String paymentType) {
         // Same pattern as getRiceInfo: the loading view is shown first and cleared in both the
         // result and the failure handler.
         mView.showLoadingView();
-        PayModuleApi.payByUrl(svrType,payType, productId, productName, productPrice, productDetail, skuCode)
+        PayModuleApi.payByUrl(payUrl,scene, origin, originId, productId, userId, paymentType)
                 .map(RxUtil.<PayInfoResp>handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<PayInfoResp>(mView, mCompositeDisposable) {
                     @Override

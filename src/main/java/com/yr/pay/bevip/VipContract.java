@@ -21,6 +21,6 @@ public interface VipContract {
     interface Presenter extends YRBaseContract.BasePresenter {
         void getVipList();
 
-        void payByUrl(String userId, int payType, String vipId, String money, String tel, String ip, String email);
+        void payByUrl(String payUrl, int scene, String origin, String originId, String productId, String userId, String paymentType);
     }
 }

@@ -48,10 +48,10 @@ public class VipPresenter extends YRBasePresenter<VipContract.View> implements V
 
     @SuppressLint("CheckResult")
     @Override
-    public void payByUrl(String userId, int payType, String vipId, String money, String tel, String ip, String email) {
+    public void payByUrl(String payUrl, int scene, String origin, String originId, String productId, String userId, String paymentType) {
         mView.showLoadingView();
         // Arguments are forwarded unchanged and in the same order.
-        PayModuleApi.payByUrl(userId, payType, vipId, money, tel, ip, email)
+        PayModuleApi.payByUrl(payUrl, scene, origin, originId, productId, userId, paymentType)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<PayInfoResp>(mView, mCompositeDisposable) {
                     @Override

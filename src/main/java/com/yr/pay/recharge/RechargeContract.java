@@ -18,7 +18,7 @@ public interface RechargeContract {
 
     interface Presenter extends YRBaseContract.BasePresenter {
         void getRechargeInfo();
-        void pay(String rechargeId, int payType, String phone, String verifyCode, String payCode, String authCode, String isQq);
+        void pay(String payUrl, int scene, String origin, String originId, String productId, String userId, String paymentType);
 
     }
 

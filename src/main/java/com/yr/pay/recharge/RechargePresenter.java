@@ -48,12 +48,12 @@ public class RechargePresenter extends YRBasePresenter <RechargeContract.View> i
 
     @SuppressLint("CheckResult")
     @Override
-    public void pay(String rechargeId, int payType, String phone, String verifyCode, String payCode, String authCode, String isQq) {
+    public void pay(String payUrl, int scene, String origin, String originId, String productId, String userId, String paymentType) {
         //请求服务器
         mView.showLoadingView();
         // All seven arguments go to payByUrl unchanged. handleResponseEx maps the response to
         // PayInfoResp before handleResult receives it.
-        PayModuleApi.payByUrl( rechargeId,  payType,  phone,  verifyCode,  payCode,  authCode,  isQq).map(RxUtil.<PayInfoResp>handleResponseEx()).subscribeWith(new CommObservableSubscriber<PayInfoResp>(mView,mCompositeDisposable) {
+        PayModuleApi.payByUrl( payUrl,  scene,  origin,  originId,  productId,  userId,  paymentType).map(RxUtil.<PayInfoResp>handleResponseEx()).subscribeWith(new CommObservableSubscriber<PayInfoResp>(mView,mCompositeDisposable) {
 
 
             @Override
