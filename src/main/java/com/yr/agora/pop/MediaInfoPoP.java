@@ -133,7 +133,7 @@ public class MediaInfoPoP extends Dialog {
      * code == 120011 余额不足
      * code == 120010 跳转首充礼包
      */
-    public void sendGift(int count_type, int gift_id, String record_id, String type, boolean isShowPay) {
+    public void sendGift(int sendType, int gift_id, String record_id, String num, boolean isLiveRoom) {
 
         // Guards against double taps. Any code other than 200, 120011 or 120010 clears the flag
         // but shows nothing to the user.
@@ -143,7 +143,7 @@ public class MediaInfoPoP extends Dialog {
         }
 
         isSending = true;
-        MsgApi.postSendGift(count_type, gift_id, record_id, type, isShowPay).subscribe(new Observer<BaseNewRespBean<SendGiftResp>>() {
+        MsgApi.postSendGift(sendType, gift_id, record_id, num, isLiveRoom).subscribe(new Observer<BaseNewRespBean<SendGiftResp>>() {
 
             @Override
             public void onSubscribe(@NotNull Disposable disposable) {
@@ -168,7 +168,7 @@ public class MediaInfoPoP extends Dialog {
                             .setPositiveButton("充值")
                             .setNegativeButton("取消")
                             .setOnClickListener(new YRAlertDialog.OnClickListener() {
-                                // The recharge origin follows isShowPay: true reports the
+                                // The recharge origin follows isLiveRoom: true reports the
                                 // live-list origin, false the message origin. origin_id is always
                                 // 0.
                                 @Override
@@ -176,7 +176,7 @@ public class MediaInfoPoP extends Dialog {
                                     //充值
                                     Router.getInstance()
                                             .buildWithUrl("fblqapp://com.fblq.qlbf/pay/recharge")
-                                            .withInt("origin", isShowPay ? RechargeOriginType.ORIGIN_BY_LiveList.getType() : RechargeOriginType.ORIGIN_BY_MESSAGE.getType())
+                                            .withInt("origin", isLiveRoom ? RechargeOriginType.ORIGIN_BY_LiveList.getType() : RechargeOriginType.ORIGIN_BY_MESSAGE.getType())
                                             .withInt("origin_id", 0)
                                             .navigation(context);
                                 }

@@ -13,9 +13,10 @@ public interface GoddessInvitationContract {
 
         void showToInviteInfo(GetToInviteInfoRespBean info);
         /**
-         * The presenter always passes 0 here. The page forwards the value to the recharge page.
+         * The presenter always passes 0 here. The page forwards the value to the recharge page as
+         * its origin id.
          */
-        void showRechargeDialog(RechargeOriginType originType, int nimAccid);
+        void showRechargeDialog(RechargeOriginType originType, int extra);
 
     }
 

@@ -104,7 +104,7 @@ public class BaseAVChatContract {
     }
 
     /**
-     * connectAVChatFailed gets isInitiative true when the other side refuses, and false for
+     * connectAVChatFailed gets isRefuse true when the other side refuses, and false for
      * monitor hang-up or settlement. In those cases roomId is never empty.
      */
     public interface Presenter extends YRBaseContract.BasePresenter {
@@ -122,7 +122,7 @@ public class BaseAVChatContract {
         /**
          * 连接失败
          */
-        void connectAVChatFailed(String errorMsg, String roomId, boolean isInitiative);
+        void connectAVChatFailed(String errorMsg, String roomId, boolean isRefuse);
 
         /**
          * 对方拒绝
@@ -193,7 +193,7 @@ public class BaseAVChatContract {
         /**
          * 设置本地采集视频是否关闭
          */
-        void setCloseLocalVideo(boolean isMore, String remoteCloseVideoTip);
+        void setCloseLocalVideo(boolean isCloseLocalVideo, String tip);
 
         /**
          * 设置远端采集音频是否关闭

@@ -26,10 +26,10 @@ public interface KeepingPetsContract {
         void initData(String type);
 
         /**
-         * Arguments go in this order to the feed request. The implementation names them pet type,
-         * food id, food count and total price.
+         * Arguments go in this order to the feed request: pet type, anchor id, food id and food
+         * count.
          */
-        void sendFood(String type,String num_id,String id,String call_price);
+        void sendFood(String petType,String anchorId,String foodId,String count);
 
     }
 }

@@ -64,8 +64,8 @@ public class KeepingPetsPresenter extends YRBasePresenter<KeepingPetsContract.Vi
 
     @SuppressLint("CheckResult")
     @Override
-    public void sendFood(String petType,String petFoodId,String petFoodNum,String totalPrice) {
-        AgoraModuleApi.feedPet(petType,petFoodId,petFoodNum,totalPrice)
+    public void sendFood(String petType,String anchorId,String foodId,String count) {
+        AgoraModuleApi.feedPet(petType,anchorId,foodId,count)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<FeedPetsRespBean>(mView,mCompositeDisposable){
                     @Override

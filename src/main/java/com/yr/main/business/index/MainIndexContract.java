@@ -55,8 +55,8 @@ public interface MainIndexContract {
     }
 
     /**
-     * Actions the screen asks of the presenter. uploadLog takes the log type, its content and a
-     * report type as separate strings.
+     * Actions the screen asks of the presenter. uploadLog takes the phone number, the log type and
+     * the uploaded log file's address as separate strings.
      */
     interface Presenter extends YRBaseContract.BasePresenter {
         void init();
@@ -71,7 +71,7 @@ public interface MainIndexContract {
 
         void uploadGPSInfo(String type);
 
-        void uploadLog(String type, String content, String reportType);
+        void uploadLog(String phone, String type, String images);
 
         void uploadLiveLog();
     }

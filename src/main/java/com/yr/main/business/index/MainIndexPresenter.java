@@ -790,8 +790,8 @@ public class MainIndexPresenter extends YRBasePresenter<MainIndexContract.View> 
 
     @SuppressLint("CheckResult")
     @Override
-    public void uploadLog(String phone, String title, String url) {
-        BaseBizApi.appLiveLog(phone, title, url)
+    public void uploadLog(String phone, String type, String images) {
+        BaseBizApi.appLiveLog(phone, type, images)
                 .map(RxUtil.handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<Void>(null) {
                     @Override

@@ -33,10 +33,10 @@ public interface LiveRoomContract {
         void showGiftAnim(IMMessage msg);
 
         /**
-         * Plays a gift animation from a resource URL and parameters rather than from an IM
+         * Plays a gift animation from the sender's account and parameters rather than from an IM
          * message.
          */
-        void showGiftAnim(String giftResourceUrl, GiftAnimationParamBean par);
+        void showGiftAnim(String fromAccount, GiftAnimationParamBean paramBean);
 
         /**
          * @param pkFlag 主播向 pk 状态改变
@@ -86,19 +86,19 @@ public interface LiveRoomContract {
 
         void stopChannel();
 
-        void closeLiveRoom(String room_id, int live_scene, String nimId);
+        void closeLiveRoom(String recordId, int type, String closeInfo);
 
         void startLiveRoom(String room_id);
 
         void ClosePKById(int pkId, int action);
 
-        void init(String cctv_id, String nckName, String nimId);
+        void init(String currentLiveRoomId, String currentRecordId, String pushStreamUrl);
 
-        void upPKLog(int pk_id, int pk_result, String nimId, int anchor_id, String s);
+        void upPKLog(int pkId, int stage, String msg, int uid, String channelId);
 
         void onStart();
 
         void uploadLiveLog();
-        public void uploadLog(String roomId, String uid, String content);
+        public void uploadLog(String phone, String type, String images);
     }
 }

@@ -295,12 +295,12 @@ public class LiveRoomV2Presenter extends YRBasePresenter<LiveRoomContract.View> 
     //关闭关播
     @Override
     @SuppressLint("CheckResult")
-    public void closeLiveRoom(String liveRoomId, int type, String closeInfo) {
+    public void closeLiveRoom(String recordId, int type, String closeInfo) {
         mView.showLoadingView();
         // Resources are released before the server call, so the local stream stops whatever the
         // server answers.
         closeLiveResource();
-        AgoraModuleApi.closeLiveRoom(liveRoomId, type)
+        AgoraModuleApi.closeLiveRoom(recordId, type)
                 .map(RxUtil.handleResponseEx()).subscribeWith(new CommObservableSubscriber<CloseRoomInfo>(mView) {
             // The closeInfo text from the caller is attached to the server result before the
             // summary page shows it.
@@ -473,8 +473,8 @@ public class LiveRoomV2Presenter extends YRBasePresenter<LiveRoomContract.View> 
      * frame, -1 push failure; fire and forget without toasts.
      */
     @Override
-    public void upPKLog(int id, int stage, String msg, int uid, String pkid) {
-        AgoraModuleApi.UpPKLog(id, stage, msg, uid, pkid)
+    public void upPKLog(int pkId, int stage, String msg, int uid, String channelId) {
+        AgoraModuleApi.UpPKLog(pkId, stage, msg, uid, channelId)
                 .map(RxUtil.handleResponseEx()).subscribeWith(new CommObservableSubscriber<Void>(null) {
             @Override
             public boolean isToastCommError() {

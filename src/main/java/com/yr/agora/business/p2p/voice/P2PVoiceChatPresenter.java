@@ -450,7 +450,7 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
     }
 
     @Override
-    public void setCloseLocalVideo(boolean isClose, String remoteVideoName) {
+    public void setCloseLocalVideo(boolean isClose, String tip) {
         // FYI 陪聊暂无视频功能
     }
 

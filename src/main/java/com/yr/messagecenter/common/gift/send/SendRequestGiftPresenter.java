@@ -135,9 +135,9 @@ public class SendRequestGiftPresenter extends YRBasePresenter<SendRequestGiftCon
         }
     }
 
-    public void requestGift(int giftId, String content, String remark) {
+    public void requestGift(int giftId, String receiver, String num) {
         mView.showLoadingView();
-        MsgApi.postRequestGift(giftId, content, remark).subscribe(new Observer<BaseNewRespBean>() {
+        MsgApi.postRequestGift(giftId, receiver, num).subscribe(new Observer<BaseNewRespBean>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
             }
@@ -165,9 +165,9 @@ public class SendRequestGiftPresenter extends YRBasePresenter<SendRequestGiftCon
         });
     }
 
-    public void sendGift(int userId, int giftId, String content, String remark, boolean isLiveUser) {
+    public void sendGift(int sendType, int giftId, String receiver, String num, boolean isLiveUser) {
 
-        Disposable d = MsgApi.postSendGift(userId, giftId, content, remark, isLiveUser).map(RxUtil.<SendGiftResp>handleResponseEx())
+        Disposable d = MsgApi.postSendGift(sendType, giftId, receiver, num, isLiveUser).map(RxUtil.<SendGiftResp>handleResponseEx())
                 .subscribeWith(new CommObservableSubscriber<SendGiftResp>(mView) {
                     @Override
                     public boolean isToastCommError() {
@@ -244,17 +244,17 @@ public class SendRequestGiftPresenter extends YRBasePresenter<SendRequestGiftCon
     }
 
     @Override
-    public void sendRequestGift(int userId, int giftId, String content, String remark, boolean isLiveUser) {
+    public void sendRequestGift(int sendType, int giftId, String receiver, String num, boolean isLiveUser) {
 
         // Live users always send directly. Non-live goddesses send a request instead. mIsGoddess
         // is false until init has run.
         if(isLiveUser) {
 
-            sendGift(userId, giftId, content, remark, isLiveUser);
+            sendGift(sendType, giftId, receiver, num, isLiveUser);
         } else if(mIsGoddess){
-            requestGift(giftId, content, remark);
+            requestGift(giftId, receiver, num);
         } else {
-            sendGift(userId, giftId, content, remark, isLiveUser);
+            sendGift(sendType, giftId, receiver, num, isLiveUser);
         }
     }
 }
