@@ -71,7 +71,7 @@ public interface LiveRoomContract {
 
     interface Presenter extends YRBaseContract.BasePresenter {
 
-        void showLiveView(RoomPKBean push_ip);
+        void showLiveView(RoomPKBean roomPKBean);
 
         void updatePKView();
 
@@ -88,9 +88,9 @@ public interface LiveRoomContract {
 
         void closeLiveRoom(String recordId, int type, String closeInfo);
 
-        void startLiveRoom(String room_id);
+        void startLiveRoom(String recordId);
 
-        void ClosePKById(int pkId, int action);
+        void ClosePKById(int pkId, int roomId);
 
         void init(String currentLiveRoomId, String currentRecordId, String pushStreamUrl);
 

@@ -234,8 +234,8 @@ public class LiveRoomV2Presenter extends YRBasePresenter<LiveRoomContract.View> 
      * Result and errors are ignored and no toast is shown.
      */
     @Override
-    public void ClosePKById(int id, int status) {
-        AgoraModuleApi.ClosePKById(id, status)
+    public void ClosePKById(int pkId, int roomId) {
+        AgoraModuleApi.ClosePKById(pkId, roomId)
                 .map(RxUtil.handleResponseEx()).subscribeWith(new CommObservableSubscriber<Void>(null) {
             @Override
             public void handleResult(Void content) {
@@ -446,8 +446,8 @@ public class LiveRoomV2Presenter extends YRBasePresenter<LiveRoomContract.View> 
     //开始直播
     @Override
     @SuppressLint("CheckResult")
-    public void startLiveRoom(String liveRoomId) {
-        AgoraModuleApi.startLiveRoom(liveRoomId)
+    public void startLiveRoom(String recordId) {
+        AgoraModuleApi.startLiveRoom(recordId)
                 .map(RxUtil.handleResponseEx()).subscribeWith(new CommObservableSubscriber<LiveItemBean>(mView) {
             @Override
             public void handleResult(LiveItemBean liveItemBean) {

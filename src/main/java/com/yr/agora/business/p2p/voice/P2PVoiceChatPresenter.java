@@ -464,7 +464,7 @@ public class P2PVoiceChatPresenter extends YRBasePresenter<P2PVoiceChatContract.
     }
 
     @Override
-    public void setCloseRemoteVideo(boolean isClose, String remoteVideoName) {
+    public void setCloseRemoteVideo(boolean isClose, String tip) {
         // FYI 陪聊暂无视频功能
     }
 
