@@ -689,10 +689,10 @@ public class PKViewControl implements View.OnClickListener {
         //头像上浮并淡出
         YRGlideUtil.displayImage(mContext, avatar, mYrLikeAvatar);
 
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(mLlAvatarBg, "translationY", 0f, -300f).setDuration(1000);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(mLlAvatarBg, "alpha", 1f, 0f).setDuration(1000);
+        ObjectAnimator floatUp = ObjectAnimator.ofFloat(mLlAvatarBg, "translationY", 0f, -300f).setDuration(1000);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(mLlAvatarBg, "alpha", 1f, 0f).setDuration(1000);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(anim1).with(anim3);
+        animatorSet.play(floatUp).with(fadeOut);
         animatorSet.start();
     }
 

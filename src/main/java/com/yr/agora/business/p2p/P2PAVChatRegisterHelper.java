@@ -149,8 +149,8 @@ public class P2PAVChatRegisterHelper {
                     // Only warn types "1" (this side) and "2" (other side) act. Other values do
                     // nothing.
                     case AVCHAT_CLOSE_CAMERA_BY_WARN: //违规警告关闭摄像头
-                        JSONObject data1 = object.getJSONObject("data");
-                        String warnType = data1.getString("type");
+                        JSONObject warnData = object.getJSONObject("data");
+                        String warnType = warnData.getString("type");
                         if ("1".equals(warnType)) { //本地
                             mP2PAVChatPresenter.setCloseLocalVideo(true, "涉嫌违规已关闭摄像头");
                             mP2PAVChatPresenter.setOpenCameraBtnVisible(false);
@@ -167,8 +167,8 @@ public class P2PAVChatRegisterHelper {
                         if (lastActivity instanceof GameLotteryActivity) {
                             lastActivity.finish();
                         }
-                        JSONObject data2 = object.getJSONObject("data");
-                        String roomIdOverTime = data2.getString("room_id");
+                        JSONObject overTimeData = object.getJSONObject("data");
+                        String roomIdOverTime = overTimeData.getString("room_id");
                         if (TextUtils.isEmpty(roomIdOverTime)) {
                             return;
                         }
@@ -177,10 +177,10 @@ public class P2PAVChatRegisterHelper {
                     // An empty message falls back to the default text. tip is passed as read and
                     // may be null.
                     case AVCHAT_NO_MONEY_BY_API:
-                        JSONObject data3 = object.getJSONObject("data");
-                        String message = data3.getString("message");
-                        data3.getString("room_id");
-                        String tip = data3.getString("tip");
+                        JSONObject noMoneyData = object.getJSONObject("data");
+                        String message = noMoneyData.getString("message");
+                        noMoneyData.getString("room_id");
+                        String tip = noMoneyData.getString("tip");
                         if (TextUtils.isEmpty(message)) {
                             mP2PAVChatView.showBalanceDialog("您的余额不足，请立刻充值", tip);
                         } else {

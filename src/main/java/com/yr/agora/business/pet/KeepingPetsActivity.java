@@ -465,35 +465,35 @@ public class KeepingPetsActivity extends YRBaseActivity<KeepingPetsContract.Pres
         YRGlideUtil.displayImage(mContext, url, ivPoint, new RequestOptions());
         setTimeIcon(number, i);
 
-        ObjectAnimator animator1X = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0, 1});
-        animator1X.setDuration(700);
-        ObjectAnimator animator1Y = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0, 1});
-        animator1Y.setDuration(700);
+        ObjectAnimator scaleInX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0, 1});
+        scaleInX.setDuration(700);
+        ObjectAnimator scaleInY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0, 1});
+        scaleInY.setDuration(700);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationX", new float[]{mBubbleXArray[i], 0.0f});
-        animator2.setDuration(700);
-        animator2.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(view, "translationY", new float[]{mBubbleYArray[i], 0.0f});
-        animator3.setDuration(700);
-        animator3.setInterpolator(new LinearInterpolator());
+        ObjectAnimator flyInX = ObjectAnimator.ofFloat(view, "translationX", new float[]{mBubbleXArray[i], 0.0f});
+        flyInX.setDuration(700);
+        flyInX.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator flyInY = ObjectAnimator.ofFloat(view, "translationY", new float[]{mBubbleYArray[i], 0.0f});
+        flyInY.setDuration(700);
+        flyInY.setInterpolator(new LinearInterpolator());
         // After the hold, the bubble drifts up 200 px for the anchor pet, or down 200 px for the
         // user pet, while fading out.
-        ObjectAnimator animator5 = ObjectAnimator.ofFloat(view, "translationY", new float[]{0, mIsAnchorPet ? -200 : 200});
-        animator5.setDuration(1000);
-        ObjectAnimator animator6 = ObjectAnimator.ofFloat(view, "alpha", new float[]{1, 0.0f});
-        animator6.setDuration(1000);
+        ObjectAnimator drift = ObjectAnimator.ofFloat(view, "translationY", new float[]{0, mIsAnchorPet ? -200 : 200});
+        drift.setDuration(1000);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", new float[]{1, 0.0f});
+        fadeOut.setDuration(1000);
 
         // Alpha goes from 1 to 1, so this does nothing visible. It only acts as a 500 ms pause
         // between the fly-in and the fade-out.
-        ObjectAnimator animator7 = ObjectAnimator.ofFloat(view, View.ALPHA, 1, 1);
-        animator7.setDuration(500);
+        ObjectAnimator hold = ObjectAnimator.ofFloat(view, View.ALPHA, 1, 1);
+        hold.setDuration(500);
 
         AnimatorSet animatorSet = new AnimatorSet();
         mBubbleAnimatorArray[i] = animatorSet;
-        // Each after() adds a predecessor to animator7. The fly-in, both translations and both
+        // Each after() adds a predecessor to hold. The fly-in, both translations and both
         // scales therefore run together for 700 ms. Then comes the 500 ms hold, then the 1000 ms
         // drift and fade together. One bubble lasts about 2200 ms.
-        animatorSet.play(animator7).after(animator2).after(animator3).after(animator1X).after(animator1Y).before(animator5).before(animator6);
+        animatorSet.play(hold).after(flyInX).after(flyInY).after(scaleInX).after(scaleInY).before(drift).before(fadeOut);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override

@@ -22,13 +22,13 @@ public class NumAnim {
 
         // The number pops to 1.6 times its size and settles back to 1. The overshoot interpolator
         // dips it briefly below 1 near the end.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "scaleX", 1.6f, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "scaleY", 1.6f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.6f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.6f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         lastAnimator = animatorSet;
         animatorSet.setDuration(400);
         animatorSet.setInterpolator(new OvershootInterpolator());
-        animatorSet.playTogether(animator1, animator2);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
 }
