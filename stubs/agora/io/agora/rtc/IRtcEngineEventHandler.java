@@ -34,6 +34,9 @@ public abstract class IRtcEngineEventHandler {
     public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
     }
 
+    public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
+    }
+
     public void onRtmpStreamingStateChanged(String url, int state, int errCode) {
     }
 

@@ -17,6 +17,9 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     private RecyclerView mRecyclerView;
     private ItemTransformer mItemTransformer;
+    private final LinearSnapHelper mSnapHelper = new LinearSnapHelper();
+    /** 等待第一次布局后居中的位置 */
+    private int mCenterPosition = RecyclerView.NO_POSITION;
 
     public GalleryLayoutManager(int orientation) {
         super(null, orientation, false);
@@ -27,13 +30,14 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         mRecyclerView = recyclerView;
         recyclerView.setLayoutManager(this);
         recyclerView.setOnFlingListener(null);
-        new LinearSnapHelper().attachToRecyclerView(recyclerView);
+        mSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
                 transformChildren();
             }
         });
+        mCenterPosition = selectedPosition;
         scrollToPosition(selectedPosition);
     }
 
@@ -45,6 +49,18 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         transformChildren();
+        // scrollToPosition 只把条目放到起始边，布局出来后再滚到正中
+        View selected = mCenterPosition == RecyclerView.NO_POSITION ? null : findViewByPosition(mCenterPosition);
+        if (selected != null && mRecyclerView != null) {
+            mCenterPosition = RecyclerView.NO_POSITION;
+            final int[] distance = mSnapHelper.calculateDistanceToFinalSnap(this, selected);
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRecyclerView.scrollBy(distance[0], distance[1]);
+                }
+            });
+        }
     }
 
     private void transformChildren() {

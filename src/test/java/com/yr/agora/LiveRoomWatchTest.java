@@ -3,7 +3,9 @@ package com.yr.agora;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import stubs.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Watching a room, opened through the route the Live tab asks (av_chat/live_room).
@@ -67,6 +71,40 @@ public class LiveRoomWatchTest {
             if (line.contains(part)) return true;
         }
         return false;
+    }
+
+    private static String entry(String id, String name, String animation) {
+        return "{\"msg_type\":2,\"record_id\":\"5501\",\"user_id\":\"" + id + "\",\"user_nickname\":\"" + name
+                + "\",\"enter_type\":1,\"enter_ext\":{\"name\":\"跑车\",\"animation\":\"" + animation + "\"}}";
+    }
+
+    @Test
+    public void aVehicleEntryThatComesWhileTheRoomIsAwayLetsTheNextEntryPlay() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigatorHelper.toLiveRoom(from, "5501");
+        ActivityController<LiveSlideDetailActivity> controller =
+                Robolectric.buildActivity(LiveSlideDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView name = LiveRooms.living(controller.get()).findViewById(R.id.tv_name);
+        Wait.until(() -> "晚风小鹿".equals(name.getText().toString()));
+
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        LiveRooms.roomMessage(entry("10211", "路过的风", server.baseUrl() + "svga/car.svga"));
+        Wait.settle();
+        controller.restart().resume();
+        List<String> banners = new ArrayList<>();
+        ((ViewGroup) controller.get().findViewById(R.id.fl_join_room_tip)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                banners.add(((TextView) child.findViewById(R.id.tv_join_room_text)).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        LiveRooms.roomMessage(entry("10212", "橘子汽水", ""));
+        Wait.until(() -> !banners.isEmpty());
+        assertEquals("[橘子汽水坐着 跑车 闪亮登场]", banners.toString());
     }
 
     @Test

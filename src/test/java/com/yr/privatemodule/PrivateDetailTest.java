@@ -102,6 +102,12 @@ public class PrivateDetailTest {
         Wait.until(() -> detail.findViewById(R.id.loading_init).getVisibility() == View.GONE);
         assertEquals("7002", server.last("v1/movie/info").params.get("movie_id"));
         Wait.until(() -> ((RecyclerView) detail.findViewById(R.id.rv_recommend)).getAdapter() != null);
+        // the anchor strip opens with its chosen anchor in the middle
+        RecyclerView anchors = detail.findViewById(R.id.rv_recommend);
+        layout(anchors);
+        Wait.settle();
+        View chosen = anchors.getLayoutManager().findViewByPosition(600001);
+        assertEquals(540, (chosen.getLeft() + chosen.getRight()) / 2, 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_cover).getVisibility());
         assertEquals("观看完整视频，请开通会员", text(detail.getWindow().getDecorView(), R.id.tv_tips));
         RecyclerView videos = detail.findViewById(R.id.rcy_video);

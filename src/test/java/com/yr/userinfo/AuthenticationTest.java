@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class AuthenticationTest extends MineTestBase {
 
@@ -60,6 +62,27 @@ public class AuthenticationTest extends MineTestBase {
         video.findViewById(R.id.iv_submit).performClick();
         Wait.until(video::isFinishing);
         assertEquals("talk.mp4", server.last("v1/upload/call-video").params.get("video"));
+    }
+
+    @Test
+    public void aRefusedUploadTakesTheLoadingViewDownAndKeepsThePageOpen() throws Exception {
+        server.answer("v1/upload/call-images", "{\"code\":400,\"message\":\"封面不清晰\"}");
+        server.answer("v1/upload/call-video", "{\"code\":400,\"message\":\"视频太短\"}");
+        AuthenticationActivity page = open();
+        String[][] uploads = {{"封面不清晰", "cover.jpg", "image/jpeg"}, {"视频太短", "talk.mp4", "video/mp4"}};
+        int[] rows = {R.id.ll_cover_rz, R.id.ll_mouth_rz};
+        for (int i = 0; i < rows.length; i++) {
+            final String refusal = uploads[i][0];
+            page.findViewById(rows[i]).performClick();
+            AuthUpdateActivity upload = follow(AuthUpdateActivity.class);
+            upload.findViewById(R.id.iv_image).performClick();
+            pick(upload, uploads[i][1], uploads[i][2]);
+            upload.findViewById(R.id.iv_submit).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Wait.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(upload.isFinishing());
+        }
     }
 
     @Test

@@ -167,6 +167,20 @@ public class RtcEventHandler extends IRtcEngineEventHandler {
       });
    }
 
+   public void onRemoteAudioStateChanged(final int uid, final int state, final int reason, final int elapsed) {
+      (new Handler(Looper.getMainLooper())).post(new Runnable() {
+         public void run() {
+            Iterator iterator = RtcEventHandler.this.mHandlers.iterator();
+
+            while(iterator.hasNext()) {
+               MIRtcEventHandler handler = (MIRtcEventHandler)iterator.next();
+               handler.onRemoteAudioStateChanged(uid, state, reason, elapsed);
+            }
+
+         }
+      });
+   }
+
    /**
     * contains uses equals, so registering the same listener twice has no effect and it is still
     * called once per event.

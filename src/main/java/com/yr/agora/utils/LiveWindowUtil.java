@@ -150,7 +150,9 @@ public class LiveWindowUtil {
                             lastY = event.getRawY();
                             start_X = event.getRawX();
                             start_Y = event.getRawY();
-                            break;
+                            // The press is taken, so the move and up events that follow reach
+                            // this listener.
+                            return true;
                         case MotionEvent.ACTION_MOVE:
                             isMoved = true;
                             float x = event.getRawX();
@@ -188,8 +190,8 @@ public class LiveWindowUtil {
                             }
                             break;
                     }
-                    // Returns true only once the pointer has moved, so drags are consumed and a
-                    // still press is not.
+                    // After the press, returns true only once the pointer has moved, so drags are
+                    // consumed and a still release is not.
                     return isMoved;
                 }
             });

@@ -701,13 +701,15 @@ public class GiftAnimUIControl {
 
         ivUserGrade.setBackgroundResource(ImageUtil.getBackByLevel(userGrade,false));
 
-        // If there is no foreground activity, or its state is already saved, the entry is dropped.
-        // The flag stays as set above.
+        // If there is no foreground activity, or its state is already saved, the entry is dropped
+        // and the flag set above is cleared, so the next item can play.
         if(ActivityStatusHelper.getCurrentShowActivity() == null){
+            mIsPlayingGiftAnimation = false;
             return;
         }
         if(ActivityStatusHelper.getCurrentShowActivity() instanceof FragmentActivity){
             if(((FragmentActivity)ActivityStatusHelper.getCurrentShowActivity()).getSupportFragmentManager().isStateSaved()){
+                mIsPlayingGiftAnimation = false;
                 return;
             }
         }

@@ -162,8 +162,8 @@ public class AnchorTaskFragment extends YRBaseFragment {
         }
 
         List<ReceiveInfo> daily_task = taskInfo.getDaily_task();
-        // A null or empty list is skipped, leaving the tab's empty view. ListTaskFragment also
-        // ignores data until its view exists.
+        // A null or empty list is skipped, leaving the tab's empty view. ListTaskFragment keeps
+        // the list until its view exists.
         if (daily_task != null && daily_task.size() > 0) {
             dailyTaskFragment.setData(daily_task);
         }

@@ -17,6 +17,10 @@ public class ListTaskFragment extends YRBaseFragment {
     private RecyclerView rv_task_list;
     private TaskListAdapter taskListAdapter;
     /**
+     * Kept from setData, so a list given before the view exists is shown once it is created.
+     */
+    private List<ReceiveInfo> data;
+    /**
      * Passed to TaskListAdapter only at view creation, so setP2p must be called before that.
      */
     private boolean isP2p;
@@ -30,18 +34,23 @@ public class ListTaskFragment extends YRBaseFragment {
     protected void initEventAndData(Bundle savedInstanceState) {
         rv_task_list = (RecyclerView) getView().findViewById(R.id.rv_task_list);
         rv_task_list.setLayoutManager(new LinearLayoutManager(mActivity));
-        // Starts with no data, so the empty layout shows until setData supplies a list.
-        taskListAdapter = new TaskListAdapter(null,isP2p);
+        // Starts with the list kept from setData, or none, so the empty layout shows until a list
+        // is supplied.
+        taskListAdapter = new TaskListAdapter(data,isP2p);
         taskListAdapter.setEmptyView(R.layout.agora_item_task_empty,rv_task_list);
         rv_task_list.setAdapter(taskListAdapter);
     }
 
     /**
-     * Null data is ignored, as is a call made before initEventAndData has created the adapter.
+     * Null data is ignored. A call made before initEventAndData has created the adapter keeps the
+     * list for it.
      */
     public void setData(List<ReceiveInfo> data) {
-        if (data!=null && taskListAdapter!=null){
-            taskListAdapter.setNewData(data);
+        if (data!=null){
+            this.data = data;
+            if (taskListAdapter!=null){
+                taskListAdapter.setNewData(data);
+            }
         }
     }
 

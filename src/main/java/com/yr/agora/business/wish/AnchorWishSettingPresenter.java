@@ -37,7 +37,7 @@ public class AnchorWishSettingPresenter extends YRBasePresenter<AnchorWishSettin
         // the failure path.
         Disposable disposable = AgoraModuleApi.getAnchorWishRecordInfo()
                 .map(RxUtil.handleResponseEx())
-                .subscribeWith(new CommObservableSubscriber<AnchorWishRecordInfo>(mView) {
+                .subscribeWith(new CommObservableSubscriber<AnchorWishRecordInfo>(mView, mCompositeDisposable) {
 
                     @Override
                     public void handleException(Throwable error, String code, String msg) {

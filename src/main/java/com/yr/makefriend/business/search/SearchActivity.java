@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -147,10 +146,13 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
                 mRefreshView.finishRefresh();
                 if (isRefresh) {
                     searchResults.clear();
+                    mResultListAdapter.notifyDataSetChanged();
                 }
                 // searchResults accumulates every page loaded since the last refresh. For example,
                 // page 1 with 10 rows and page 2 with 5 rows shows 15.
-                searchResults.addAll(getSearchDataRespBean.getSearch_lists());
+                if (getSearchDataRespBean.getSearch_lists() != null) {
+                    searchResults.addAll(getSearchDataRespBean.getSearch_lists());
+                }
                 if (searchResults.isEmpty()) {
                     mLoadingInit.showDataEmpty();
                     mLoadingInit.setVisibility(View.VISIBLE);
@@ -274,12 +276,17 @@ public class SearchActivity extends YRBaseActivity implements View.OnClickListen
         mResultListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                SystemClock.sleep(1000);
-                // Load-more moves to the next page and clears isRefresh, so the new rows are
-                // appended rather than replacing the list.
-                page++;
-                isRefresh = false;
-                getSearchData(page);
+                // The next page is asked for a second later, without holding up the screen.
+                mRvUserList.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Load-more moves to the next page and clears isRefresh, so the new rows
+                        // are appended rather than replacing the list.
+                        page++;
+                        isRefresh = false;
+                        getSearchData(page);
+                    }
+                }, 1000);
             }
         }, mRvUserList);
         mResultListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -164,6 +164,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                 .subscribe(new Consumer<BaseNewRespBean>() {
                     @Override
                     public void accept(BaseNewRespBean respBean) throws Exception {
+                        hideLoadingView();
                         // A null response is reported the same way as a network failure.
                         if (respBean == null) {
                             YRToastUtil.showMessage(mContext, R.string.net_network_error);
@@ -179,6 +180,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoadingView();
                         YRToastUtil.showMessage(mContext, R.string.net_network_error);
                     }
                 });
@@ -210,6 +212,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         UserInfoModuleApi.updateCallVideo(file1Parts).subscribe(new Consumer<BaseNewRespBean>() {
             @Override
             public void accept(BaseNewRespBean respBean) throws Exception {
+                hideLoadingView();
                 if (respBean == null) {
                     YRToastUtil.showMessage(mContext, R.string.net_network_error);
                     return;
@@ -222,6 +225,7 @@ public class AuthUpdateActivity extends YRBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hideLoadingView();
                 YRToastUtil.showMessage(mContext, R.string.net_network_error);
             }
         });

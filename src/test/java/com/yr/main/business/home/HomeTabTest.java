@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,33 @@ public class HomeTabTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         Wait.until(() -> "安静的猫".equals(((TextView) profile.findViewById(R.id.user_name)).getText().toString()));
         assertEquals("10202", server.last("v1/home-page/main").params.get("user_id"));
+    }
+
+    @Test
+    public void aNewSearchThatFindsNobodyClearsTheEarlierRows() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.toSearchActivity(from);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText word = search.findViewById(R.id.et_search);
+        final RecyclerView results = search.findViewById(R.id.rv_user_list);
+        word.setText("小");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> ((BaseQuickAdapter) results.getAdapter()).getData().size() == 2);
+        layout(results);
+        // an empty list, then an answer with no list at all
+        for (String rows : new String[]{"[]", "null"}) {
+            server.answer("v1/home/search", "{\"code\":200,\"message\":\"success\",\"data\":{\"search_lists\":" + rows + "}}");
+            server.clearRequests();
+            word.setText("无人");
+            word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Wait.until(() -> server.last("v1/home/search") != null);
+            Wait.settle();
+            layout(results);
+            assertEquals(View.VISIBLE, search.findViewById(R.id.loading_init).getVisibility());
+            for (int i = 0; i < results.getChildCount(); i++) {
+                assertNull(results.getChildAt(i).findViewById(R.id.nickname));
+            }
+        }
     }
 
     @Test

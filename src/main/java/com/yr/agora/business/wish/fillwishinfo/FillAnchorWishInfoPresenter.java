@@ -32,7 +32,7 @@ public class FillAnchorWishInfoPresenter extends YRBasePresenter<FillAnchorWishI
             mView.showLoadingView();
             Disposable disposable = AgoraModuleApi.getAnchorWishSelectList(String.valueOf(type), id)
                     .map(RxUtil.handleResponseEx())
-                    .subscribeWith(new CommObservableSubscriber<List<AnchorWishSelectInfo>>(mView) {
+                    .subscribeWith(new CommObservableSubscriber<List<AnchorWishSelectInfo>>(mView, mCompositeDisposable) {
                         @Override
                         public void handleException(Throwable e, String code, String msg) {
                             // On failure the list stays unset, and the done button keeps showing

@@ -28,7 +28,7 @@ public class AnchorWishJoinWayPresenter extends YRBasePresenter<AnchorWishJoinWa
         // Both the result and the error paths hide the loading view shown above.
         Disposable disposable = AgoraModuleApi.getAnchorWishSelectList(String.valueOf(AnchorWishJoinWayActivity.TYPE_JOIN_WAY), "0")
                 .map(RxUtil.handleResponseEx())
-                .subscribeWith(new CommObservableSubscriber<List<AnchorWishSelectInfo>>(mView) {
+                .subscribeWith(new CommObservableSubscriber<List<AnchorWishSelectInfo>>(mView, mCompositeDisposable) {
                     @Override
                     public void handleResult(List<AnchorWishSelectInfo> list) {
                         mView.hideLoadingView();

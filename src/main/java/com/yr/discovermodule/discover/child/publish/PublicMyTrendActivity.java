@@ -250,7 +250,7 @@ public class PublicMyTrendActivity extends YRBaseActivity implements View.OnClic
                     .minSelectNum(1)
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.SINGLE)//单选或多选
-                    .forResult(1);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 

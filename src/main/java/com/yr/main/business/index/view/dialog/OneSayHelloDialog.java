@@ -79,9 +79,13 @@ public class OneSayHelloDialog extends Dialog {
                     selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
                 }
                 String needSayToUser = selectedIds;
-                // The dialog closes before the request runs. Results appear only as toasts, and a
-                // success toast appears only when the server message is non-empty.
+                // The dialog closes before the request runs, and the next queued popup is let
+                // through. Results appear only as toasts, and a success toast appears only when the
+                // server message is non-empty.
                 dismiss();
+                if (mOnCloseClick != null) {
+                    mOnCloseClick.onCloseClick();
+                }
                 Disposable disposable = MainModuleApi.seedHelloGoddess(needSayToUser)
                         .subscribeWith(new CommObservableSubscriber<BaseRespBean>(null) {
                             @Override

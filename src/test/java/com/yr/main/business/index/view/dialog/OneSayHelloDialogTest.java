@@ -3,6 +3,7 @@ package com.yr.main.business.index.view.dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class OneSayHelloDialogTest {
 
     @Test
     public void fewerThanThreePicksRefusedThreeSendTheGreetingForPickedIds() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         ShowMainNextDialogEvent event = new ShowMainNextDialogEvent();
         event.setType(2);
         EventBus.getDefault().post(event);
@@ -82,5 +83,22 @@ public class OneSayHelloDialogTest {
         dialog.findViewById(R.id.iv_hit_them_up).performClick();
         Wait.until(() -> server.last("v1/home/say-hello") != null);
         assertEquals("20004,20003,20002", server.last("v1/home/say-hello").params.get("ids"));
+
+        // sending closes the dialog, so the next queued popup is let through
+        shadowOf(app).clearNextStartedActivities();
+        main.showFirstRechargeDialog();
+        final Intent[] next = new Intent[1];
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != dialog && shown.isShowing()) {
+                // a popup queued earlier comes first: the user backs out of it
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals("com.yr.pay.firstrecharge.FirstRechargeActivity", next[0].getComponent().getClassName());
     }
 }

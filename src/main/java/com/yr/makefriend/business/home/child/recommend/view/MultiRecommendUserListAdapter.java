@@ -310,6 +310,15 @@ public class MultiRecommendUserListAdapter extends BaseMultiItemQuickAdapter<Rec
     }
 
     /**
+     * 页面销毁，释放播放器
+     */
+    public void releasePlayer() {
+        if (mVideoPlayerManager != null) {
+            mVideoPlayerManager.onDestroy();
+        }
+    }
+
+    /**
      * 状态恢复，继续播放视频
      */
     public void resumePlayer() {

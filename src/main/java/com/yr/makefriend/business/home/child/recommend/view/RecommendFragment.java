@@ -195,6 +195,14 @@ public class RecommendFragment extends BaseChildFragment<RecommendContract.Prese
     }
 
     @Override
+    public void onDestroyView() {
+        if (mUserListAdapter != null) {
+            mUserListAdapter.releasePlayer();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void resumeVideoPlayer(){
         if(mUserListAdapter!=null){
             mUserListAdapter.resumePlayer();
